@@ -1,0 +1,12 @@
+package com.zalnero.business.bean
+
+/**
+ * Capitalised property names also name the accessors and copy parameters, so renaming breaks
+ * callers.
+ */
+data class BaseAnalyzeBean(
+    val PageIndex: Int,
+    val PageSize: Int,
+    val Result: List<Result>,
+    val TotalCount: Int
+)

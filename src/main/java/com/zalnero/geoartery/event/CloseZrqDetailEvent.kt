@@ -1,0 +1,6 @@
+package com.zalnero.geoartery.event
+
+/**
+ * Carries no data. Receiving this type is itself the signal.
+ */
+class CloseZrqDetailEvent {}

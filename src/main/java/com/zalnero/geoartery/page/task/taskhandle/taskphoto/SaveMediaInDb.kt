@@ -1,0 +1,26 @@
+package com.zalnero.geoartery.page.task.taskhandle.taskphoto
+
+import com.zalnero.media.bean.ImageAndVideoBean
+
+import kotlin.jvm.internal.Ref
+
+// Coroutine body that stores every media item and records the ones that failed.
+internal class SaveMediaInDb(
+    private val data: List<ImageAndVideoBean>,
+    private val fragment: TaskHandlePhotoFragment,
+    private val type: Int,
+    private val str: StringBuilder,
+    private val index: Ref.IntRef
+) {
+
+    fun invokeSuspend() {
+        for (bean in data) {
+            // A failed save is recorded and the loop moves on to the remaining items.
+            if (!fragment.saveInDb(bean, type)) {
+                // index is not advanced in this loop.
+                str.append("第" + index.element + "张媒体保存失败，请重新拍摄；")
+                str.append('\n')
+            }
+        }
+    }
+}

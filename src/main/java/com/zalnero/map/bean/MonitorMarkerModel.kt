@@ -1,0 +1,14 @@
+package com.zalnero.map.bean
+
+/**
+ * 监测点数据模型类
+ */
+data class MonitorMarkerModel(
+    val MonitorCode: String,
+    val MonitorId: String,
+    val MonitorX: Double,
+    val MonitorY: Double,
+
+    val MonitorType: Int,
+    val MonitorIsOnline: Boolean
+)

@@ -1,0 +1,14 @@
+package com.zalnero.map.bean
+
+import com.zalnero.base.bean.Attributes
+import com.zalnero.base.bean.Renderer
+
+/**
+ * 符号化属性模型
+ */
+data class TaskSymbolizationModel(
+    val layerName: String,
+    val GeometryType:String,
+    var Renderer: Renderer,
+    var attributes: MutableList<Attributes>
+)
