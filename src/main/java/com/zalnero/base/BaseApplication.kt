@@ -176,6 +176,10 @@ abstract class BaseApplication : MultiDexApplication() {
         /**
          * This is assigned only in the main process, so reading it in any other process throws.
          */
+        @get:JvmName("applicationValue")
         lateinit var application: BaseApplication
+
+        @JvmStatic
+        fun getApplication(): BaseApplication = application
     }
 }

@@ -102,6 +102,10 @@ object GeoDaoManager {
         return mDaoSession!!
     }
 
+    /** getDaoSession() for callers that read it as a property. */
+    val daoSession: GeoDaoSession
+        @JvmName("daoSession") get() = getDaoSession()
+
     /**
      * 是否允许打印debug信息
      */

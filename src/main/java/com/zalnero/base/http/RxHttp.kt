@@ -41,7 +41,11 @@ class RxHttp private constructor() {
         private var writeTimeOut = DEFAULT_TIMEOUT
         private var connectTimeOut = DEFAULT_TIMEOUT
 
+        @get:JvmName("instanceLazy")
         val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED, ::RxHttp)
+
+        @JvmStatic
+        fun getInstance(): RxHttp = instance
 
     }
 

@@ -114,8 +114,12 @@ class GLocationManager private constructor() : LocationInterface {
         /**
          * 单例
          */
+        @get:JvmName("instanceLazy")
         val instance: GLocationManager by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
             GLocationManager()
         }
+
+        @JvmStatic
+        fun getInstance(): GLocationManager = instance
     }
 }

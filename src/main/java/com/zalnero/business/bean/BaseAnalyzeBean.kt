@@ -9,4 +9,8 @@ data class BaseAnalyzeBean(
     val PageSize: Int,
     val Result: List<Result>,
     val TotalCount: Int
-)
+) {
+    // Lower-case names for Kotlin callers; JvmName keeps them apart from the JSON getters.
+    val result: List<Result>
+        @JvmName("result") get() = Result
+}

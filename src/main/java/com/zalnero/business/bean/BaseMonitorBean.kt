@@ -19,4 +19,15 @@ data class BaseMonitorBean(
     val LastOnlineDateTime: String?,
     val Msg: Any?,
     val StatusLastUpdateTime: String?
-)
+) {
+    // Lower-case names for Kotlin callers; JvmName keeps them apart from the JSON getters.
+    val cameraId: String
+        @JvmName("cameraId") get() = CameraId
+    val cameraCode: String
+        @JvmName("cameraCode") get() = CameraCode
+    val cameraLon: Double
+        @JvmName("cameraLon") get() = CameraLon
+    val cameraLat: Double
+        @JvmName("cameraLat") get() = CameraLat
+    val isOnline: Boolean get() = IsOnline
+}

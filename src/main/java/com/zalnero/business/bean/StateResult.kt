@@ -7,4 +7,12 @@ data class StateResult(
     val LayAliasName: String,
     val LayerName: String,
     val LayerState: Boolean
-)
+) {
+    // Lower-case names for Kotlin callers; JvmName keeps them apart from the JSON getters.
+    val layAliasName: String
+        @JvmName("layAliasName") get() = LayAliasName
+    val layerName: String
+        @JvmName("layerName") get() = LayerName
+    val layerState: Boolean
+        @JvmName("layerState") get() = LayerState
+}

@@ -11,4 +11,11 @@ data class MonitorMarkerModel(
 
     val MonitorType: Int,
     val MonitorIsOnline: Boolean
-)
+) {
+    val id: String get() = MonitorId
+    val code: String get() = MonitorCode
+    val x: Double get() = MonitorX
+    val y: Double get() = MonitorY
+    val type: Int get() = MonitorType
+    val isOnLine: Boolean get() = MonitorIsOnline
+}

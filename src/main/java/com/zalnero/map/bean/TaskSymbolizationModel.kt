@@ -11,4 +11,10 @@ data class TaskSymbolizationModel(
     val GeometryType:String,
     var Renderer: Renderer,
     var attributes: MutableList<Attributes>
-)
+) {
+    // Lower-case names for Kotlin callers; JvmName keeps them apart from the JSON getters.
+    val geometryType: String
+        @JvmName("geometryType") get() = GeometryType
+    val renderer: Renderer
+        @JvmName("renderer") get() = Renderer
+}

@@ -14,6 +14,7 @@ import com.zalnero.base.util.NotchScreenUtils
 import com.zalnero.media.R
 import com.zalnero.media.data.PhotoAssistInfoBean
 import com.zalnero.media.databinding.ItemDialogMediaPreviewBinding
+import xyz.doikki.videoplayer.player.BaseVideoView
 import xyz.doikki.videoplayer.player.VideoView
 
 class MediaPreviewItemFragment : BaseMediaPreviewFragment<ItemDialogMediaPreviewBinding, MediaPreviewItemViewModel>() {
@@ -88,7 +89,7 @@ class MediaPreviewItemFragment : BaseMediaPreviewFragment<ItemDialogMediaPreview
         binding?.vvItemDialogMediaPreview?.addOnStateChangeListener(stateChangeListener)
     }
 
-    private var stateChangeListener = object : VideoView.OnStateChangeListener {
+    private var stateChangeListener = object : BaseVideoView.OnStateChangeListener {
         override fun onPlayerStateChanged(playerState: Int) {
 
         }

@@ -5,7 +5,7 @@ import com.zalnero.map.MapManager
 import com.zalnero.map.enums.TrackType
 
 fun saveUserTrack(
-    fragment: BaseMapFragment,
+    fragment: BaseMapFragment<*>,
     locusId: String,
     endTime: String,
     longitude: Double,

@@ -7,6 +7,7 @@ import com.zalnero.base.util.DESHelper
 import com.zalnero.business.bean.BaseMonitorDetailsBean
 import com.zalnero.business.databinding.ActivityBaseMonitorDetailsBinding
 import xyz.doikki.videocontroller.StandardVideoController
+import xyz.doikki.videoplayer.player.BaseVideoView
 import xyz.doikki.videoplayer.player.VideoView
 
 /**
@@ -95,8 +96,8 @@ abstract class BaseMonitorDetailsActivity<VM : BaseMonitorDetailsModel> :
 
     }
 
-    private val mOnStateChangeListener: VideoView.OnStateChangeListener =
-        object : VideoView.SimpleOnStateChangeListener() {
+    private val mOnStateChangeListener: BaseVideoView.OnStateChangeListener =
+        object : BaseVideoView.SimpleOnStateChangeListener() {
             override fun onPlayStateChanged(playState: Int) {
                 when (playState) {
                     VideoView.STATE_IDLE -> Log.e("video", "onPlayStateChanged: STATE_IDLE")

@@ -105,10 +105,10 @@ class MainMapFragmentModel : BaseMapViewModel() {
                     // A null result list gives an empty list, so the markers are still cleared.
                     // Positions are converted from lon/lat through the map view, which must exist.
                     result.result.result?.forEach { item ->
-                        monitorData.add(MonitorMarkerModel(item.cameraCode,item.cameraId,
-                            MapTools.getMapPos(MapApplication.getMapView()!!, item.cameraLon, item.cameraLat).x,
-                            MapTools.getMapPos(MapApplication.getMapView()!!, item.cameraLon, item.cameraLat).y,
-                            item.cameraType, item.isOnline))
+                        monitorData.add(MonitorMarkerModel(item.CameraCode,item.CameraId,
+                            MapTools.getMapPos(MapApplication.getMapView()!!, item.CameraLon, item.CameraLat).x,
+                            MapTools.getMapPos(MapApplication.getMapView()!!, item.CameraLon, item.CameraLat).y,
+                            item.CameraType, item.IsOnline))
                     }
                     monitorModel.value = monitorData
                 }

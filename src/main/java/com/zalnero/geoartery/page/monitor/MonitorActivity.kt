@@ -33,8 +33,8 @@ class MonitorActivity : BaseMonitorActivity<MonitorModel>(), BaseMonitorConfig {
             // previous rows.
             if (null != result) {
                 for (item in result) {
-                    data.add(BaseMonitorBean(item.cameraCode, item.cameraIP, item.cameraId, item.cameraLat, item.cameraLon, item.cameraName, item.cameraType, item.cameraX, item.cameraXzqdm, item.cameraXzqmc, item.cameraY,
-                        item.isOnline, item.lastOnlineDateTime, item.msg, item.statusLastUpdateTime))
+                    data.add(BaseMonitorBean(item.CameraCode, item.CameraIP, item.CameraId, item.CameraLat, item.CameraLon, item.CameraName, item.CameraType, item.CameraX, item.CameraXzqdm, item.CameraXzqmc, item.CameraY,
+                        item.IsOnline, item.LastOnlineDateTime, item.Msg, item.StatusLastUpdateTime))
                 }
             }
             setMonitorData(data)

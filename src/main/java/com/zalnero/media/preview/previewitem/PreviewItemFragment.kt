@@ -18,7 +18,7 @@ import com.zalnero.media.settings.GlobalSpec
 import it.sephiroth.android.library.imagezoom.ImageViewTouch
 import it.sephiroth.android.library.imagezoom.ImageViewTouchBase
 import xyz.doikki.videocontroller.StandardVideoController
-import xyz.doikki.videoplayer.player.AbstractPlayer
+import xyz.doikki.videoplayer.player.BaseVideoView
 import xyz.doikki.videoplayer.player.VideoView
 
 /**
@@ -56,7 +56,7 @@ class PreviewItemFragment : Fragment() {
     //创建时间
     var creatorTime: TextView? = null
 
-    var videoView: VideoView<AbstractPlayer>? = null
+    var videoView: VideoView? = null
 
     companion object {
         private const val ARGS_ITEM = "args_item"
@@ -219,7 +219,7 @@ class PreviewItemFragment : Fragment() {
     fun setOnListener(listener: PreviewItemListener){
         if(preViewListener == null){
             preViewListener = listener
-            videoView?.addOnStateChangeListener(object : VideoView.OnStateChangeListener{
+            videoView?.addOnStateChangeListener(object : BaseVideoView.OnStateChangeListener{
                 override fun onPlayerStateChanged(playerState: Int) {
 
                 }

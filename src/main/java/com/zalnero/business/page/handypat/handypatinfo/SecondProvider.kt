@@ -24,17 +24,9 @@ import com.zalnero.business.bean.BaseHandyPatBean
 
 class SecondProvider(
     private var attribute: HashMap<String, Any>,
-    private val itemViewType: Int,
-    private val layoutId: Int
+    override val itemViewType: Int,
+    override val layoutId: Int
 ) : BaseNodeProvider() {
-
-    override fun getItemViewType(): Int {
-        return itemViewType
-    }
-
-    override fun getLayoutId(): Int {
-        return layoutId
-    }
 
     fun getAttribute() = attribute
 

@@ -7,16 +7,8 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.zalnero.geoartery.R
 import com.zalnero.geoartery.bean.task.TaskHandleDataBean
 
-class TaskHandleInfoTitleProvider(private val itemViewType: Int, private val layoutId: Int) :
+class TaskHandleInfoTitleProvider(override val itemViewType: Int, override val layoutId: Int) :
     BaseNodeProvider() {
-    override fun getItemViewType(): Int {
-        return itemViewType
-    }
-
-    override fun getLayoutId(): Int {
-        return layoutId
-    }
-
     override fun convert(helper: BaseViewHolder, item: BaseNode) {
         // Any node that is not a TaskHandleDataBean throws ClassCastException here, so this
         // provider must only be registered for title nodes.

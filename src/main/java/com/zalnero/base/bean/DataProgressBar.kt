@@ -1,0 +1,6 @@
+package com.zalnero.base.bean
+
+/**
+ * One bar of the spot statistics: shown name, spot count, colour ("#RRGGBB") and the raw tag value.
+ */
+data class DataProgressBar(val tag: String, val number: Int, val color: String, val rgb: String)

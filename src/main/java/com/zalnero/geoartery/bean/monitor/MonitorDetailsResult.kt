@@ -1,0 +1,14 @@
+package com.zalnero.geoartery.bean.monitor
+
+/** Details of one camera; appVideoUrl is DES encrypted, type 1 ball, 2 gun. */
+data class MonitorDetailsResult(
+    val appVideoUrl: String,
+    val canControl: Int,
+    val code: String?,
+    val firm: String?,
+    val isOnline: Boolean,
+    val loginName: String?,
+    val model: String?,
+    val name: String?,
+    val type: Int
+)

@@ -1,0 +1,4 @@
+package com.zalnero.geoartery.event
+
+/** Asks the main map to close its current operation state. */
+class CloseMapStateEvent

@@ -1,0 +1,4 @@
+package com.zalnero.geoartery.event
+
+/** Asks the main map to redraw one layer. */
+class RefreshMapViewEvent(val layerName: String)

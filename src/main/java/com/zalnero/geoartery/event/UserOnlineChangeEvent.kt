@@ -1,0 +1,4 @@
+package com.zalnero.geoartery.event
+
+/** The online state of the user changed. */
+class UserOnlineChangeEvent

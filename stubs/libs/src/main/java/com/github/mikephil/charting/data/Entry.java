@@ -1,0 +1,21 @@
+// Stand-in for MPAndroidChart (not served): written from this project's call sites.
+package com.github.mikephil.charting.data;
+
+/** One data point. */
+public class Entry {
+    private float mX;
+    private float mY;
+
+    public Entry(float x, float y) {
+        mX = x;
+        mY = y;
+    }
+
+    public float getX() { return mX; }
+
+    public void setX(float x) { mX = x; }
+
+    public float getY() { return mY; }
+
+    public void setY(float y) { mY = y; }
+}

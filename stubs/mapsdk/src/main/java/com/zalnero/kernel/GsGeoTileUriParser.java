@@ -1,0 +1,6 @@
+// Stand-in for the map SDK (not the real library): written from this project's call sites.
+package com.zalnero.kernel;
+
+public class GsGeoTileUriParser extends GsTMSUriParser {
+    public GsGeoTileUriParser(String uri) { super(uri); }
+}
