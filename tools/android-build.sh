@@ -87,6 +87,11 @@ if [ ! -f "$APK" ] || [ ! -f "$GEN/.done" ] || [ -n "$(find "$MANIFEST" "$RES" "
     ${APP_EXTRA_PACKAGES:+--extra-packages "$APP_EXTRA_PACKAGES"}
   # R of each library package: its own R.txt symbols with the app's ids
   java "$BASE/tools/LibraryR.java" "$OUT/aapt/R.txt" "$GEN" "${LIBS[@]}"
+  # aapt package refuses the non-ASCII names of the documentation PDFs (assets/_pdf, which it skips): add them as assets.
+  if [ -d "$ASSETS/_pdf" ]; then
+    rm -rf "$OUT/pdf-stage" && mkdir -p "$OUT/pdf-stage/assets" && cp "$ASSETS"/_pdf/* "$OUT/pdf-stage/assets/"
+    (cd "$OUT/pdf-stage" && for f in assets/*; do aapt add "$APK.tmp" "$f" >/dev/null; done)
+  fi
   mv "$APK.tmp" "$APK"
   touch "$GEN/.done"
   echo "android-build: aapt linked $((${#S_ARGS[@]} / 2)) res dirs; R for $APP_PKG + ${#LIBS[@]} library R.txt; $APK"

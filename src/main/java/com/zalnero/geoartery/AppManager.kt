@@ -122,6 +122,10 @@ object AppManager {
 
     fun getDbPassword() = IMMS().c()
 
+    val fcsPassword @JvmName("fcsPasswordValue") get() = IMMS().c()
+
+    val dbPassword @JvmName("dbPasswordValue") get() = IMMS().c()
+
     /**
      * Keeps the config in memory and also persists it as JSON, so getAnalyzeConfig can rebuild it
      * after a restart.

@@ -31,7 +31,7 @@ abstract class ZalneRoDatabase : RoomDatabase() {
             return Room.databaseBuilder(
                 context,
                 ZalneRoDatabase::class.java,
-                File(DirectoryConfig.instance.fileDbPath, "project.db").path
+                File(DirectoryConfig.getInstance().fileDbPath, "project.db").path
             ).build()
         }
     }

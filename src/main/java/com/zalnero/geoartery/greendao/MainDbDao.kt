@@ -35,6 +35,9 @@ object MainDbDao {
     val daoSession: DaoSession
         get() = DaoManager.getInstance().daoSession
 
+    /** daoSession for callers that call it as a function. */
+    @JvmName("daoSessionOf")
+    fun getDaoSession(): DaoSession = daoSession
 
     /**
      * 多媒体信息表查询

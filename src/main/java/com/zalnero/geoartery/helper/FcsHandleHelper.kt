@@ -12,7 +12,7 @@ import com.zalnero.geoartery.bean.task.FilterQueryWhereBean
 import com.zalnero.geoartery.enums.FcsFieldDataType
 import com.zalnero.geoartery.enums.TaskTag
 import com.zalnero.geoartery.manager.UserManager
-import com.zalnero.geoartery.util.BusinessKtKt
+import com.zalnero.geoartery.util.squareMeterToAcre
 import com.zalnero.kernel.GsField
 import com.zalnero.kernel.GsFieldType
 import com.zalnero.kernel.GsGeometryType
@@ -341,7 +341,7 @@ object FcsHandleHelper {
         val polygonArea = GeometryTools.getPolygonArea(geometry, GeoArteryConfig.EPSG)
         // 核查面积
         featureAttributes["zdmj"] = NumberUtils.format(polygonArea, 2).toString()
-        featureAttributes["geo_tbmj_acre"] = BusinessKtKt.squareMeterToAcre(polygonArea)
+        featureAttributes["geo_tbmj_acre"] = polygonArea.squareMeterToAcre()
         featureAttributes["id"] = geoId
         featureAttributes["TAG"] = TaskTag.TAG_WHC.value
         featureAttributes["xmmc"] = layerName

@@ -43,7 +43,10 @@ class LayerConfigManager private constructor() {
          * This is a lazily created process-wide instance, and the lazy initialisation is
          * synchronized. The caches below live for the whole process.
          */
-        val instance: LayerConfigManager by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { LayerConfigManager() }
+        private val holder: LayerConfigManager by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { LayerConfigManager() }
+
+        @JvmStatic
+        fun getInstance(): LayerConfigManager = holder
     }
 
     /**

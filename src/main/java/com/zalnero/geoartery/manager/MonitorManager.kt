@@ -14,9 +14,9 @@ class MonitorManager private constructor() {
     }
 
     companion object {
-        private val instance = MonitorManager()
+        private val holder = MonitorManager()
 
         @JvmStatic
-        fun getInstance(): MonitorManager = instance
+        fun getInstance(): MonitorManager = holder
     }
 }

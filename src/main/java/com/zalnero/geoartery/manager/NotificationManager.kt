@@ -15,9 +15,12 @@ import kotlin.LazyThreadSafetyMode
 class NotificationManager private constructor() {
 
     companion object {
-        val instance by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
+        private val holder by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
             NotificationManager()
         }
+
+        @JvmStatic
+        fun getInstance(): NotificationManager = holder
     }
 
     /**

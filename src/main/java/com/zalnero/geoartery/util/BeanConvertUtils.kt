@@ -17,7 +17,7 @@ object BeanConvertUtils {
      */
     fun convertAnalyzeDetailBean(dkResultBean: DkResultBean): BaseAnalyzeDetailsBean {
         //映射列表
-        val mapConfig = AppManager.analyzeConfig
+        val mapConfig = AppManager.getAnalyzeConfig()
         val mapDlCodeList: List<Corresponding>? = if (mapConfig == null) null else mapConfig.correspondingList
         val resultList = ArrayList<Result>()
         val dkArea = dkResultBean.processValue.analysisResults.dkArea

@@ -36,3 +36,44 @@ fun GsGeometry.toGeometry(transform: GsCoordinateTransformation? = null): Geomet
     }
     return null
 }
+
+/**
+ * Map helpers of the task pages: styles of the fixed layers, the annotation layer, finding the
+ * map of a page and centring a geometry.
+ */
+object MapUtils {
+
+    /** Style of the fixed polygon layers: 责任区 (responsibility areas) and 耕地地块 (farmland plots). */
+    fun getSymbol(layerName: String): com.zalnero.android.core.styles.Style =
+        if (layerName == "责任区") {
+            com.zalnero.map.tool.StyleTools.getPolygonStyle(0x1A1E90FF, 0xFF1E90FF.toInt(), 2f)
+        } else {
+            com.zalnero.map.tool.StyleTools.getPolygonStyle(0x1A3FB902, 0xFF3FB902.toInt(), 1.5f)
+        }
+
+    /** Adds the annotation layer (电子注记) of the user's map services, shown or hidden. */
+    fun addZj(mapView: com.zalnero.android.map.MapView, visible: Boolean) {
+        val server = com.zalnero.geoartery.manager.LayerConfigManager.getInstance().getMapServerList()
+            .firstOrNull { it.layerName == "电子注记" } ?: return
+        com.zalnero.business.manager.MapViewManager.instance.addServerLayer(
+            mapView,
+            mutableListOf(
+                com.zalnero.business.bean.MapServerBean(
+                    server.serverUrl, server.layerName, server.mapServerType, visible, server.cachePath, server.params
+                )
+            ),
+            true
+        )
+    }
+
+    /** The map of a page that provides one (the main map screens). */
+    fun findMapView(activity: android.app.Activity): com.zalnero.map.view.MapView? =
+        (activity as? com.zalnero.geoartery.page.map.MapViewProvider)?.findMapView()
+
+    /** Moves the map of the fragment's page onto a GeoJSON geometry. */
+    fun centerGeometryInMap(fragment: androidx.fragment.app.Fragment, geoJson: String) {
+        val mapView = findMapView(fragment.requireActivity()) ?: return
+        val geometry = com.zalnero.map.tool.GeometryTools.jsonToGeometry(geoJson) ?: return
+        com.zalnero.map.tool.MapTools.moveToGeometry(mapView, geometry)
+    }
+}

@@ -690,4 +690,19 @@ class GeometryAddMgr(mMapView: MapView, mVectorLayer: EditableVectorLayer) : Geo
                 return true
             }
         }
+
+    /** Fewest points the layer's geometry needs: 3 for polygons, 2 for lines, else 1. */
+    fun getMinPoint(): Int = when (GeometryTools.getGeometryType(mVectorLayer as VectorLayer)) {
+        GsGeometryType.eGeometryTypePolygon, GsGeometryType.eGeometryTypeRing,
+        GsGeometryType.eGeometryTypeEnvelope -> 3
+        GsGeometryType.eGeometryTypeLine, GsGeometryType.eGeometryTypePath,
+        GsGeometryType.eGeometryTypePolyline -> 2
+        else -> 1
+    }
+
+    /** The last collected point, or null before the first. */
+    fun getLastMapPos(): MapPos? =
+        if (mVectorPts.size() > 0) mVectorPts.get((mVectorPts.size() - 1).toInt()) else null
+
+    fun getGeometryPointCount(): Long = mVectorPts.size()
 }

@@ -63,7 +63,7 @@ class GeometryPolygonCutMgr(private var mapView: MapView) {
     private var cutState = CutState.NONE
 
     //要素点击监听器，点击选中的多边形时将其移除
-    private val vectorElementEventListener = object : VectorElementEventListener {
+    private val vectorElementEventListener = object : VectorElementEventListener() {
         // Only the highlight layer gets this listener. A single click on the highlighted polygon
         // removes it and clears the selection, acting as a deselect. It is ignored while drawing,
         // so the highlight stays during a cut.

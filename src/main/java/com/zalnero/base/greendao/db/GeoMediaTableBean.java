@@ -30,6 +30,7 @@ public class GeoMediaTableBean {
     private Integer mediaTypeId;
     private String source;
     private String url;
+    /** Public: Kotlin callers use the field name ZPFJID, while the getter reads as zpfjid. */
     public String ZPFJID;
     private String creator;
     private String jyxx;

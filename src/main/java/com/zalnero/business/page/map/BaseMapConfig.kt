@@ -192,4 +192,9 @@ interface BaseMapConfig : BaseBusinessConfig {
         layerName: String,
         callback: (cutGeometryList: ArrayList<CutGeometryModel>) -> Unit
     )
+
+    /**
+     * An entry of the geometry edit menu other than save and close was clicked.
+     */
+    fun onGeometryItemClickListener(type: Int) {}
 }

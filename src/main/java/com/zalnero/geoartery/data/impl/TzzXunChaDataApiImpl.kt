@@ -30,15 +30,15 @@ class TzzXunChaDataApiImpl(override var layerName: String) :
     }
 
     private val dao: TzzXunChaDao
-        get() = getDatabase().tzzXunChaDao()
+        get() = database.tzzXunChaDao()
 
     override val taskUploader: TzzXunChaUploader by lazy {
-        TzzXunChaUploader(layerName, getUploadApi(), dao)
+        TzzXunChaUploader(layerName, uploadApi, dao)
     }
 
     override fun queryUnDoTask(): Observable<List<TzzTaskTable>> {
         return Observable.create { e ->
-            val result = getApi().queryTask("1", 1, 200).blockingFirst()
+            val result = api.queryTask("1", 1, 200).blockingFirst()
             if (result.isError()) {
                 e.onError(RuntimeException(result.message))
                 return@create
@@ -55,7 +55,7 @@ class TzzXunChaDataApiImpl(override var layerName: String) :
 
     override fun takeTask(item: TzzTaskTable): Observable<TzzTaskTable> {
         return Observable.create { e ->
-            val result = getApi().takeTask(TakeTaskParam(
+            val result = api.takeTask(TakeTaskParam(
                 item.projectId!!,
                 arrayListOf(item.taskId)
             )).blockingFirst()

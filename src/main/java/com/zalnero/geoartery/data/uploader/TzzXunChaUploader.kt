@@ -64,7 +64,7 @@ class TzzXunChaUploader(
             }
             // Clears the work dir first so files left from an earlier run are not zipped with this
             // task.
-            FileUtils.delete(getWorkDir())
+            FileUtils.delete(workDir)
 
             //写信息文件
             writeTaskInfo(item)
@@ -135,7 +135,7 @@ class TzzXunChaUploader(
      * overwrite each other.
      */
     private fun writeTbInfo(item: TzzTaskTable, tb: TzzTbTable) {
-        val file1 = createOrExistDir(File(getWorkDir(), tb.tbbh))
+        val file1 = createOrExistDir(File(workDir, tb.tbbh))
 
         val list = queryMedias(tb.tbbh)
         if (list.isEmpty()) {

@@ -32,6 +32,7 @@ public class MediaBean {
     private String source;
     private String url;
     private String isDelete;
+    /** Public: Kotlin callers use the field name ZPFJID, while the getter reads as zpfjid. */
     public String ZPFJID;
     private String creator;
     private String jyxx;

@@ -73,7 +73,7 @@ class AnalysisDetailsModel : BaseAnalysisDetailsModel() {
                     )
                     .hostnameVerifier(SSLSocketClient.hostnameVerifier)
                     .build()
-            val analyzeConfig = AppManager.analyzeConfig
+            val analyzeConfig = AppManager.getAnalyzeConfig()
             val stationLineParamList = analyzeConfig?.paramList
 
             val formBody = FormBody.Builder().add("DKGeometry", geometry)
@@ -98,7 +98,7 @@ class AnalysisDetailsModel : BaseAnalysisDetailsModel() {
             val list: MutableList<BaseAnalyzeDetailsBean> = ArrayList()
 
             if (response.isSuccessful) {
-                val body = response.body
+                val body = response.body()
                 if (body != null) {
                     val jsonStr = body.string()
                     Log.d("图斑解析", jsonStr)

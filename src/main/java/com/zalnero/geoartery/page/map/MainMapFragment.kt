@@ -680,7 +680,7 @@ class MainMapFragment : BaseCameraMapFragment<MainMapFragmentModel>(), MapViewPr
         if (monitorMarkerMgr == null) {
             monitorMarkerMgr = MonitorMarkerMgr(
                 MapApplication.mapView,
-                object : VectorElementEventListener {
+                object : VectorElementEventListener() {
                     override fun onVectorElementClicked(clickInfo: VectorElementClickInfo): Boolean {
                         // Monitor clicks act only in full-screen mode but are always consumed. A
                         // MONITOR_ISOnline value of "1" opens the live view; anything else shows
@@ -940,7 +940,7 @@ class MainMapFragment : BaseCameraMapFragment<MainMapFragmentModel>(), MapViewPr
         setVectorLayerClickListener(
             taskRelationLayerNames,
             mapView,
-            object : VectorElementEventListener {
+            object : VectorElementEventListener() {
                 override fun onVectorElementClicked(clickInfo: VectorElementClickInfo): Boolean {
                     // Unlike the main-layer listener, this one returns false in small-screen mode,
                     // so the click is left unconsumed. The layer name is read before launching

@@ -400,7 +400,7 @@ class TaskActivity : BaseActivity<ActivityTaskBinding, TaskViewModel>() {
 
     private fun initTaskGeometryMgr() {
         mMapView?.run {
-            taskListGeometryMgr = TaskListGeometryMgrV2(this, layerName, object : VectorElementEventListener {
+            taskListGeometryMgr = TaskListGeometryMgrV2(this, layerName, object : VectorElementEventListener() {
                 override fun onVectorElementClicked(clickInfo: VectorElementClickInfo): Boolean {
                     // Only single clicks are handled. Returning true marks the click as consumed
                     // before the coroutine below runs.

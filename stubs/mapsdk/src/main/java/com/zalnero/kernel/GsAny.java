@@ -15,7 +15,7 @@ public class GsAny {
     }
     public boolean AsBool() { return value instanceof Boolean ? (Boolean) value : Boolean.parseBoolean(AsString()); }
     public double AsDouble() { return value instanceof Number ? ((Number) value).doubleValue() : 0; }
-    public int AsInt() { return value instanceof Number ? ((Number) value).intValue() : 0; }
-    public long AsLong() { return value instanceof Number ? ((Number) value).longValue() : 0; }
+    /** Integer value (64-bit, as Variant takes a long). */
+    public long AsInt() { return value instanceof Number ? ((Number) value).longValue() : 0; }
     public String AsString() { return value == null ? "" : String.valueOf(value); }
 }

@@ -9,6 +9,8 @@ import java.io.File;
  * not applied: files are plain SQLite). Memory: in-memory databases. Web: no network, so no rooms.
  */
 public class GsGeoDatabase {
+    /** One connection per file, shared by all classes opened on it. */
+    private static final java.util.Map<String, SQLiteDatabase> OPEN = new java.util.HashMap<>();
     private final File dir;
     private final GsDataSourceType kind;
 
@@ -18,7 +20,14 @@ public class GsGeoDatabase {
         if (kind != GsDataSourceType.eSqliteFile) return SQLiteDatabase.create(null);
         File f = new File(dir, name);
         if (!create && !f.exists()) return null;
-        return SQLiteDatabase.openDatabase(f.getPath(), null, SQLiteDatabase.OPEN_READWRITE | SQLiteDatabase.CREATE_IF_NECESSARY);
+        synchronized (OPEN) {
+            SQLiteDatabase db = OPEN.get(f.getAbsolutePath());
+            if (db == null || !db.isOpen()) {
+                db = SQLiteDatabase.openDatabase(f.getPath(), null, SQLiteDatabase.OPEN_READWRITE | SQLiteDatabase.CREATE_IF_NECESSARY);
+                OPEN.put(f.getAbsolutePath(), db);
+            }
+            return db;
+        }
     }
 
     public GsFeatureClass CreateFeatureClass(String name, GsFields fields, GsGeometryColumnInfo info, GsSpatialReference sr) {
@@ -31,7 +40,7 @@ public class GsGeoDatabase {
         if (kind != GsDataSourceType.eSqliteFile) return null;
         SQLiteDatabase db = open(name, false);
         if (db == null) return null;
-        if (!GsFeatureClass.exists(db)) { db.close(); return null; }
+        if (!GsFeatureClass.exists(db)) return null;
         return new GsFeatureClass(db, name);
     }
     public void DataRoomNames(GsDataRoomType type, GsStringVector out) {

@@ -394,7 +394,7 @@ open class TaskHandleFragment : BaseFragment<FragmentBaseTaskHandleBinding, Task
         ).apply {
             setDialogTitle("请选择你要操作的方式")
             setData(buryData)
-            setOnTaskOperateDialogListener(object : OnTaskOperateDialogListener<String>() {
+            setOnTaskOperateDialogListener(object : OnTaskOperateDialogListener<String> {
                 override fun onItemClickListener(data: TaskOperateBean<String>) {
                     data.operateResult?.let { operateResult ->
                         when (operateResult) {

@@ -1,5 +1,5 @@
-// Stand-in for the Bangcle anti-hijack SDK (commercial, not served): written from this project's
-// call sites. It is a no-op: no hijack detection takes place.
+// Stand-in for the Bangcle anti-hijack SDK (not served): written from this project's call sites.
+// A no-op stand-in: the commercial SDK is not available, so no hijack detection takes place.
 package com.bangcle.antihijack.api;
 
 import android.app.Activity;

@@ -74,7 +74,7 @@ class TaskAssociationFragment : BaseFragment<FragmentTaskAssociationBinding, Tas
                 // already holds a taskHandleBean.
                 val mTaskHandleFragment = getTaskHandleFragment() ?: return@setOnItemClickListener
 
-                val taskHandleBean = mTaskHandleFragment.taskHandleBean ?: return@setOnItemClickListener
+                val taskHandleBean = mTaskHandleFragment.getTaskHandleBean() ?: return@setOnItemClickListener
 
                 val queryWhere = FcsHelper.getQueryWhere(taskHandleBean.type, taskHandleBean.id)
 

@@ -53,7 +53,7 @@ class TaskHistoricalOverlapFragment : BaseFragment<FragmentTaskHistoricalOverlap
             // A click does nothing when there is no parent TaskHandleFragment, no task bean or no
             // vector data source for its layer.
             getTaskHandleFragment()?.let {
-                val taskHandleBean: TaskHandleBean? = it.taskHandleBean
+                val taskHandleBean: TaskHandleBean? = it.getTaskHandleBean()
                 taskHandleBean?.let { taskHandleBean ->
                     val queryWhere: String = FcsHelper.getQueryWhere(taskHandleBean.type, taskHandleBean.id)
                     // 查询结果

@@ -187,6 +187,14 @@ public abstract class Chart<T extends ChartData<?>> extends View {
     /** A drag moved from (fromX, fromY) to (toX, toY). */
     protected abstract void onDrag(float fromX, float fromY, float toX, float toY);
 
+    /** wrap_content gives 50dp. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int size = (int) dp(50f);
+        setMeasuredDimension(Math.max(getSuggestedMinimumWidth(), resolveSize(size, widthMeasureSpec)),
+                Math.max(getSuggestedMinimumHeight(), resolveSize(size, heightMeasureSpec)));
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);

@@ -1,7 +1,7 @@
 // Stand-in for the map SDK (not the real library): written from this project's call sites.
 package com.zalnero.android.core.datasources;
 
-import com.zalnero.android.core.layers.Layer;
+import com.zalnero.android.core.layers.VectorLayer;
 import com.zalnero.android.core.projections.Projection;
 import com.zalnero.android.core.styles.Style;
 import com.zalnero.android.core.vectorelements.VectorElement;
@@ -10,14 +10,14 @@ import com.zalnero.android.core.vectorelements.VectorElementVector;
 /** Source of the elements a vector layer shows. */
 public abstract class VectorDataSource {
     private final Projection projection;
-    private Layer layer;
+    private VectorLayer layer;
     private int version;
 
     protected VectorDataSource(Projection projection) { this.projection = projection; }
     public Projection getProjection() { return projection; }
     /** The layer that shows this source (set by the layer). */
-    public Layer getLayer() { return layer; }
-    public void setLayer(Layer l) { layer = l; }
+    public VectorLayer getLayer() { return layer; }
+    public void setLayer(VectorLayer l) { layer = l; }
     /** All elements the source currently shows. */
     public abstract VectorElementVector getAll();
     public abstract void add(VectorElement e);

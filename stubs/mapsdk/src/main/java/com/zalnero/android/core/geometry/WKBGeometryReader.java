@@ -7,8 +7,7 @@ import org.locationtech.jts.io.WKBReader;
 
 public class WKBGeometryReader {
     public Geometry readGeometry(BinaryData data) {
-        try { return fromJts(new WKBReader().read(data.getData())); } catch (ParseException e) { return null; }
+        try { return Geometry.fromJts(new WKBReader().read(data.getData())); } catch (ParseException e) { return null; }
     }
-    private static Geometry fromJts(org.locationtech.jts.geom.Geometry g) { return Geometry.fromJts(g); }
     public void delete() { }
 }

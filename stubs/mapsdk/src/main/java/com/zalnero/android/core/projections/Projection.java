@@ -9,8 +9,8 @@ import com.zalnero.kernel.GsSpatialReference;
 public class Projection {
     private final int epsg;
     public Projection(int epsg) { this.epsg = epsg; }
+    /** EPSG code (Kotlin reads it as .epsg too). */
     public int getEPSG() { return epsg; }
-    public int getEpsg() { return epsg; }
     public boolean isGeographic() { return new GsSpatialReference(epsg).IsGeographic(); }
     public MapPos fromWgs84(MapPos p) { return convert(p, 4326, epsg); }
     public MapPos toWgs84(MapPos p) { return convert(p, epsg, 4326); }

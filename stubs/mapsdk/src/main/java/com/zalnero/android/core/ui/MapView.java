@@ -96,7 +96,7 @@ public class MapView extends View {
 
     /** Map units per pixel at the current zoom. */
     public double getResolution() {
-        int e = options.getBaseProjection().getEpsg();
+        int e = options.getBaseProjection().getEPSG();
         if (e != srsEpsg) { srsEpsg = e; geographic = new GsSpatialReference(e).IsGeographic(); }
         return (geographic ? 360 : MERCATOR_WORLD) / (256 * Math.pow(2, zoom));
     }
@@ -178,7 +178,7 @@ public class MapView extends View {
             if (!(all.get(i) instanceof VectorLayer) || !all.get(i).isVisible()) continue;
             VectorLayer l = (VectorLayer) all.get(i);
             VectorElementVector v = l.getDataSource().getAll();
-            for (int k = v.size() - 1; k >= 0; k--) {
+            for (int k = (int) v.size() - 1; k >= 0; k--) {
                 Geometry g = v.get(k).getGeometry();
                 if (g == null) continue;
                 org.locationtech.jts.geom.Geometry jg = g.toJts();

@@ -6,7 +6,7 @@ import com.zalnero.android.core.core.StringVariantMap;
 import com.zalnero.android.core.core.Variant;
 import com.zalnero.android.core.datasources.VectorDataSource;
 import com.zalnero.android.core.geometry.Geometry;
-import com.zalnero.android.core.layers.Layer;
+import com.zalnero.android.core.layers.VectorLayer;
 import com.zalnero.android.core.styles.Style;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -40,7 +40,7 @@ public class VectorElement {
 
     public VectorDataSource getDataSource() { return dataSource; }
     public void setDataSource(VectorDataSource ds) { dataSource = ds; }
-    public Layer getLayer() { return dataSource == null ? null : dataSource.getLayer(); }
+    public VectorLayer getLayer() { return dataSource == null ? null : dataSource.getLayer(); }
     public void removeFromLayer() { if (dataSource != null) dataSource.remove(this); }
     /** Asks the data source to style the element again. */
     public void reSymbolization(boolean all) { if (dataSource != null) dataSource.notifyElementsChanged(); }

@@ -4,5 +4,5 @@ package com.zalnero.android.core.vectorelements;
 import com.zalnero.android.core.core.StdVector;
 
 public class VectorElementVector extends StdVector<VectorElement> {
-    public int size() { return items.size(); }
+    public long size() { return items.size(); }
 }

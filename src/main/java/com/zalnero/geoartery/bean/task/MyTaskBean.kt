@@ -1,0 +1,12 @@
+package com.zalnero.geoartery.bean.task
+
+import com.zalnero.map.bean.FeatureModel
+
+/** A local task row: its feature, click and selection state, first media path and report error. */
+class MyTaskBean(
+    val featureModel: FeatureModel,
+    var icClick: Boolean,
+    var isSelect: Boolean,
+    val mediaLocalPath: String,
+    var errorMessage: String
+)

@@ -1,0 +1,4 @@
+package com.zalnero.geoartery.bean.version
+
+/** Versions of the shared configuration. */
+data class UniversalVersionBean(val appVersion: String, val configVersion: String)
