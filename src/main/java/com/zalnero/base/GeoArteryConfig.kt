@@ -14,11 +14,27 @@ import java.util.ArrayList
  */
 object GeoArteryConfig{
     /**
-     * 0 means "not set". In that case getEPSG falls back to the default pyramid's epsg.
+     * 0 means "not set". In that case reading it (or getEPSG) falls back to the default pyramid's epsg.
      */
-    private var EPSG = 0
+    @get:JvmName("epsgField")
+    var EPSG = 0
+        get() {
+            if (field == 0) field = projectConfigInterface.getDefaultPyramid().epsg
+            return field
+        }
+        private set
+    @get:JvmName("projectConfigInterfaceValue")
     lateinit var projectConfigInterface: ProjectConfigInterface
+    @get:JvmName("assistConfigValue")
     var assistConfig: AssistConfigBean = AssistConfigBean(ArrayList())
+
+    /** Property form of [getEPSG]. */
+    val epsg: Int
+        @JvmName("epsgValue") get() = getEPSG()
+
+    fun getProjectConfigInterface(): ProjectConfigInterface = projectConfigInterface
+
+    fun getAssistConfig(): AssistConfigBean = assistConfig
 
     /**
      * 初始化GeoArtery基座

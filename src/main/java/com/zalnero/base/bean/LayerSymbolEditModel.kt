@@ -24,7 +24,7 @@ data class Symbol(
     var show: Boolean = true,
     var symbolName: String? = null,
     var color: List<Int> = listOf(0, 0, 0),
-    var size: Int = 0,
+    var size: Float = 0f,
     var width: Int = 0,
     var alpha: Int = 100,
     var outLine: OutLine = OutLine()

@@ -104,4 +104,30 @@ interface ProjectConfigInterface {
      * 获取用户文件路径
      * */
     fun getUserFileDirectoryPath(): String
+
+    // Property forms of the getters above, read as properties by Kotlin callers. Their JVM names
+    // differ from the getters', so implementations override only the getters.
+    @Suppress("INAPPLICABLE_JVM_NAME")
+    val uniqueUserId: String @JvmName("uniqueUserIdValue") get() = getUniqueUserId()
+
+    @Suppress("INAPPLICABLE_JVM_NAME")
+    val userName: String @JvmName("userNameValue") get() = getUserName()
+
+    @Suppress("INAPPLICABLE_JVM_NAME")
+    val dbPassword: String? @JvmName("dbPasswordValue") get() = getDbPassword()
+
+    @Suppress("INAPPLICABLE_JVM_NAME")
+    val userFileDirectoryPath: String @JvmName("userFileDirectoryPathValue") get() = getUserFileDirectoryPath()
+
+    @Suppress("INAPPLICABLE_JVM_NAME")
+    val fcsVectorLayerSimplifier: Int @JvmName("fcsVectorLayerSimplifierValue") get() = getFcsVectorLayerSimplifier()
+
+    @Suppress("INAPPLICABLE_JVM_NAME")
+    val defaultPyramid: PyramidModel @JvmName("defaultPyramidValue") get() = getDefaultPyramid()
+
+    @Suppress("INAPPLICABLE_JVM_NAME")
+    val projectElementShowData: List<VectorElementShowModel> @JvmName("projectElementShowDataValue") get() = getProjectElementShowData()
+
+    @Suppress("INAPPLICABLE_JVM_NAME")
+    val projectLegendData: List<LegendModel> @JvmName("projectLegendDataValue") get() = getProjectLegendData()
 }

@@ -9,7 +9,7 @@ import io.reactivex.disposables.Disposable
  * Observer of a local (in-app) stream: each value goes to [onSuccess], an error to [onFail]
  * with its API state code when it is an ApiException. No progress dialog, no online check.
  */
-abstract class ApplicationObserver<T>(protected val context: Context) : Observer<T> {
+abstract class ApplicationObserver<T : Any>(protected val context: Context) : Observer<T> {
 
     override fun onSubscribe(d: Disposable) {}
 

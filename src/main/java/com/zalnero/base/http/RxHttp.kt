@@ -24,7 +24,15 @@ class RxHttp private constructor() {
             return SPUtils.getInstance().getString("BASE_URL")
         }
 
+        /** The stored base URL (the property form of [getCacheServerUrl]). */
+        val cacheServerUrl: String
+            @JvmName("cacheServerUrlValue") get() = getCacheServerUrl()
+
         @JvmStatic
+        fun getServerUrl(): String = serverUrl
+
+        @JvmStatic
+        @get:JvmName("serverUrlValue")
         val serverUrl: String
             get() {
                 // When nothing is set in memory, this falls back to the value stored by init or

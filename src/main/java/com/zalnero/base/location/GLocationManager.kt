@@ -57,6 +57,10 @@ class GLocationManager private constructor() : LocationInterface {
         locationManager!!.destroyLocation()
     }
 
+    /** The property form of [getLocation]. */
+    val location: Location?
+        @JvmName("currentLocation") get() = getLocation()
+
     override fun getLocation(): Location? {
         if (locationManager == null) {
             init(locationType)

@@ -1,11 +1,12 @@
 package com.zalnero.business.bean
 
 /**
- * Number of spots with one value of the statistics field; index is the renderer tag.
+ * Spots with one value of the statistics field: its colour, shown value, count (tagCode) and the
+ * renderer's tag index.
  */
 data class DataMapSpotNumber(
-    val color: String,
+    val fillColor: String,
     val tag: String,
-    val number: Int,
+    val tagCode: Int,
     val index: Int
 )

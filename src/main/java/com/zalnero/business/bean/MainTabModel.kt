@@ -4,7 +4,7 @@ package com.zalnero.business.bean
  * A bottom tab of the main page, with its normal and selected icons.
  */
 data class MainTabModel(
-    val tag: String,
+    val caseTag: String,
     val normalIcon: Int,
     val selectedIcon: Int,
     val name: String,

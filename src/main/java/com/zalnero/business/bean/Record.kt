@@ -9,11 +9,25 @@ import com.zalnero.map.bean.ServerJsonGeometryModel
 data class Record(
     val B: Int,
     val G: Int,
-    val Geometry: ServerJsonGeometryModel?,
+    @get:JvmName("getServerGeometry") val Geometry: ServerJsonGeometryModel?,
     val MJ: Double,
     val MJPercent: Double,
     val R: Int,
     val RecordDetails: List<RecordDetail>,
     var geometry: Geometry?,
     var rgb: Int
-)
+) {
+    // Lower-case names for Kotlin callers; JvmName keeps them apart from the JSON getters.
+    val r: Int
+        @JvmName("r") get() = R
+    val g: Int
+        @JvmName("g") get() = G
+    val b: Int
+        @JvmName("b") get() = B
+    val mj: Double
+        @JvmName("mj") get() = MJ
+
+    /** The map geometry converted from the server geometry. */
+    val geometry_2: Geometry?
+        get() = geometry
+}

@@ -13,4 +13,7 @@ class MessageEvent {
     class JumpTask(val bean: BaseMessageBean)
 
     class Update
+
+    /** The message tab now shown, by index. */
+    class SetHasNewMessageTabIndex(val index: Int)
 }

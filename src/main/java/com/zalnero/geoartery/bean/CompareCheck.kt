@@ -1,4 +1,11 @@
 package com.zalnero.geoartery.bean
 
-/** A compare rule of a field check; read from the form JSON, not used by the app yet. */
-class CompareCheck
+/**
+ * Compare rule of a field check: the field's value must stand to comparisonField's value as
+ * operator says ("大于", "小于", "等于", "不等于"); comparisonAlias names that field in messages.
+ */
+class CompareCheck(
+    var comparisonField: String?,
+    var comparisonAlias: String?,
+    var operator: String?
+)

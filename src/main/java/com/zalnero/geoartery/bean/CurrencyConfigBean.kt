@@ -8,5 +8,7 @@ data class CurrencyConfigBean(
     var webVersion: Int,
     var fcsVersion: FcsVersionModel,
     val initConfig: CurrencyConfigBeanItem?,
-    var config: MutableList<CurrencyConfigBeanItem> = mutableListOf(),
-)
+    @get:JvmName("configList") var config: MutableList<CurrencyConfigBeanItem> = mutableListOf(),
+) {
+    fun getConfig(): MutableList<CurrencyConfigBeanItem> = config
+}

@@ -41,7 +41,7 @@ object CurrencyConfigHelper {
      * initUserConfig assigns a loaded config. The file read there runs only when layerConfig is
      * null.
      */
-    private var layerConfig: CurrencyConfigBean? = CurrencyConfigBean(1, 1, FcsVersionModel(), null, ArrayList())
+    @get:JvmName("layerConfigValue") var layerConfig: CurrencyConfigBean = CurrencyConfigBean(1, 1, FcsVersionModel(), null, ArrayList())
 
 
     var mAlias = StringBuffer()

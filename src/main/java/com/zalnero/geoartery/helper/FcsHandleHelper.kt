@@ -126,7 +126,7 @@ object FcsHandleHelper {
             FcsTools.createFcs(
                 fileDirPath,
                 "$fileName.fcs",
-                AppManager.taskPlotLineDataSourceFields,
+                AppManager.getTaskPlotLineDataSourceFields(),
                 GsGeometryType.eGeometryTypePolyline,
                 GsSpatialReference(GeoArteryConfig.EPSG),
                 password

@@ -492,12 +492,12 @@ class LayerConfigManager private constructor() {
         val dataList = arrayListOf<TaskCenterBean>()
         // 后台数据
         val bean: TaskCenterNoReceiveNumberBean? = GsonUtils.jsonToBean(
-            SpUtilsManager.getTaskNoReceiveNumberData(),
+            SpUtilsManager.taskNoReceiveNumberData,
             TaskCenterNoReceiveNumberBean::class.java
         )
         // 本地数据
         val alreadyReceiveNumberBean: TaskCenterAlreadyReceiveNumberBean? = GsonUtils.jsonToBean(
-            SpUtilsManager.getTaskFcsNumberData(),
+            SpUtilsManager.taskFcsNumberData,
             TaskCenterAlreadyReceiveNumberBean::class.java
         )
 

@@ -208,7 +208,7 @@ object ProjectConfigManager : ProjectConfigInterface {
         val datumLayerGroupName =
             if (layerModelTempList.size > 0) layerModelTempList[0].groupName else "基础图层"
         //解析本地切片图层
-        val localTileFileList = LayerConfigManager.getInstance().localTileFileList
+        val localTileFileList = LayerConfigManager.getInstance().getLocalTileFileList()
         localTileFileList?.forEach {
             GLogUtils.tag(
                 "ZALNERO_GEOMAP",

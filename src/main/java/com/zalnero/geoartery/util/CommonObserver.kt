@@ -5,7 +5,7 @@ import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
 
 /** Observer for fire-and-forget streams: results are dropped and errors only logged. */
-open class CommonObserver<T> : Observer<T> {
+open class CommonObserver<T : Any> : Observer<T> {
     override fun onSubscribe(d: Disposable) {}
 
     override fun onNext(t: T) {}

@@ -15,6 +15,9 @@ data class TaskSymbolizationModel(
     // Lower-case names for Kotlin callers; JvmName keeps them apart from the JSON getters.
     val geometryType: String
         @JvmName("geometryType") get() = GeometryType
-    val renderer: Renderer
+    var renderer: Renderer
         @JvmName("renderer") get() = Renderer
+        @JvmName("renderer") set(value) {
+            Renderer = value
+        }
 }

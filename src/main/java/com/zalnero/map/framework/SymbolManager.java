@@ -249,7 +249,7 @@ public class SymbolManager {
         Style style = getStyle(symbolLibrary.SymbolByName(symbolName));
 
         if (mapView != null) {
-            List<Layer> querylayers = mapView.getLayers().getLayersByName(layerName);
+            com.zalnero.android.core.layers.LayerVector querylayers = mapView.getLayers().getLayersByName(layerName);
             Layer querylayer = querylayers.get(0);
 
             if (querylayer instanceof VectorLayer && ((VectorLayer)querylayer).getDataSource() instanceof GeoVectorDataSource)

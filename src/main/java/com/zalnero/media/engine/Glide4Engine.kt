@@ -16,18 +16,20 @@ class Glide4Engine {
     fun loadImage(context: Context?, resizeX: Int, resizeY: Int, imageView: ImageView?, uri: Uri?) {
         context ?: return
         imageView ?: return
-        Glide.with(context).load(uri)
-            .apply(RequestOptions().override(resizeX, resizeY).priority(Priority.HIGH).fitCenter())
-            .into(imageView)
+        Glide.with(context).load(uri).apply(options(resizeX, resizeY)).into(imageView)
     }
 
     /** An animated GIF from [uri], at most [resizeX] x [resizeY] px. */
     fun loadGifImage(context: Context?, resizeX: Int, resizeY: Int, imageView: ImageView?, uri: Uri?) {
         context ?: return
         imageView ?: return
-        Glide.with(context).asGif().load(uri)
-            .apply(RequestOptions().override(resizeX, resizeY).priority(Priority.HIGH).fitCenter())
-            .into(imageView)
+        Glide.with(context).asGif().load(uri).apply(options(resizeX, resizeY)).into(imageView)
+    }
+
+    /** Fit-center at high priority, resized only when both sizes are known. */
+    private fun options(resizeX: Int, resizeY: Int): RequestOptions {
+        val options = RequestOptions().priority(Priority.HIGH).fitCenter()
+        return if (resizeX > 0 && resizeY > 0) options.override(resizeX, resizeY) else options
     }
 
     fun loadUriImage(context: Context?, imageView: ImageView?, uri: Uri?) {

@@ -1,5 +1,6 @@
 package com.zalnero.media.photo
 
+import android.content.DialogInterface
 import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -168,6 +169,11 @@ class MediaPreviewDialog(
     /**
      * This returns the dialog so calls can be chained.
      */
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        mMediaPreviewListener?.onDismiss()
+    }
+
     fun setMediaPreviewListener(listener: MediaPreviewListener): MediaPreviewDialog {
         this.mMediaPreviewListener = listener
         return this

@@ -1,4 +1,4 @@
 package com.zalnero.geoartery.bean.task
 
 /** Result of a take-all run: the ids (null when nothing was taken) and a message. */
-data class ReceiveAllBean(val data: ReceiveAllDataBean?, val message: String)
+data class ReceiveAllBean(val receiveAllDataBean: ReceiveAllDataBean?, val msg: String)

@@ -1,7 +1,10 @@
 package com.zalnero.geoartery.bean.task
 
-/** Current form versions of every project. */
-class TaskFromVersionResult(val projDataVerList: List<ProjDataVer>?) {
+/** Current form versions of every project, and of the shared data (xzqh: administrative divisions). */
+class TaskFromVersionResult(val projDataVerList: List<ProjDataVer>?, val commonDataVerList: CommonDataVer?) {
+    /** Versions of the shared data. */
+    class CommonDataVer(val xzqh: String?)
+
     /** Form versions of one project. */
     class ProjDataVer(
         val projId: String,

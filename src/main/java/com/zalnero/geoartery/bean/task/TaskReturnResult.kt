@@ -1,4 +1,4 @@
 package com.zalnero.geoartery.bean.task
 
-/** Result of returning or un-associating one task. */
-class TaskReturnResult(val id: String, val success: Boolean)
+/** Result of returning or un-associating one task, with the server's message. */
+class TaskReturnResult(val id: String, val success: Boolean, val msg: String?)

@@ -1,4 +1,4 @@
 package com.zalnero.geoartery.bean.version
 
-/** Versions of the shared configuration. */
-data class UniversalVersionBean(val appVersion: String, val configVersion: String)
+/** Versions of the administrative division data: the one stored locally and the server's. */
+data class UniversalVersionBean(var xzqOld: String?, var xzqNew: String?)

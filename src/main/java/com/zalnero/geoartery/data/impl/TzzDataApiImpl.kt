@@ -21,14 +21,14 @@ import okhttp3.RequestBody
 
 class TzzDataApiImpl : BaseDataApiImpl(), TzzDataApi {
 
-    override fun queryZrqList(): Observable<List<ZrqBean>> {
+    override fun queryZrqList(): Observable<MutableList<ZrqBean>> {
         // blockingFirst runs the request synchronously on whatever thread subscribes. An exception
         // it throws inside create reaches the subscriber as onError.
         return Observable.create { emitter ->
             val result = api.queryZrq(UserManager.getUserToken()).blockingFirst()
             // stateCode is compared as the string "200", not as a number.
             if (result.stateCode == "200") {
-                emitter.onNext(result.result)
+                emitter.onNext(result.result.toMutableList())
             } else {
                 emitter.onError(Throwable(result.message))
             }
@@ -89,7 +89,7 @@ class TzzDataApiImpl : BaseDataApiImpl(), TzzDataApi {
         }
     }
 
-    override fun queryJkmData(): Observable<List<JkmBean>> {
+    override fun queryJkmData(): Observable<MutableList<JkmBean>> {
         return Observable.create { emitter ->
             val result = api.queryJkmList(UserManager.getUserToken()).blockingFirst()
             if (result.stateCode == "200") {
@@ -145,7 +145,7 @@ class TzzDataApiImpl : BaseDataApiImpl(), TzzDataApi {
                 // keys "01" to "04" back from it.
                 SPUtils.getInstance("耕地地块")
                     .putString("耕地地块", GsonUtils.toJson(descMap))
-                emitter.onNext(result.result)
+                emitter.onNext(result.result.toMutableList())
             } else {
                 emitter.onError(Throwable(result.message))
             }
@@ -153,7 +153,7 @@ class TzzDataApiImpl : BaseDataApiImpl(), TzzDataApi {
         }
     }
 
-    override fun queryLocalJkmData(): Observable<List<JkmBean>> {
+    override fun queryLocalJkmData(): Observable<MutableList<JkmBean>> {
         return Observable.create { emitter ->
             val vectorDataSource =
                 MapTools.getVectorDataSource(MapApplication.mapView!!, "耕地地块")

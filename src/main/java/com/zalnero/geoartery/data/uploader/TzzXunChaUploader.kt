@@ -171,7 +171,7 @@ class TzzXunChaUploader(
      */
     private fun writeTaskInfo(item: TzzTaskTable) {
         item.wytbrxm = UserManager.getUserName()
-        val file1 = createOrExistDir(File(getWorkDir(), "task-${item.taskId}"))
+        val file1 = createOrExistDir(File(workDir, "task-${item.taskId}"))
 
         val list = traceDao.queryTracePoints(item.takeDate!!, item.finishDate)
         item.points = GsonUtils.toJson(list)

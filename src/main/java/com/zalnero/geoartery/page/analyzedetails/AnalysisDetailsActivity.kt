@@ -76,11 +76,11 @@ class AnalysisDetailsActivity : BaseAnalysisDetailsActivity<AnalysisDetailsModel
     }
 
     override fun setLocalTileList(): MutableList<LocalTileBean> {
-        return LayerConfigManager.getInstance().localTileList
+        return LayerConfigManager.getInstance().getLocalTileList()
     }
 
     override fun setMapServerList(): MutableList<MapServerBean>? {
-        return LayerConfigManager.getInstance().mapServerList
+        return LayerConfigManager.getInstance().getMapServerList()
     }
 
     override fun dataLoad() {
@@ -99,7 +99,7 @@ class AnalysisDetailsActivity : BaseAnalysisDetailsActivity<AnalysisDetailsModel
     }
 
     override fun setAnalyzeDetailsTabData(): BaseAnalyzeStateBean {
-        return LayerConfigManager.getInstance().layerStateConfig
+        return LayerConfigManager.getInstance().getLayerStateConfig()
     }
 
     override fun isShowAreaData(): Boolean {

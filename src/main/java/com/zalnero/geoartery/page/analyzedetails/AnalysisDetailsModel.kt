@@ -39,7 +39,7 @@ class AnalysisDetailsModel : BaseAnalysisDetailsModel() {
     fun setAnalyzeRequestBean(context: Context, geometry: Geometry?) {
         if (geometry != null) {
             val analyseLayerList =
-                LayerConfigManager.getInstance().layerStateConfig.result
+                LayerConfigManager.getInstance().getLayerStateConfig().result
 
             val list = mutableListOf<String>()
             var name = ""

@@ -114,7 +114,7 @@ class DataManagePhotoEngine(
         val startTimeStr = "$startTime 00:00:00"
         val endTimeStr = "$endTime 23:59:59"
         val where =
-            MediaBeanDao.Properties.UserId.columnName + " = " + "'${UserManager.userId}'" + " and " +
+            MediaBeanDao.Properties.UserId.columnName + " = " + "'${UserManager.getUserId()}'" + " and " +
                     MediaBeanDao.Properties.CreateTime.columnName + " between " + "'$startTimeStr'" + " and " + "'$endTimeStr'"
         val data = GreenDaoManager
             .getSpecifyData(

@@ -63,30 +63,30 @@ class DataManagerFragment : BaseDataManagerFragment<DataManagerModel>(), BaseDat
     
     override fun setInitStartTime(): String {
         // The range is kept on the application object, so it survives recreation of this fragment.
-        if (MyApplication.getDataManagerStartTime().isEmpty()) {
+        if (MyApplication.dataManagerStartTime.isEmpty()) {
             val calendar = Calendar.getInstance()
             // Adding zero days leaves today's date, so an unset range defaults to today.
             calendar.add(Calendar.DATE, 0)
-            MyApplication.setDataManagerStartTime(dateFormat.format(calendar.time))
+            MyApplication.dataManagerStartTime = dateFormat.format(calendar.time)
         }
-        return MyApplication.getDataManagerStartTime()
+        return MyApplication.dataManagerStartTime
     }
     
     override fun setInitEndTime(): String {
-        if (MyApplication.getDataManagerEndTime().isEmpty()) {
+        if (MyApplication.dataManagerEndTime.isEmpty()) {
             val calendar = Calendar.getInstance()
             calendar.add(Calendar.DATE, 0)
-            MyApplication.setDataManagerEndTime(dateFormat.format(calendar.time))
+            MyApplication.dataManagerEndTime = dateFormat.format(calendar.time)
         }
-        return MyApplication.getDataManagerEndTime()
+        return MyApplication.dataManagerEndTime
     }
 
     override fun onDialogSelectStartTimeCallBackListener(startTime: String) {
-        MyApplication.setDataManagerStartTime(startTime)
+        MyApplication.dataManagerStartTime = startTime
     }
     
     override fun onDialogSelectEndTimeCallBackListener(endTime: String) {
-        MyApplication.setDataManagerEndTime(endTime)
+        MyApplication.dataManagerEndTime = endTime
     }
     
     /**

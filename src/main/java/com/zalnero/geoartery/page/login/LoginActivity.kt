@@ -201,14 +201,14 @@ class LoginActivity : BaseLoginActivity<LoginModel>(), BaseLoginConfig {
             UserManager.saveUser(loginResponseBean.userInfo)
 
             //最近一次登录账号记录
-            val userData = SpUtilsManager.getLoginUserRecordData()
+            val userData = SpUtilsManager.loginUserRecordData_2
             // This shifts the login history by one. For example, with old A and new B, logging in
             // as C leaves old B and new C. The new value is read after saveAccount and
             // saveLoginInfo have stored this login.
             userData.oldLoginUserAccount = userData.newLoginUserAccount
             userData.newLoginUserAccount = UserManager.getUserAccount()
             val jsonStrUserData = GsonUtils.beanToJson(userData)
-            SpUtilsManager.setLoginUserRecordData(jsonStrUserData)
+            SpUtilsManager.loginUserRecordData = jsonStrUserData
 
             PermissionManager.initPermissionMenuConfig(if (loginResponseBean.userPermissionInfo != null) loginResponseBean.userPermissionInfo.systemMenuModuleOperationAPIInfo else null)
 
@@ -325,7 +325,7 @@ class LoginActivity : BaseLoginActivity<LoginModel>(), BaseLoginConfig {
         // at once. checkRequestState can then still reach a result; otherwise getUserXzqRange
         // completes this step.
         if (mapServiceInfoList == null) {
-            mViewModel?.setXzqRangeOver(true)
+            mViewModel?.isXzqRangeOver = true
             mViewModel?.checkRequestState()
             return
         }
@@ -347,7 +347,7 @@ class LoginActivity : BaseLoginActivity<LoginModel>(), BaseLoginConfig {
                 )
             }
         } else {
-            mViewModel?.setXzqRangeOver(true)
+            mViewModel?.isXzqRangeOver = true
             mViewModel?.checkRequestState()
         }
     }

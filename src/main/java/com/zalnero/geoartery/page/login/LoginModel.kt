@@ -224,15 +224,15 @@ class LoginModel : BaseLoginModel() {
         ).subscribe(object : ProgressObserver<Result<ConfigInfoRedisBean>>(context) {
 
             override fun onSuccess(result: Result<ConfigInfoRedisBean>) {
-                val XT = result.result.appConfig_XT
+                val XT = result.result.AppConfig_XT
                 if (!XT.isNullOrEmpty()) {
                     val appConfigBean = GsonUtils.jsonToBean(
-                        result.result.appConfig_XT,
+                        result.result.AppConfig_XT,
                         AppConfigBean::class.java
                     )
                     val mapConfig = appConfigBean.mapConfig
                     if (mapConfig != null) {
-                        mapConfig.pyramidModel?.let {
+                        mapConfig.PyramidModel?.let {
                             val pyramidModel =
                                 com.zalnero.base.bean.PyramidModel(
                                     it.EPSG.toInt(),
@@ -481,9 +481,9 @@ class LoginModel : BaseLoginModel() {
                 }
                 result.result.commonDataVerList?.let { configVersion ->
                     configVersion.xzqh?.let {
-                        val versionBean = SpUtilsManager.getVerBean()
+                        val versionBean = SpUtilsManager.verBean
                         versionBean.xzqNew = it
-                        SpUtilsManager.setUniversalVersionData(GsonUtils.beanToJson(versionBean))
+                        SpUtilsManager.universalVersionData = GsonUtils.beanToJson(versionBean)
                     }
                 }
                 action(errorProjList)
@@ -620,7 +620,7 @@ class LoginModel : BaseLoginModel() {
                             val esriJson = GsonUtils.beanToJson(featuresBean.geometry)
                             val geoJson = EsriGeoJsonTools.esri2geoOnlyGeometry(esriJson)
                             val geometry = GeometryTools.jsonToGeometry(geoJson)
-                            MyApplication.setUserMapInitBounds(geometry?.bounds)
+                            MyApplication.userMapInitBounds = geometry?.bounds
                         }
                     }
                 }

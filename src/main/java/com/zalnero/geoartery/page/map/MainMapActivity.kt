@@ -104,7 +104,7 @@ class MainMapActivity : BaseMainMapActivity<MainMapModel>(), Utils.OnAppStatusCh
         onHomeTabClick()
         setViewModel()
         var token = UserManager.getUserToken()
-        var verbean = SpUtilsManager.getVerBean()
+        var verbean = SpUtilsManager.verBean
         // Both codes are forced non-null and parsed as integers, so a missing or non-numeric value
         // throws here. A numerically larger new code means the stored division data is stale and
         // must be fetched again.
@@ -114,7 +114,7 @@ class MainMapActivity : BaseMainMapActivity<MainMapModel>(), Utils.OnAppStatusCh
         }
         else
         {
-            var user2= SpUtilsManager.getLoginUserRecordData_2()
+            var user2= SpUtilsManager.loginUserRecordData_2
             var loginName = UserManager.getUserAccount()
             var oldloginName = user2!!.oldLoginUserAccount
             // Even with current division data, a different account from the last recorded login
@@ -275,7 +275,7 @@ class MainMapActivity : BaseMainMapActivity<MainMapModel>(), Utils.OnAppStatusCh
             if (netWorkEvent.networkType == NetworkUtils.NetworkType.NETWORK_NO) {
                 UserManager.setUserOnline(false)
             } else {
-                if (!UserManager.isOfflineLogin) {//在线模式
+                if (!UserManager.isOfflineLogin()) {//在线模式
                     mViewModel?.checkOtherLogin(this)
                 } else {
                     // In offline mode a restored network starts a version check. A true flag
@@ -486,7 +486,7 @@ class MainMapActivity : BaseMainMapActivity<MainMapModel>(), Utils.OnAppStatusCh
 
     override fun onForeground(activity: Activity?) {
         //在线模式下检测是否被其他设备登录
-        if (!UserManager.isOfflineLogin) {
+        if (!UserManager.isOfflineLogin()) {
             mViewModel?.checkOtherLogin(this)
         }
     }

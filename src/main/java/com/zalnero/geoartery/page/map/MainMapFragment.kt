@@ -228,7 +228,7 @@ class MainMapFragment : BaseCameraMapFragment<MainMapFragmentModel>(), MapViewPr
      * decides whether the reference-media page is shown. Only taskType 0 queries the
      * reference-media count; any other type opens without that page.
      */
-    private fun openTaskHandle(
+    internal fun openTaskHandle(
         geoId: String,
         geometry: Geometry,
         layerName: String,
@@ -277,7 +277,7 @@ class MainMapFragment : BaseCameraMapFragment<MainMapFragmentModel>(), MapViewPr
         }
     }
 
-    private fun openTaskHandle(
+    internal fun openTaskHandle(
         geoId: String,
         layerName: String,
         taskType: Int = 0,
@@ -1170,7 +1170,7 @@ class MainMapFragment : BaseCameraMapFragment<MainMapFragmentModel>(), MapViewPr
     /**
      * 1 获取任务图斑属性数据
      */
-    private fun getTaskAttributeData(
+    internal fun getTaskAttributeData(
         bean: TaskHandleBean?, queryMode: QueryMode = QueryMode.ALL
     ): List<FeatureModel> {
         val mapView = MapApplication.mapView

@@ -188,12 +188,12 @@ class MainMapModel : BaseMainMapViewModel() {
                         //保存行政区名称列表到 SP 文件中
                         CurrencyConfigHelper.getLayerConfig().getConfig().forEach {
                             val listFields =
-                                it.getFieldsData()?.getFields() ?: arrayListOf()
+                                it.fieldsData?.fields ?: arrayListOf()
                             for (j in listFields.indices) {
-                                if (listFields[j].getFieldName() == "xzqdm") {
-                                    listFields[j].setDictionariesType("通用字典")
+                                if (listFields[j].fieldName == "xzqdm") {
+                                    listFields[j].dictionariesType = "通用字典"
                                     SPUtils.getInstance().putString(
-                                        listFields[j].getDicName().toString(),
+                                        listFields[j].dicName.toString(),
                                         GsonUtils.getGson().toJson(options)
                                     )
                                     break
@@ -228,9 +228,9 @@ class MainMapModel : BaseMainMapViewModel() {
                     // place.
                     SPUtils.getInstance().putBean("xzq_address",t.result)
                     //更新版本号
-                    val bean = SpUtilsManager.getVerBean()
-                    bean.setXzqOld(bean.getXzqNew())
-                    SpUtilsManager.setUniversalVersionData(GsonUtils.beanToJson(bean))
+                    val bean = SpUtilsManager.verBean
+                    bean.xzqOld = bean.xzqNew
+                    SpUtilsManager.universalVersionData = GsonUtils.beanToJson(bean)
                 }
 
                 override fun onFailure(e: Throwable, errorMsg: String, online: Boolean) {
@@ -296,7 +296,7 @@ class MainMapModel : BaseMainMapViewModel() {
             } else {
                 // 其他巡查类型：使用所有图层
                 CurrencyConfigHelper.getLayerConfig().getConfig().map {
-                    it.getLayerName()
+                    it.layerName
                 }.toMutableSet()
             }
             for (layerName in layerNameList) {
@@ -322,7 +322,7 @@ class MainMapModel : BaseMainMapViewModel() {
                         for (model in models) {
                             //遇到 TAG 为 TAG_YSB 的要素时，停止处理其余要素
                             if (model.getAttributes()["TAG"] ==
-                                TaskTag.TAG_YSB.getValue()
+                                TaskTag.TAG_YSB.value
                             ) {
                                 break
                             }
@@ -338,11 +338,11 @@ class MainMapModel : BaseMainMapViewModel() {
                             //用于存储图片最大可拍照数量
                             var photoCountMax = 3
                             CurrencyConfigHelper.getLayerConfig().getConfig().forEach {
-                                if (it.getLayerName() == layerName) {
-                                    val listMediaType = it.getMediaType()
+                                if (it.layerName == layerName) {
+                                    val listMediaType = it.mediaType
                                     listMediaType.forEach { mediaTypeData ->
-                                        if (mediaTypeData.getTypeId() == 3) {
-                                            photoCountMax = mediaTypeData.getMaxCount()
+                                        if (mediaTypeData.typeId == 3) {
+                                            photoCountMax = mediaTypeData.maxCount
                                         }
                                     }
                                 }
@@ -457,7 +457,7 @@ class MainMapModel : BaseMainMapViewModel() {
                         }
                         //未领取的任务数量发生变化，通知
                         EventBus.getDefault().post(TaskEvent.TaskNoReceiverCountChangeEvent(mutableListOf))
-                        SpUtilsManager.setTaskNoReceiveNumberData(
+                        SpUtilsManager.taskNoReceiveNumberData = (
                             GsonUtils.beanToJson(
                                 TaskCenterNoReceiveNumberBean(
                                     UserManager.getUserAccount(),
@@ -497,7 +497,7 @@ class MainMapModel : BaseMainMapViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             val beanData =
                 LayerConfigManager.getInstance().getQueryTaskCenterFcsNumber()
-            SpUtilsManager.setTaskFcsNumberData(
+            SpUtilsManager.taskFcsNumberData = (
                 GsonUtils.beanToJson(
                     TaskCenterAlreadyReceiveNumberBean(
                         UserManager.getUserAccount(),

@@ -154,9 +154,9 @@ class PersonalCenterActivity : BasePersonalCenterActivity<PersonalCenterModel>()
         // 标绘导出
         pageItemData.add(
             BasePersonalCenterBean(
-                PersonalCenterItem.PLOT_EXPORT.getDrawableResourceId(),
-                PersonalCenterItem.PLOT_EXPORT.getValueName(),
-                PersonalCenterItem.PLOT_EXPORT.getCode(),
+                PersonalCenterItem.PLOT_EXPORT.drawableResourceId,
+                PersonalCenterItem.PLOT_EXPORT.valueName,
+                PersonalCenterItem.PLOT_EXPORT.code,
                 "itemRowOne",
                 flag,
                 2
@@ -350,7 +350,7 @@ class PersonalCenterActivity : BasePersonalCenterActivity<PersonalCenterModel>()
                     })
             }
             // 标绘管理
-            PersonalCenterItem.PLOT_EXPORT.getCode() -> {
+            PersonalCenterItem.PLOT_EXPORT.code -> {
                 BehaviorCollectionHelper.run { clickActionCollect(user_plot_manage) }
                 startActivity(PlotManageActivity::class.java)
             }

@@ -1,5 +1,6 @@
 package com.zalnero.geoartery.page.plotmanage
 
+import android.widget.CheckBox
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.zalnero.geoartery.R
@@ -8,6 +9,6 @@ import com.zalnero.geoartery.R
 class PlotManageAdapter : BaseQuickAdapter<PlotManageBean, BaseViewHolder>(R.layout.item_plot_manage) {
     override fun convert(holder: BaseViewHolder, item: PlotManageBean) {
         holder.setText(R.id.tvItemPlotManageName, item.name)
-            .setChecked(R.id.cbItemPlotManageIsSelect, item.isChecked)
+        holder.getView<CheckBox>(R.id.cbItemPlotManageIsSelect).isChecked = item.isChecked
     }
 }

@@ -121,7 +121,7 @@ class SplashActivity : BaseSplashActivity<SplashModel>() {
         val sensorManager = context.getSystemService(Context.SENSOR_SERVICE) as SensorManager
         val accelerometerSensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)
         val magneticSensor = sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD)
-        SpUtilsManager.haveOrientationSensor = accelerometerSensor != null && magneticSensor != null
+        SpUtilsManager.isHaveOrientationSensor = accelerometerSensor != null && magneticSensor != null
     }
 
     override fun rejectBusinessConfig(): BaseSplashConfig {

@@ -307,8 +307,8 @@ class TaskActivity : BaseActivity<ActivityTaskBinding, TaskViewModel>() {
         initLocation()
         MapViewManager.getInstance().initMemoryMapView(
             this as Context, binding!!.mapviewContainer,
-            LayerConfigManager.getInstance().localTileList,
-            LayerConfigManager.getInstance().mapServerList
+            LayerConfigManager.getInstance().getLocalTileList(),
+            LayerConfigManager.getInstance().getMapServerList()
         ) { mapView: MapView ->
             mMapView = mapView
             // 初始化定位
@@ -441,7 +441,7 @@ class TaskActivity : BaseActivity<ActivityTaskBinding, TaskViewModel>() {
                                         editType = editType,
                                         associationId = associationId,
                                         projectId = projectId,
-                                        showAssociationLabel = showLabel
+                                        isShowAssociationLabel = showLabel
                                     )
                                 }
                             }

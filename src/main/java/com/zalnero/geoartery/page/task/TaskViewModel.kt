@@ -93,7 +93,7 @@ class TaskViewModel : BaseViewModel() {
         val noReceiveNumberBean = GsonUtils.jsonToBean(SpUtilsManager.taskNoReceiveNumberData, TaskCenterNoReceiveNumberBean::class.java)
         // The cached counts belong to one login account, so data saved under another account is
         // ignored.
-        if (noReceiveNumberBean?.loginAccount.orEmpty() == UserManager.userAccount) {
+        if (noReceiveNumberBean?.loginAccount.orEmpty() == UserManager.getUserAccount()) {
             // 用户一致
             noReceiveNumberBean?.dataList!!.forEach {
                 if (layerName == it.layerName) {

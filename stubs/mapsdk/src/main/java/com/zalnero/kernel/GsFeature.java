@@ -25,8 +25,9 @@ public class GsFeature {
     public void Value(int i, long v) { values[i] = v; }
     public void Value(int i, float v) { values[i] = (double) v; }
     public void Value(int i, double v) { values[i] = v; }
+    private Object raw(int i) { return i >= 0 && i < values.length ? values[i] : null; }
     private Number num(int i) {
-        Object o = values[i];
+        Object o = raw(i);
         if (o instanceof Number) return (Number) o;
         if (o instanceof Boolean) return (Boolean) o ? 1 : 0;
         try { return o == null ? 0 : Double.parseDouble(o.toString()); } catch (NumberFormatException e) { return 0; }
@@ -36,8 +37,7 @@ public class GsFeature {
     public double ValueDouble(int i) { return num(i).doubleValue(); }
     public float ValueFloat(int i) { return num(i).floatValue(); }
     public boolean ValueBool(int i) { return num(i).intValue() != 0; }
-    public String ValueString(int i) { return values[i] == null ? "" : String.valueOf(values[i]); }
-    public Object ValueObject(int i) { return values[i]; }
+    public String ValueString(int i) { return raw(i) == null ? "" : String.valueOf(raw(i)); }
     public void Store() { oid = fc.store(this); }
     public void Delete() { if (oid > 0) fc.delete(oid); }
     public void delete() { }

@@ -2,7 +2,7 @@
 package com.zalnero.kernel;
 
 import org.locationtech.jts.geom.*;
-import org.locationtech.jts.operation.IsSimpleOp;
+import org.locationtech.jts.operation.valid.IsSimpleOp;
 
 /** A kernel geometry; the stand-in keeps it as a JTS geometry. */
 public class GsGeometry {
@@ -42,10 +42,6 @@ public class GsGeometry {
     /** True when the geometry has no self-intersection (the tolerance is not used). */
     public boolean IsSimple(double tolerance) { return new IsSimpleOp(geom).isSimple(); }
     public boolean IsValid() { return geom.isValid(); }
-    public GsBox Envelope() {
-        Envelope e = geom.getEnvelopeInternal();
-        return new GsBox(e.getMinX(), e.getMinY(), e.getMaxX(), e.getMaxY());
-    }
     public GsGeometry Clone() { return wrap(geom.copy()); }
     public void Transform(GsCoordinateTransformation t) {
         geom = geom.copy();

@@ -14,8 +14,8 @@ class BaseDataStatisticsNumberAdapter(layoutResId: Int, data: MutableList<DataMa
 
     override fun convert(holder: BaseViewHolder, item: DataMapSpotNumber) {
         holder.setText(R.id.tvNumberName, item.tag)
-            .setText(R.id.tvNumberText, item.number.toString())
-            .setTextColor(R.id.tvNumberText, Color.parseColor(item.color))
-            .setBackgroundColor(R.id.tvNumberColor, Color.parseColor(item.color))
+            .setText(R.id.tvNumberText, item.tagCode.toString())
+            .setTextColor(R.id.tvNumberText, Color.parseColor(item.fillColor))
+            .setBackgroundColor(R.id.tvNumberColor, Color.parseColor(item.fillColor))
     }
 }

@@ -500,7 +500,7 @@ class MyTaskFragmentV2 : BaseFragment<FragmentMyTaskBinding, MyTaskViewModelV2>(
     private fun getAddressStr(): String {
         // With nothing selected, the user's own region name is used.
         return if (filterAddressSelectList.isEmpty()) {
-            UserManager.user.xzqmc
+            UserManager.getUser().xzqmc
         } else {
             filterAddressSelectList.last().selectName
         }
@@ -509,7 +509,7 @@ class MyTaskFragmentV2 : BaseFragment<FragmentMyTaskBinding, MyTaskViewModelV2>(
     private fun getXzqCode(): String {
         // With nothing selected, the user's own region code is used.
         return if (filterAddressSelectList.isEmpty()) {
-            UserManager.user.xzqdm
+            UserManager.getUser().xzqdm
         } else {
             filterAddressSelectList.last().selectCode
         }

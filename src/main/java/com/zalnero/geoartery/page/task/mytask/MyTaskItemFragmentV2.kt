@@ -241,7 +241,7 @@ class MyTaskItemFragmentV2 : BaseFragment<FragmentMyTaskItemBinding, MyTaskItemV
                 R.id.taskEdit -> {
                     // A second click within 500 ms is ignored.
                     if (RxUtils.isDoubleClick(500.0)) return@setOnItemChildClickListener
-                    MyApplication.setBackFlag(1)
+                    MyApplication.backFlag = 1
                     val editBean = EditTaskInfoBean(bean.featureModel.attributes["id"].toString(), layerName, bean.featureModel.geometry, projectId)
                     EventBus.getDefault().post(EditTaskEvent(editBean, "MAIN_TAB_TASK_CENTER"))
                     BehaviorCollectionHelper.clickActionCollect(BuriedPoint.mytask_edit_list)
@@ -417,13 +417,13 @@ class MyTaskItemFragmentV2 : BaseFragment<FragmentMyTaskItemBinding, MyTaskItemV
 
     private fun exportTask(lists: List<MyTaskBean>) {
         BehaviorCollectionHelper.clickActionCollect(BuriedPoint.task_deal_export)
-        mViewModel?.exportTask(requireContext(), layerName, lists)
+        mViewModel?.exportTask(requireContext(), layerName, lists.toMutableList())
     }
 
 
     private fun reportTask(lists: List<MyTaskBean>) {
         BehaviorCollectionHelper.clickActionCollect(BuriedPoint.task_deal_report)
-        mViewModel?.reportTask(requireContext(), layerName, lists)
+        mViewModel?.reportTask(requireContext(), layerName, lists.toMutableList())
     }
 
 
@@ -447,7 +447,7 @@ class MyTaskItemFragmentV2 : BaseFragment<FragmentMyTaskItemBinding, MyTaskItemV
     private fun addMapData(lists: List<MyTaskBean>, isAdd: Boolean) {
         // Only the fragment whose tag matches the parent's current tag type draws on the map, so
         // fragments for other tabs cannot overwrite the shared map layer.
-        if (getMyTaskFragment()?.getTaskTagType() != mTagType) {
+        if (getMyTaskFragment()?.taskTagType != mTagType) {
             return
         }
         // The geometry list is built inside a coroutine on the IO dispatcher, and the taskActivity

@@ -73,7 +73,7 @@ class MyTaskItemViewModelV2 : AppBaseViewModel() {
         associationTaskReq: List<MyTaskDeleteBean>,
         callback: () -> Unit,
     ) {
-        RxHttp.getInstance().getApi(ApiService::class.java, 90).returnTask(UserManager.userToken + "", body)
+        RxHttp.getInstance().getApi(ApiService::class.java, 90).returnTask(UserManager.getUserToken() + "", body)
             .subscribe(object : ProgressObserver<Result<List<TaskReturnResult>>>(null, false) {
                 override fun onSuccess(result: Result<List<TaskReturnResult>>) {
                     result.result.forEach {
@@ -104,7 +104,7 @@ class MyTaskItemViewModelV2 : AppBaseViewModel() {
         // With an empty list no request is sent and the callback is never invoked.
         if (body.isEmpty()) return
         RxHttp.getInstance().getApi(ApiService::class.java, 90)
-            .returnAssociationTask(UserManager.userToken, body)
+            .returnAssociationTask(UserManager.getUserToken(), body)
             .subscribe(object : ProgressObserver<Result<List<TaskAssociationReturnBean>>>(null, false) {
                 override fun onSuccess(result: Result<List<TaskAssociationReturnBean>>) {
                     // Successful entries are deleted locally before the failed ids are collected
@@ -242,11 +242,11 @@ class MyTaskItemViewModelV2 : AppBaseViewModel() {
             // every other type uses the plain batch upload.
             val upload = when (type) {
                 MapEditState.STATE_GEOMETRY_MARGE.type.toString() ->
-                    RxHttp.getInstance().getApi(ApiService::class.java, 360).taskBatchUploadMarge(UserManager.userToken, part)
+                    RxHttp.getInstance().getApi(ApiService::class.java, 360).taskBatchUploadMarge(UserManager.getUserToken(), part)
                 MapEditState.STATE_GEOMETRY_CUT.type.toString() ->
-                    RxHttp.getInstance().getApi(ApiService::class.java, 360).taskBatchUploadCut(UserManager.userToken, part)
+                    RxHttp.getInstance().getApi(ApiService::class.java, 360).taskBatchUploadCut(UserManager.getUserToken(), part)
                 else ->
-                    RxHttp.getInstance().getApi(ApiService::class.java, 360).taskBatchUpload(UserManager.userToken, part)
+                    RxHttp.getInstance().getApi(ApiService::class.java, 360).taskBatchUpload(UserManager.getUserToken(), part)
             }
             upload.subscribe(object : ProgressObserver<Result<BatchUploadBean>>(context, false) {
                 override fun onSuccess(result: Result<BatchUploadBean>) {
@@ -337,7 +337,7 @@ class MyTaskItemViewModelV2 : AppBaseViewModel() {
 
     fun checkAskForUpload(context: Context, layerName: String, featureModeList: MutableList<FeatureModel>) {
         RxHttp.getInstance().getApi(ApiService::class.java)
-            .checkAskForUpload(UserManager.userToken)
+            .checkAskForUpload(UserManager.getUserToken())
             .compose(RxSchedulers.observableIO2Main(context))
             .subscribe(object : ProgressEasyObserver<Result<AskForUploadBean>>(context) {
                 override fun onSuccess(result: Result<AskForUploadBean>) {
@@ -363,7 +363,7 @@ class MyTaskItemViewModelV2 : AppBaseViewModel() {
         // Cleared before each report run so messages from an earlier run are not repeated.
         reportErrorBuilder.clear()
         viewModelScope.launch(Dispatchers.IO) {
-            reportDataJob(featureModeList, this@MyTaskItemViewModelV2, layerName, context)
+            reportDataHandleJob(this@MyTaskItemViewModelV2, featureModeList, layerName, context)
         }.invokeOnCompletion { showLoading(false) }
     }
 
@@ -451,7 +451,7 @@ class MyTaskItemViewModelV2 : AppBaseViewModel() {
     /**
      * Shared by all uploads of one report run and cleared at its start.
      */
-    private val reportErrorBuilder = StringBuilder()
+    val reportErrorBuilder = StringBuilder()
 
     fun checkCutIsOkList(featureModels: MutableList<FeatureModel>, checkFailList: MutableList<AttributesErrorMessage>) {
         val rootNodeList = mutableListOf<String>()

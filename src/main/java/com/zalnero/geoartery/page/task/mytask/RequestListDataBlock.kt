@@ -23,7 +23,7 @@ suspend fun MyTaskItemViewModelV2.requestListDataBlock(
     pageIndex: Int,
     pageSize: Int
 ) {
-    val featureList = FcsHandleHelper.getSearchFeature(layerName, tag, queryMap, pageIndex, pageSize)
+    val featureList = FcsHandleHelper.getSearchFeature(layerName, tag, queryMap.toMutableMap(), pageIndex, pageSize)
     //根据rwbh排序
     featureList.sortWith { o1: FeatureModel?, o2: FeatureModel? ->
         val rwbh1 = o1?.attributes?.get("rwbh")?.toString() ?: ""
@@ -36,7 +36,7 @@ suspend fun MyTaskItemViewModelV2.requestListDataBlock(
     // Ends with "=" so each feature's quoted id can be appended. Media rows marked deleted are
     // skipped.
     val condition: String =
-        MediaBeanDao.Properties.UserId.columnName + " = '" + sqlText(UserManager.userId) + "' and " + MediaBeanDao.Properties.IsDelete.columnName + " != 'true' and " + MediaBeanDao.Properties.GeoId.columnName + " = "
+        MediaBeanDao.Properties.UserId.columnName + " = '" + sqlText(UserManager.getUserId()) + "' and " + MediaBeanDao.Properties.IsDelete.columnName + " != 'true' and " + MediaBeanDao.Properties.GeoId.columnName + " = "
     featureList.forEach {
         // LIMIT 1, so only the first matching media path is used.
         val conditionWhere = """$condition '${sqlText(it.attributes["id"])}' LIMIT 1"""

@@ -745,6 +745,18 @@ open class TaskHandleFragment : BaseFragment<FragmentBaseTaskHandleBinding, Task
         }
     }
 
+    /**
+     * Joins the open task to the association of [bean]: the task takes bean's relation number and
+     * the association labels are recomputed.
+     */
+    fun doAssociationTaskHandle(bean: TaskAssociationBean) {
+        if (bean.relationNo.isEmpty() || isPlotTask()) return
+        if (FcsHandleHelper.changeFeatureModelAttr(layerName, geoId, "relationNo", bean.relationNo)) {
+            taskFeatureModel?.attributes?.put("relationNo", bean.relationNo)
+            TaskAssociationManager.checkIsUpdateData(bean.relationNo)
+        }
+    }
+
     fun getHistoricalOverlapNumber(): String {
         return if (isPlotTask()) {
             ""

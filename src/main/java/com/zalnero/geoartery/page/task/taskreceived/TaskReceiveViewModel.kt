@@ -90,7 +90,7 @@ class TaskReceiveViewModel : AppBaseViewModel() {
                 override fun onFailure(e: Throwable, errorMsg: String, online: Boolean) {
                     ToastUtils.showShort(if (!online) "离线模式，暂不支持任务领取" else errorMsg)
                     // "1" signals the page to show its error state.
-                    getShowErrorMessage().postValue("1")
+                    showErrorMessage.postValue("1")
                 }
             })
     }
@@ -344,7 +344,7 @@ class TaskReceiveViewModel : AppBaseViewModel() {
                 MediaType.parse("application/json; charset=utf-8"),
                 Gson().toJson(bodyMap)
             )
-        getApi().getRelationTaskReceivedList(UserManager.getUserToken(),body)
+        api.getRelationTaskReceivedList(UserManager.getUserToken(),body)
             .compose(RxSchedulers.observableIO2Main(context))
             .subscribe(object : ProgressObserver<Result<List<TaskRelationResultItem>>>(context, false) {
                 override fun onSuccess(result: Result<List<TaskRelationResultItem>>) {

@@ -297,7 +297,7 @@ class TzzTaskActivity : BaseActivity<ActivityTzzTaskBinding, TaskViewModel>() {
                     val viewModel =
                         ViewModelProviders.create(this@TzzTaskActivity, TzzViewModel::class.java)
                     // 定位到【责任区】图层
-                    viewModel.getZrqDetailInfo().observe(this@TzzTaskActivity) {
+                    viewModel.zrqDetailInfo.observe(this@TzzTaskActivity) {
                         if (it.geometrys.isEmpty()) {
                             return@observe
                         }
@@ -305,7 +305,7 @@ class TzzTaskActivity : BaseActivity<ActivityTzzTaskBinding, TaskViewModel>() {
                             GeometryTools.jsonToGeometry(it.geometrys[0].geometry)!!
                         MapTools.moveToGeometry(mapView, geometry)
                     }
-                    viewModel.getZrqList().observe(this@TzzTaskActivity) {
+                    viewModel.zrqList.observe(this@TzzTaskActivity) {
                         if (it.size == 0) {
                             return@observe
                         }

@@ -33,7 +33,7 @@ import io.reactivex.ObservableOnSubscribe
  * taskHandleInfoList.
  */
 class ZxrwTaskDetailViewModel : AppBaseViewModel() {
-    private val zxrwApi: ZxrwDataApi = DataProvider.getZxrwDataApi()
+    private val zxrwApi: ZxrwDataApi = DataProvider.zxrwDataApi
     val mediaInfo: ObservableLiveData<List<MediaBean>?> = ObservableLiveData()
     var taskHandleInfoList: MutableLiveData<List<TaskHandleDataBean>> = MutableLiveData()
 
@@ -151,7 +151,7 @@ class ZxrwTaskDetailViewModel : AppBaseViewModel() {
     ) {
         val taskCheckInfoList = TaskCheckHelper.taskHandleHadCheckInfo(
             attribute,
-            taskHandleList
+            taskHandleList.toMutableList()
         )
         val taskCheckList =
             ArrayList<Field>()//核查信息

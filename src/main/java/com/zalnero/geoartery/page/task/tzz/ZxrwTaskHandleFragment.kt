@@ -24,9 +24,9 @@ class ZxrwTaskHandleFragment : TaskHandleFragment() {
     }
 
     override fun initTabFragment() {
-        val layer = getLayerName()
+        val layer = layerName
         baseInfoFragment = TaskHandleInfoFragment.newInstance(layer, "基本信息")
-        tbFragment = ZxrwTaskTbFragment.newInstance(getLayerName(), getGeoId(), getProjectId(getLayerName()))
+        tbFragment = ZxrwTaskTbFragment.newInstance(layerName, geoId, getProjectId(layerName))
         handleInfoFragment = TaskHandleInfoFragment.newInstance(layer, "调查信息")
 
         // Tab order follows the add order: base info first, then the check tab.

@@ -442,7 +442,7 @@ class ZxrwTaskTbFragment : Fragment() {
 
     fun reportSuccessRefresh() {
         // After a successful report, attribute editing is turned off.
-        mTaskHandleInfoAdapter?.getSecondNodeProvider()?.setEditable(false)
+        mTaskHandleInfoAdapter?.secondNodeProvider?.isEditable = false
         mTaskHandleInfoAdapter?.notifyDataSetChanged()
         viewModel.qeuryMediaInfo(geoId)
         // canTakePhoto is read by the mediaInfo observer, so the shoot slot is withheld from the
@@ -454,7 +454,7 @@ class ZxrwTaskTbFragment : Fragment() {
         // Replaces the whole map, then pushes it to the provider and rebuilds the indicator list
         // from it.
         attributeMap = map
-        mTaskHandleInfoAdapter?.getSecondNodeProvider()?.restAttribute(attributeMap)
+        mTaskHandleInfoAdapter?.secondNodeProvider?.restAttribute(attributeMap)
         viewModel.getTaskHandleInfoList(layerName, attributeMap)
     }
 

@@ -94,7 +94,7 @@ class TaskCenterDialog(context: Context) : Dialog(context,R.style.dialog) {
     fun updateData(taskDataList: List<TaskCenterBean>) {
         // Replaces the whole list and drops counts set by the updateTask*Number methods, so call
         // those after this.
-        mTaskCenterAdapter.setNewInstance(taskDataList)
+        mTaskCenterAdapter.setNewInstance(taskDataList.toMutableList())
     }
 
     /**

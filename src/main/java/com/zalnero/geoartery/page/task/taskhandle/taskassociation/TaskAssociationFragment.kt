@@ -109,7 +109,7 @@ class TaskAssociationFragment : BaseFragment<FragmentTaskAssociationBinding, Tas
     fun refreshData() {
         // An empty associationId picks the generic empty view. Otherwise the association-specific
         // empty layout is used.
-        var associationId = getTaskHandleFragment()?.associationId ?: ""
+        var associationId = getTaskHandleFragment()?.getAssociationId() ?: ""
 
         mTaskAssociationAdapter?.apply {
             setEmptyView(

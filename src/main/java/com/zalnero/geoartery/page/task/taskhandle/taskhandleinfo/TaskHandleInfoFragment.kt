@@ -120,7 +120,7 @@ class TaskHandleInfoFragment : BaseFragment<FragmentBaseTaskHandleInfoBinding, T
     fun reportSuccessRefresh() {
         // After a successful report the content rows become read-only. notifyDataSetChanged
         // rebinds every row so the change shows at once.
-        mTaskHandleInfoAdapter?.secondNodeProvider?.editable = false
+        mTaskHandleInfoAdapter?.secondNodeProvider?.isEditable = false
         mTaskHandleInfoAdapter?.notifyDataSetChanged()
     }
 

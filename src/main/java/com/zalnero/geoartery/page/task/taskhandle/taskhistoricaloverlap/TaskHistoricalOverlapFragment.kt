@@ -141,7 +141,7 @@ class TaskHistoricalOverlapFragment : BaseFragment<FragmentTaskHistoricalOverlap
     fun refreshData() {
         // Outside a TaskHandleFragment the overlap number falls back to an empty string and
         // loading still runs.
-        val historicalOverlapNumber: String = getTaskHandleFragment()?.historicalOverlapNumber ?: ""
+        val historicalOverlapNumber: String = getTaskHandleFragment()?.getHistoricalOverlapNumber() ?: ""
         mViewModel?.loadTaskHistoricalOverlap(
             this,
             layerName,

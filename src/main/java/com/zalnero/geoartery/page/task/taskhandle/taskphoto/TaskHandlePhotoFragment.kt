@@ -684,7 +684,7 @@ open class TaskHandlePhotoFragment : BaseFragment<FragmentBaseTaskHandlePhotoBin
     fun getTaskHandleFragment() =  parentFragment as? TaskHandleFragment
 
     /** 当前图标的选中地块的 Geometry **/
-    protected open fun getTaskGeometry() =  getTaskHandleFragment()?.taskGeometry
+    protected open fun getTaskGeometry() =  getTaskHandleFragment()?.getTaskGeometry()
 
     /**
      * 保存照片视频（批量，多图）
@@ -795,7 +795,7 @@ open class TaskHandlePhotoFragment : BaseFragment<FragmentBaseTaskHandlePhotoBin
         val mediaBean = MediaBean(
             creator = UserManager.getUserAccount(),
             geoId = geoId,
-            associationId = getTaskHandleFragment()?.associationId,
+            associationId = getTaskHandleFragment()?.getAssociationId(),
             taskId = 0,
             remoteId = "",
             path = url,
