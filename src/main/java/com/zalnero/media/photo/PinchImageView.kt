@@ -22,6 +22,8 @@ class PinchImageView @JvmOverloads constructor(
     private val userMatrix = Matrix()
     private val drawMatrix = Matrix()
     private var userScale = 1f
+    /** False while the ImageView constructor runs (it may already set a drawable). */
+    private var ready = false
 
     private val scaleDetector = ScaleGestureDetector(context, object : ScaleGestureDetector.SimpleOnScaleGestureListener() {
         override fun onScale(detector: ScaleGestureDetector): Boolean {
@@ -49,6 +51,7 @@ class PinchImageView @JvmOverloads constructor(
 
     init {
         scaleType = ScaleType.MATRIX
+        ready = true
     }
 
     /** Back to the fitted, unzoomed image. */
@@ -58,12 +61,6 @@ class PinchImageView @JvmOverloads constructor(
         apply()
     }
 
-    override fun setFrame(l: Int, t: Int, r: Int, b: Int): Boolean {
-        val changed = super.setFrame(l, t, r, b)
-        updateFit()
-        return changed
-    }
-
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
         updateFit()
@@ -71,6 +68,7 @@ class PinchImageView @JvmOverloads constructor(
 
     override fun setImageDrawable(drawable: android.graphics.drawable.Drawable?) {
         super.setImageDrawable(drawable)
+        if (!ready) return
         userMatrix.reset()
         userScale = 1f
         updateFit()

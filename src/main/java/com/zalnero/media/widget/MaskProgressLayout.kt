@@ -36,6 +36,8 @@ class MaskProgressLayout @JvmOverloads constructor(
     val images = ArrayList<MultiMediaView>()
     val videos = ArrayList<MultiMediaView>()
     val audios = ArrayList<MultiMediaView>()
+    /** False while the View constructor runs. */
+    private var ready = false
 
     init {
         addCell.mpvImage.setImageResource(android.R.drawable.ic_input_add)
@@ -45,6 +47,7 @@ class MaskProgressLayout @JvmOverloads constructor(
             listener?.onItemAdd(it, addItem, images.size, videos.size, audios.size)
         }
         binding.alfMedia.addView(addCell.root, ViewGroup.LayoutParams(cellSize, cellSize))
+        ready = true
         refreshAddCell()
     }
 
@@ -87,6 +90,7 @@ class MaskProgressLayout @JvmOverloads constructor(
 
     override fun setEnabled(enabled: Boolean) {
         super.setEnabled(enabled)
+        if (!ready) return
         cells.values.forEach { it.imgClose.visibility = if (enabled) VISIBLE else GONE }
         refreshAddCell()
     }
