@@ -53,7 +53,7 @@ object DataBackupManager {
         for (file in arrayList) {
             // The name without extension must equal a loaded layer name for the file to be copied.
             val fileName = FileUtils.getFileNameNoExtension(file)
-            val layer = MapApplication.getMapView()?.layers?.getLayersByName(fileName)
+            val layer = MapApplication.mapView?.layers?.getLayersByName(fileName)
             //只处理地图上已加载为图层的数据
             if (layer != null) {
                 FileUtils.copy(

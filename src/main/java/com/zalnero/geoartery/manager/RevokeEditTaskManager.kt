@@ -30,7 +30,7 @@ object RevokeEditTaskManager {
         // The map view is force-unwrapped and must exist; a missing vector layer returns an empty
         // list with nothing reverted.
         val dataSource = MapTools.getVectorDataSource(
-            MapApplication.getMapView()!!, layerName
+            MapApplication.mapView!!, layerName
         ) ?: return ArrayList()
         val backupFcsFilePath = DirectoryConfig.getInstance().getTaskBackupFcsPath(layerName)
         // Without the backup feature class (opened with the app password) nothing can be restored,
@@ -50,7 +50,7 @@ object RevokeEditTaskManager {
             if (editType != MapEditState.STATE_GEOMETRY_EDIT.type.toString()) {
                 if (editRootNode != null && editRootNode.isNotEmpty()) {
                     FcsHelper.queryFeatureModel(
-                        MapTools.getVectorDataSource(MapApplication.getMapView()!!, layerName)!!,
+                        MapTools.getVectorDataSource(MapApplication.mapView!!, layerName)!!,
                         FcsHelper.getQueryWhere("edit_root_node", editRootNode)
                     ).forEach { model ->
                         MainDbDao.syncDeleteMedia(
@@ -58,7 +58,7 @@ object RevokeEditTaskManager {
                         )
                     }
                     FcsHelper.deleteFeature(
-                        MapTools.getVectorDataSource(MapApplication.getMapView()!!, layerName)!!,
+                        MapTools.getVectorDataSource(MapApplication.mapView!!, layerName)!!,
                         FcsHelper.getQueryWhere("edit_root_node", editRootNode)
                     )
                 }

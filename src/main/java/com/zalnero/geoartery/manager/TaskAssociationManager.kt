@@ -99,7 +99,7 @@ object TaskAssociationManager {
         var result = false
         geoIdList.forEach {
             val vecDataSource = MapTools.getVectorDataSource(
-                MapApplication.getMapView()!!,
+                MapApplication.mapView!!,
                 layerName
             )
             // relationNo is read before it is cleared below, so checkIsUpdateData can still find
@@ -312,7 +312,7 @@ object TaskAssociationManager {
                 FcsHelper.getQueryWhere("relationNo", taskAssociationId)
             val layerName = it.attributes["xmmc"].toString()
             val vecDataSource = MapTools.getVectorDataSource(
-                MapApplication.getMapView()!!,
+                MapApplication.mapView!!,
                 layerName
             ) ?: return@forEach
             // The where matches every feature in this layer with the same relationNo, not just the
@@ -358,7 +358,7 @@ object TaskAssociationManager {
                         }
                     val vecDataSource =
                         MapTools.getVectorDataSource(
-                            MapApplication.getMapView()!!,
+                            MapApplication.mapView!!,
                             it.layerName
                         )
                             ?: return@layerName
@@ -388,7 +388,7 @@ object TaskAssociationManager {
         if (task.size > 0) {
             task.forEach {
                 val vecDataSource =
-                    MapTools.getVectorDataSource(MapApplication.getMapView()!!, it.layerName)
+                    MapTools.getVectorDataSource(MapApplication.mapView!!, it.layerName)
                         ?: return@forEach
                 taskAssociationIdList.distinct().forEach { tag ->
                     "\"TAG\" = '${TaskTag.TAG_YSB.value}' and \"relationNo\" = '${escapeSqlLiteral(tag)}'".also { where ->
@@ -423,7 +423,7 @@ object TaskAssociationManager {
             if (it.isCurrentTask) {
                 val listId: MutableList<String> = arrayListOf()
                 val layer =
-                    MapTools.getVectorDataSource(MapApplication.getMapView()!!, it.layerName)
+                    MapTools.getVectorDataSource(MapApplication.mapView!!, it.layerName)
                         ?: return@forEach
 
                 // Leaves out both TAG_YSB and TAG_YDC features; getNotReportedAssociationTaskIds
@@ -457,7 +457,7 @@ object TaskAssociationManager {
                 val where = "\"TAG\" != '${TaskTag.TAG_YSB.value}' " +
                         "and \"relationNo\" = '${escapeSqlLiteral(taskAssociationId)}'"
                 val layer =
-                    MapTools.getVectorDataSource(MapApplication.getMapView()!!, it.layerName)
+                    MapTools.getVectorDataSource(MapApplication.mapView!!, it.layerName)
                         ?: return@forEach
                 val fcs = FcsHelper.queryFeatureModel(layer, where)
                 fcs.forEach { model ->
@@ -489,7 +489,7 @@ object TaskAssociationManager {
             // number is searched in the same layer.
             associationIdList.forEach {
                 "\"TAG\" != '${TaskTag.TAG_YSB.value}' and \"relationNo\" = '${escapeSqlLiteral(it)}'".also { where ->
-                    MapTools.getVectorDataSource(MapApplication.getMapView()!!, layerName)
+                    MapTools.getVectorDataSource(MapApplication.mapView!!, layerName)
                         ?.also { vec ->
                             FcsHelper.queryFeatureModel(vec, where).also { model ->
                                 model.forEach { fc ->

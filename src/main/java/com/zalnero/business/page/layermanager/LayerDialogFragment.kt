@@ -141,7 +141,7 @@ class LayerDialogFragment : DialogFragment() {
 
     private fun updateMapData() {
         val vectorLayer =
-            MapTools.getVectorLayer(MapApplication.getMapView() as com.zalnero.android.map.MapView,
+            MapTools.getVectorLayer(MapApplication.mapView as com.zalnero.android.map.MapView,
                 layerName!!
             )
         val symbolization = vectorLayer?.vectorElementSymbolizationListener

@@ -339,8 +339,8 @@ abstract class BaseMapFragment<VM : BaseMapViewModel> :
     fun updateBottomFragment() {
         // Only a collapsed sheet is expanded; hidden, dragging or already expanded sheets are left
         // as they are.
-        if (mContentBottomSheetView?.getMBehavior()?.state == BottomSheetBehavior.STATE_COLLAPSED) {
-            mContentBottomSheetView?.getMBehavior()?.state = BottomSheetBehavior.STATE_EXPANDED
+        if (mContentBottomSheetView?.mBehavior?.state == BottomSheetBehavior.STATE_COLLAPSED) {
+            mContentBottomSheetView?.mBehavior?.state = BottomSheetBehavior.STATE_EXPANDED
         }
     }
 
@@ -361,7 +361,7 @@ abstract class BaseMapFragment<VM : BaseMapViewModel> :
     }
 
     protected fun fullFigure(tileDir: String? = null, minPos: MapPos, maxPos: MapPos) {
-        getMapView()?.let { mapView ->
+        mapView?.let { mapView ->
             mViewModel?.fullFigure(mapView, tileDir, minPos, maxPos)
         }
     }
@@ -400,7 +400,7 @@ abstract class BaseMapFragment<VM : BaseMapViewModel> :
             )
         }
         // Vector layer symbols are set up before dataLoad() runs.
-        mViewModel?.initVectorLayerSymbol(getMapView())
+        mViewModel?.initVectorLayerSymbol(mapView)
         dataLoad()
     }
 
@@ -467,7 +467,7 @@ abstract class BaseMapFragment<VM : BaseMapViewModel> :
         // Keep the map controls below the notch / status bar area
         binding?.clMapComponentParent?.setPadding(
             0,
-            NotchScreenUtils.getNatchScreenHeight(getLifecycleActivity()),
+            NotchScreenUtils.getNatchScreenHeight(lifecycleActivity),
             0,
             0
         )
@@ -1060,7 +1060,7 @@ abstract class BaseMapFragment<VM : BaseMapViewModel> :
         if (mapState.isCustom) {
             //定制状态：此时点击地图不触发任何操作，也不需要关闭当前状态
             //定制状态对应的功能由定制状态的监听接口返回结果
-            getPageConfig().onMapCustomStateBegin(mapState as BaseCustomMapState)
+            pageConfig.onMapCustomStateBegin(mapState as BaseCustomMapState)
         } else {
             //常规状态
             when (mapState) {
@@ -1078,7 +1078,7 @@ abstract class BaseMapFragment<VM : BaseMapViewModel> :
                     // colour and width the user ends with.
                     mPlotMgr = PlotMgr(mapView, lineColor,lineWidth,object :PlotMgr.OnPlotGeometryConfirmListener{
                         override fun onPlotPointConfirm(geometry: Geometry) {
-                            getPageConfig().onPlotPointConfirm(geometry)
+                            pageConfig.onPlotPointConfirm(geometry)
                         }
 
                         override fun onPlotLineConfirm(
@@ -1086,7 +1086,7 @@ abstract class BaseMapFragment<VM : BaseMapViewModel> :
                             lineColor: Int,
                             lineWidth: Float
                         ) {
-                            getPageConfig().onPlotLineConfirm(geometry, lineColor, lineWidth)
+                            pageConfig.onPlotLineConfirm(geometry, lineColor, lineWidth)
                         }
 
                     })
@@ -1133,7 +1133,7 @@ abstract class BaseMapFragment<VM : BaseMapViewModel> :
                         // The confirmed polygon is reported with an explicit state rather than
                         // currentMapState.
                         mGeometryDrawMgr?.start {
-                            getPageConfig().drawConfirm(it,MapState.STATE_ANALYSIS_MANUAL)
+                            pageConfig.drawConfirm(it,MapState.STATE_ANALYSIS_MANUAL)
                         }
                         binding?.mevMapEditTool?.seOperationState(MapState.STATE_ANALYSIS_MANUAL)
                     }
@@ -1144,7 +1144,7 @@ abstract class BaseMapFragment<VM : BaseMapViewModel> :
                         mGeometryDrawMgr =
                             GeometryDrawMgr(it, GeometryType.POLYGON, false, true)
                         mGeometryDrawMgr?.start {
-                            getPageConfig().drawConfirm(it,MapState.STATE_ANALYSIS_GPS)
+                            pageConfig.drawConfirm(it,MapState.STATE_ANALYSIS_GPS)
                         }
                         binding?.mevMapEditTool?.seOperationState(MapState.STATE_ANALYSIS_GPS)
                     }
@@ -1157,7 +1157,7 @@ abstract class BaseMapFragment<VM : BaseMapViewModel> :
                             GeometryType.POLYGON,
                         )
                         mGeometryDrawMgr?.start {
-                            getPageConfig().drawConfirm(it,MapState.STATE_DRAW_POLYGON)
+                            pageConfig.drawConfirm(it,MapState.STATE_DRAW_POLYGON)
                         }
                         binding?.mevMapEditTool?.seOperationState(MapState.STATE_DRAW_POLYGON)
                     }
@@ -1167,7 +1167,7 @@ abstract class BaseMapFragment<VM : BaseMapViewModel> :
                     mapView?.let {
                         mGeometryDrawMgr = GeometryDrawMgr(it, GeometryType.POINT)
                         mGeometryDrawMgr?.start {
-                            getPageConfig().drawConfirm(it,MapState.STATE_DRAW_POINT)
+                            pageConfig.drawConfirm(it,MapState.STATE_DRAW_POINT)
                         }
                         binding?.mevMapEditTool?.seOperationState(MapState.STATE_DRAW_POINT)
                     }
@@ -1197,7 +1197,7 @@ abstract class BaseMapFragment<VM : BaseMapViewModel> :
                         // from a confirmed one. oldGeometry is forwarded alongside the edited
                         // element.
                         mGeometryEditMgr?.setGeometryEditChangedListener { vectorElement, oldGeometry, canceled ->
-                            getPageConfig().onGeometryEditConfirm(vectorElement,oldGeometry,canceled)
+                            pageConfig.onGeometryEditConfirm(vectorElement,oldGeometry,canceled)
                         }
                         binding?.mevMapEditTool?.seOperationState(MapState.STATE_GEOMETRY_EDIT)
                     }
@@ -1339,7 +1339,7 @@ abstract class BaseMapFragment<VM : BaseMapViewModel> :
         }
         // layerName is passed on as received and may be null even when the layer came from
         // deleteElements.
-        getPageConfig().onGeometryMarge(geometry, element, layerName)
+        pageConfig.onGeometryMarge(geometry, element, layerName)
     }
 
     private fun onLineCutChanged(
@@ -1375,7 +1375,7 @@ abstract class BaseMapFragment<VM : BaseMapViewModel> :
             vectorLayer.addVectorElement(element)
             elements.add(element)
         }
-        getPageConfig().onLineCut(elements, addGeometries, layerName)
+        pageConfig.onLineCut(elements, addGeometries, layerName)
     }
 
     private fun onPolygonCutChanged(
@@ -1410,7 +1410,7 @@ abstract class BaseMapFragment<VM : BaseMapViewModel> :
         }
         // The source element is removed only after every piece has been added to the layer.
         oldGeometry?.removeFromLayer()
-        getPageConfig().onPolygonCut(elements, addGeometries, layerName)
+        pageConfig.onPolygonCut(elements, addGeometries, layerName)
     }
 
     /**
@@ -2076,7 +2076,7 @@ abstract class BaseMapFragment<VM : BaseMapViewModel> :
 
     /** 选中图形 */
     protected fun setSelectedGeometry(geometry: Geometry?, moveToGeometry: Boolean = true) {
-        val mapView = getMapView() ?: return
+        val mapView = mapView ?: return
         if (geometry != null && moveToGeometry) {
             changeLocationState(GeoLocationView.LocationState.LOCATION_STATE_OFF)
             // Location follow is switched off first. The geometry is then fitted into the top half
@@ -2102,7 +2102,7 @@ abstract class BaseMapFragment<VM : BaseMapViewModel> :
             mCoordLocationMgr?.onDestroy()
             mCoordLocationMgr = null
         } else {
-            val mapView = getMapView() ?: return
+            val mapView = mapView ?: return
             if (mCoordLocationMgr == null) {
                 mCoordLocationMgr = CoordLocationMgr(mapView as MapView)
             }
@@ -2132,7 +2132,7 @@ abstract class BaseMapFragment<VM : BaseMapViewModel> :
         if (currentMapState is MapState.STATE_NOME || isUavMissionRunning()) {
             return super.onBackPress()
         }
-        getPageConfig().onReturnHandlerCallBack(currentMapState)
+        pageConfig.onReturnHandlerCallBack(currentMapState)
         closeCurrentMapOperationState()
         return true
     }
@@ -2169,7 +2169,7 @@ abstract class BaseMapFragment<VM : BaseMapViewModel> :
     }
 
     private fun uavMissionDrawConfirm(geometry: Geometry?) {
-        val mapView = getMapView() ?: return
+        val mapView = mapView ?: return
         if (mUavMissionMgr == null) {
             mUavMissionMgr = UavMissionMgr(mapView as MapView)
         }
@@ -2186,7 +2186,7 @@ abstract class BaseMapFragment<VM : BaseMapViewModel> :
             showToast("当前位置获取失败，请移动到空旷位置后重试")
             return
         }
-        val mapView = getMapView() ?: return
+        val mapView = mapView ?: return
         // The device's WGS84 location is converted to map coordinates so that both points are
         // measured in GeoArteryConfig.EPSG.
         val myLocation = GeometryTools.getDistance(
@@ -2338,7 +2338,7 @@ abstract class BaseMapFragment<VM : BaseMapViewModel> :
             mUavTrackMgr = null
             return
         }
-        val mapView = getMapView() ?: return
+        val mapView = mapView ?: return
         if (mUavTrackMgr == null && UavSpHelper.isUavConnect) {
             mUavTrackMgr = UavTrackMgr(mapView as MapView)
             mUavTrackMgr?.setTrackChangeListener { time, _, altitude, speed, distance, mileage ->
@@ -2354,7 +2354,7 @@ abstract class BaseMapFragment<VM : BaseMapViewModel> :
     private fun updateUavMarker(tableBean: UavInfoTableBean) {
         // Created on the first update. If there is no map view, the update is skipped.
         if (mUavMarkerMgr == null) {
-            val mapView = getMapView() ?: return
+            val mapView = mapView ?: return
             mUavMarkerMgr = UavMarkerMgr(mapView as MapView)
         }
         mUavMarkerMgr?.updateMarker(

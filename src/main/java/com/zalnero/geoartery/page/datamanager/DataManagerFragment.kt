@@ -33,7 +33,7 @@ class DataManagerFragment : BaseDataManagerFragment<DataManagerModel>(), BaseDat
         val result: MutableList<DataManagerDataSourceBean> = ArrayList()
         //用户轨迹
         val trackDir = DirectoryConfig.getInstance().trackFcsPath
-        val trackEngine = DataManageTrackEngine(MapApplication.getMapView() as MapView)
+        val trackEngine = DataManageTrackEngine(MapApplication.mapView as MapView)
         val trackBean = DataManagerDataSourceBean(
             "用户轨迹", "轨迹", R.drawable.icon_data_manager_track,
             true, "STIME", trackDir, trackEngine
@@ -42,7 +42,7 @@ class DataManagerFragment : BaseDataManagerFragment<DataManagerModel>(), BaseDat
         PermissionManager.havePermission("无人机")
         //涂鸦数据
         val scrawlDir = DirectoryConfig.getInstance().scrawlFcsPath
-        val scrawlEngine = DataManageScrawlEngine(MapApplication.getMapView() as MapView)
+        val scrawlEngine = DataManageScrawlEngine(MapApplication.mapView as MapView)
         val scrawlBean = DataManagerDataSourceBean(
             "涂鸦", "涂鸦", R.drawable.icon_data_manager_scrawl,
             true, "CREATETIME", scrawlDir, scrawlEngine
@@ -51,7 +51,7 @@ class DataManagerFragment : BaseDataManagerFragment<DataManagerModel>(), BaseDat
         //无人机照片数据
         val trackPhotoDir = DirectoryConfig.getInstance().scrawlFcsPath
         val trackPhotoEngine = DataManagePhotoEngine(
-            MapApplication.getMapView() as MapView, childFragmentManager
+            MapApplication.mapView as MapView, childFragmentManager
         )
         val trackPhotoBean = DataManagerDataSourceBean(
             "照片", "", R.drawable.icon_data_manager_photo,

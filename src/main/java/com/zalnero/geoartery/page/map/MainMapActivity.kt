@@ -358,7 +358,7 @@ class MainMapActivity : BaseMainMapActivity<MainMapModel>(), Utils.OnAppStatusCh
     private fun checkMemoryData() {
         // Either flag means the process state was lost while in the background. Every activity is
         // closed and the app restarts from the splash screen.
-        if (MyApplication.STATUS_FORCE_KILLED == -1 || MapApplication.getMapView() == null) {
+        if (MyApplication.STATUS_FORCE_KILLED == -1 || MapApplication.mapView == null) {
             ActivityManager.getInstance().finishAllActivity()
             ActivityUtils.finishAllActivities()
             GLogUtils.tag("ZALNERO_TEST", 3, arrayOf("启动闪屏界面：", 1), true)

@@ -106,8 +106,8 @@ class MainMapFragmentModel : BaseMapViewModel() {
                     // Positions are converted from lon/lat through the map view, which must exist.
                     result.result.result?.forEach { item ->
                         monitorData.add(MonitorMarkerModel(item.CameraCode,item.CameraId,
-                            MapTools.getMapPos(MapApplication.getMapView()!!, item.CameraLon, item.CameraLat).x,
-                            MapTools.getMapPos(MapApplication.getMapView()!!, item.CameraLon, item.CameraLat).y,
+                            MapTools.getMapPos(MapApplication.mapView!!, item.CameraLon, item.CameraLat).x,
+                            MapTools.getMapPos(MapApplication.mapView!!, item.CameraLon, item.CameraLat).y,
                             item.CameraType, item.IsOnline))
                     }
                     monitorModel.value = monitorData

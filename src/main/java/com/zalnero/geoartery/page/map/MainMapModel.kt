@@ -302,13 +302,13 @@ class MainMapModel : BaseMainMapViewModel() {
             for (layerName in layerNameList) {
                 if (layerName.isNotEmpty()) {
                     val layer = MapTools.getVectorLayer(
-                        MapApplication.getMapView()!!,
+                        MapApplication.mapView!!,
                         layerName
                     )
                     val featureClass = (layer?.getDataSource() as GeoVectorDataSource).getFeatureClass()
                     // The query needs map coordinates, so the WGS84 longitude/latitude is
                     // converted first.
-                    val pointGeometry = MapApplication.getMapView()!!.fromWgs84(
+                    val pointGeometry = MapApplication.mapView!!.fromWgs84(
                         MapPos(
                             uavImgBean.getLongitude(),
                             uavImgBean.getLatitude()

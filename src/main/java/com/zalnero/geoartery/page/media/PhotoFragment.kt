@@ -50,7 +50,7 @@ class PhotoFragment : TaskHandlePhotoFragment() {
         // The list is cleared first so that the single type from param is the only entry.
         mMediaTypeList.add(MediaTypeData(param.group, param.title, param.maxCount, 1, true))
         mTaskHandlePhotoAdapter.setList(mMediaTypeList)
-        getMViewModel()?.readDbMediaData?.observe(viewLifecycleOwner) {
+        mViewModel?.readDbMediaData?.observe(viewLifecycleOwner) {
             setTaskCurrentTypeMedias(it)
             mTaskHandlePhotoAdapter.setPhotoTypeIsEnable(true)
             updateMediaViewData(it)

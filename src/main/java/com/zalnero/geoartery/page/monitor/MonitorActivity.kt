@@ -51,14 +51,14 @@ class MonitorActivity : BaseMonitorActivity<MonitorModel>(), BaseMonitorConfig {
         EventBus.getDefault().post(LocationStateChangeEvent(GeoLocationView.LocationState.LOCATION_STATE_OFF))
         // Throws if MapApplication holds no map view. The position is built from the camera's lon
         // and lat, in that order.
-        MapTools.moveToMapPos(MapApplication.getMapView()!! as MapView, MapTools.getMapPos(MapApplication.getMapView()!! as MapView, bean.cameraLon, bean.cameraLat))
+        MapTools.moveToMapPos(MapApplication.mapView!! as MapView, MapTools.getMapPos(MapApplication.mapView!! as MapView, bean.cameraLon, bean.cameraLat))
         finish()
     }
 
     override fun onItemClickListener(bean: BaseMonitorBean) {
         // Only online cameras open the details screen. Offline ones just show a toast.
         if (bean.isOnline) {
-            MonitorDetailsActivity.startActivity(getContext(), bean.cameraId, bean.cameraCode)
+            MonitorDetailsActivity.startActivity(context, bean.cameraId, bean.cameraCode)
         } else ToastUtils.showLong("该摄像头离线中，暂不能观看~")
     }
 

@@ -44,7 +44,7 @@ class MonitorDetailsActivity : BaseMonitorDetailsActivity<MonitorDetailsModel>()
         // Throws if either extra is missing. Only the companion startActivity sets both.
         this.cameraId = intent.getStringExtra(EXTRA_CAMERA_ID)!!
         this.cameraCode = intent.getStringExtra(EXTRA_CAMERA_CODE)!!
-        mViewModel!!.getMonitorDetails(getContext(), this.cameraId, UserManager.getUserToken())
+        mViewModel!!.getMonitorDetails(context, this.cameraId, UserManager.getUserToken())
         setTitle(cameraCode)
 
         // The full result is handed to MonitorManager before the view gets its reduced copy.

@@ -133,7 +133,7 @@ class PlotManageActivity : BaseActivity<ActivityPlotManageBinding, PlotManageVie
                 binding!!.llDataManagerEndTime.isEnabled = false
                 binding!!.tvDataManagerStartTime.setTextColor(Color.GRAY)
                 binding!!.tvDataManagerEndTime.setTextColor(Color.GRAY)
-                binding!!.tvPlotManageAll.setTextColor(getContext().getColor(R.color.ga_colorAccent))
+                binding!!.tvPlotManageAll.setTextColor(context.getColor(R.color.ga_colorAccent))
                 binding!!.tvPlotManageAll.setBackgroundResource(R.drawable.bg_task_attrs_cut_bule)
             }
         }

@@ -193,7 +193,7 @@ class SplashActivity : BaseSplashActivity<SplashModel>() {
                     // The current version is recorded before the guide opens, so the next launch
                     // counts as no upgrade and goes to login.
                     UserManager.updateCurrentVersion()
-                    GuideActivity.startActivity(getContext())
+                    GuideActivity.startActivity(context)
                 }
                 // The splash is finished after either route, so going back does not return to it.
                 finish()

@@ -64,7 +64,7 @@ class TaskViewModel : BaseViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             // 我的任务数量
             val myTaskNumber = async {
-                MapApplication.getMapView()?.let { mapView ->
+                MapApplication.mapView?.let { mapView ->
                     MapTools.getVectorDataSource(mapView, layerName)?.let {
                         numberData["MY_TASK_NUMBER"] = FcsHelper.queryFeatureCount(it, "").toInt()
                     }

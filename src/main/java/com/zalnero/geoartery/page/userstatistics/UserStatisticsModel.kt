@@ -266,7 +266,7 @@ class UserStatisticsModel : BaseUseStatisticsModel() {
         if (config.size > 0) {
             config.forEach { configBeanItem ->
                 val vectorDataSource = MapTools.getVectorDataSource(
-                    MapApplication.getMapView()!!,
+                    MapApplication.mapView!!,
                     configBeanItem.layerName
                 ) ?: return@forEach
                 // Features whose geometry is null are not counted.

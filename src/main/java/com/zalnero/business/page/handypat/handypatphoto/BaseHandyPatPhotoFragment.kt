@@ -92,8 +92,8 @@ class BaseHandyPatPhotoFragment: BaseFragment<FragmentHandyPatPhotoBinding, Base
 
     override fun initView() {
         EventBus.getDefault().register(this)
-        mBinding = getBinding()
-        photoViewModel = getMViewModel()
+        mBinding = binding
+        photoViewModel = mViewModel
 
         getPermissions()
 
@@ -102,7 +102,7 @@ class BaseHandyPatPhotoFragment: BaseFragment<FragmentHandyPatPhotoBinding, Base
         MediaManager.PHOTO_SELECT_TYPE = 0
 
         mBaseHandyPatPhotoAdapter = BaseHandyPatPhotoAdapter()
-        getBinding()?.rvHandyPatPhoto?.run {
+        binding?.rvHandyPatPhoto?.run {
             val linearLayoutManager = LinearLayoutManager(requireContext())
             linearLayoutManager.orientation = LinearLayoutManager.HORIZONTAL
             layoutManager = linearLayoutManager
@@ -199,7 +199,7 @@ class BaseHandyPatPhotoFragment: BaseFragment<FragmentHandyPatPhotoBinding, Base
                 refreshMediaType(photoTypeId)
                 setMediaSet(photoTypeId)
 
-                getBinding()?.mplHandyPatPhotoImageList?.reset()
+                binding?.mplHandyPatPhotoImageList?.reset()
 
                 if (photoTypeId ==  0){
                     (parentFragment as BaseHandyPatFragment).readMediaDb(geoId, 0)
@@ -276,8 +276,8 @@ class BaseHandyPatPhotoFragment: BaseFragment<FragmentHandyPatPhotoBinding, Base
         // On hide, an empty list triggers a fresh db read for the current type. A non-empty list
         // keeps its items and only re-allows add and delete.
         if (hidden) {
-            val imageNumber = getBinding()?.mplHandyPatPhotoImageList?.images?.size ?: 0
-            val videoNumber = getBinding()?.mplHandyPatPhotoImageList?.videos?.size ?: 0
+            val imageNumber = binding?.mplHandyPatPhotoImageList?.images?.size ?: 0
+            val videoNumber = binding?.mplHandyPatPhotoImageList?.videos?.size ?: 0
             if ((imageNumber + videoNumber) == 0) {
                 visibleFragment()
             } else {
@@ -290,7 +290,7 @@ class BaseHandyPatPhotoFragment: BaseFragment<FragmentHandyPatPhotoBinding, Base
 
     private fun readDbdImgAndVideoData(lists: List<BaseHandyPatPhotoBean>){
         // The layout stays disabled while saved rows are pushed into it one at a time.
-        getBinding()?.mplHandyPatPhotoImageList?.isEnabled = false
+        binding?.mplHandyPatPhotoImageList?.isEnabled = false
         for (bean in lists){
             val createTime = bean.createTime
             val creatorUser = bean.creator
@@ -350,9 +350,9 @@ class BaseHandyPatPhotoFragment: BaseFragment<FragmentHandyPatPhotoBinding, Base
             // number counts every row read, so after 3 rows the label shows 3.
             showMediaNumber(number)
             if (fjlx == MediaType.MEDIA_PHOTO.type.toString()){
-                getBinding()?.mplHandyPatPhotoImageList?.addUrisStartUpload(listImg)
+                binding?.mplHandyPatPhotoImageList?.addUrisStartUpload(listImg)
             } else{
-                getBinding()?.mplHandyPatPhotoImageList?.addVideoStartUpload(listVideo)
+                binding?.mplHandyPatPhotoImageList?.addVideoStartUpload(listVideo)
             }
 
         }
@@ -364,19 +364,19 @@ class BaseHandyPatPhotoFragment: BaseFragment<FragmentHandyPatPhotoBinding, Base
     }
 
     private fun showMediaNumber(mediaNumber: Int) {
-        getBinding()?.llHandyPatPhotoBottomNumber?.visibility = View.VISIBLE
+        binding?.llHandyPatPhotoBottomNumber?.visibility = View.VISIBLE
         // In overview mode the label says media instead of photos when the layer has any video
         // slots.
         if (MediaManager.PHOTO_SELECT_TYPE == 0) {
             if (tempVideoCount > 0){
-                getBinding()?.tvHandyPatPhotoMediaNumber?.text = "共有媒体数量：$mediaNumber"
+                binding?.tvHandyPatPhotoMediaNumber?.text = "共有媒体数量：$mediaNumber"
             }else{
-                getBinding()?.tvHandyPatPhotoMediaNumber?.text = "共有照片数量：$mediaNumber"
+                binding?.tvHandyPatPhotoMediaNumber?.text = "共有照片数量：$mediaNumber"
             }
         } else {
             // With type 2 limited to 5 images and 3 already present, this reads "可拍摄数量：3 / 5". For
             // type 99, tempAllCount is 0 and only the video limit counts.
-            getBinding()?.tvHandyPatPhotoMediaNumber?.text = "可拍摄数量：$mediaNumber / ${tempAllCount + tempVideoCount}"
+            binding?.tvHandyPatPhotoMediaNumber?.text = "可拍摄数量：$mediaNumber / ${tempAllCount + tempVideoCount}"
         }
     }
 
@@ -389,7 +389,7 @@ class BaseHandyPatPhotoFragment: BaseFragment<FragmentHandyPatPhotoBinding, Base
      * 上传子布局监听
      */
     private fun onMaskProgressLayoutListener() {
-        getBinding()?.mplHandyPatPhotoImageList?.run {
+        binding?.mplHandyPatPhotoImageList?.run {
             setMaskProgressLayoutListener(object : MaskProgressLayoutListener {
                 //添加功能
                 override fun onItemAdd(
@@ -407,8 +407,8 @@ class BaseHandyPatPhotoFragment: BaseFragment<FragmentHandyPatPhotoBinding, Base
                         }else {
                             // mGeometry must already be set by the sticky TaskPhotoEvent, and
                             // layerName by initView. Otherwise these !! throw.
-                            val maxDis = getMViewModel()!!.getTaskPhotoMaxDis(layerName!!)
-                            if (getMViewModel()!!.isCanTaskPhoto(mGeometry!!, maxDis)) {
+                            val maxDis = mViewModel!!.getTaskPhotoMaxDis(layerName!!)
+                            if (mViewModel!!.isCanTaskPhoto(mGeometry!!, maxDis)) {
                                 // Type 4 never opens the camera here. The user is only shown a
                                 // toast.
                                 if (MediaManager.PHOTO_SELECT_TYPE == 4) {
@@ -472,7 +472,7 @@ class BaseHandyPatPhotoFragment: BaseFragment<FragmentHandyPatPhotoBinding, Base
             MultiMediaSetting.openPreviewImage(
                 requireActivity() as Activity,
                 this,
-                getBinding()?.mplHandyPatPhotoImageList?.images as ArrayList<MultiMedia>,
+                binding?.mplHandyPatPhotoImageList?.images as ArrayList<MultiMedia>,
                 multiMediaView.position,
                 true
             )
@@ -481,7 +481,7 @@ class BaseHandyPatPhotoFragment: BaseFragment<FragmentHandyPatPhotoBinding, Base
             MultiMediaSetting.openPreviewVideo(
                 requireActivity() as Activity,
                 this,
-                getBinding()?.mplHandyPatPhotoImageList?.videos as ArrayList<MultiMedia>,
+                binding?.mplHandyPatPhotoImageList?.videos as ArrayList<MultiMedia>,
                 multiMediaView.position,
                 true
             )
@@ -522,7 +522,7 @@ class BaseHandyPatPhotoFragment: BaseFragment<FragmentHandyPatPhotoBinding, Base
                 for (i in 1..images.size) {
                     showMediaNumber(++number)
                 }
-                getBinding()?.mplHandyPatPhotoImageList?.addUrisStartUpload(images)
+                binding?.mplHandyPatPhotoImageList?.addUrisStartUpload(images)
                 //添加到数据库
                 if (images.size > 0) {
                     (parentFragment as BaseHandyPatFragment).saveImageAndVideo()
@@ -532,7 +532,7 @@ class BaseHandyPatPhotoFragment: BaseFragment<FragmentHandyPatPhotoBinding, Base
             1 -> {
                 //视频返回数据
                 val videos = MultiMediaSetting.obtainVideoResult(data)
-                getBinding()?.mplHandyPatPhotoImageList?.addVideoStartUpload(videos)
+                binding?.mplHandyPatPhotoImageList?.addVideoStartUpload(videos)
                 for (i in 1..videos.size) {
                     showMediaNumber(++number)
                 }
@@ -545,7 +545,7 @@ class BaseHandyPatPhotoFragment: BaseFragment<FragmentHandyPatPhotoBinding, Base
             2 -> {
                 //录音返回数据
                 val audio: RecordingItem? = MultiMediaSetting.obtainRecordingItemResult(data)
-                getBinding()?.mplHandyPatPhotoImageList?.addAudioStartUpload(audio!!.filePath, audio.length.toLong())
+                binding?.mplHandyPatPhotoImageList?.addAudioStartUpload(audio!!.filePath, audio.length.toLong())
             }
 
             3 -> {
@@ -581,8 +581,8 @@ class BaseHandyPatPhotoFragment: BaseFragment<FragmentHandyPatPhotoBinding, Base
                 if ((videos.size > 0) || (imgs.size > 0)) {
                     (parentFragment as BaseHandyPatFragment).saveImageAndVideo()
                 }
-                getBinding()?.mplHandyPatPhotoImageList?.addUrisStartUpload(imgs)
-                getBinding()?.mplHandyPatPhotoImageList?.addVideoStartUpload(videos)
+                binding?.mplHandyPatPhotoImageList?.addUrisStartUpload(imgs)
+                binding?.mplHandyPatPhotoImageList?.addVideoStartUpload(videos)
 
             }
         }
@@ -603,20 +603,20 @@ class BaseHandyPatPhotoFragment: BaseFragment<FragmentHandyPatPhotoBinding, Base
             // selection. With 4 images and 2 selected, an image equal to neither gets
             // unselectedMediaCount 2 == selected.size and is dropped. An empty selection gives 0
             // == 0, so every image is removed.
-            for (i in ((getBinding()?.mplHandyPatPhotoImageList?.images?.size ?: 0) - 1) downTo 0) {
+            for (i in ((binding?.mplHandyPatPhotoImageList?.images?.size ?: 0) - 1) downTo 0) {
                 // 记录未被选中的媒体资源的数量
                 var unselectedMediaCount = 0
                 // 遍历并判断每张图片是否与选中的媒体相同
                 for (media in selected) {
-                    if (getBinding()?.mplHandyPatPhotoImageList?.images?.get(i) == null) return
+                    if (binding?.mplHandyPatPhotoImageList?.images?.get(i) == null) return
 
-                    if (getBinding()?.mplHandyPatPhotoImageList?.images?.get(i) != media) {
+                    if (binding?.mplHandyPatPhotoImageList?.images?.get(i) != media) {
                         unselectedMediaCount++
                     }
                 }
                 //调取从适配器移除的方法
                 if (unselectedMediaCount == selected.size) {
-                    getBinding()?.mplHandyPatPhotoImageList?.onRemoveItemImage(i)
+                    binding?.mplHandyPatPhotoImageList?.onRemoveItemImage(i)
                 }
 
             }
@@ -690,7 +690,7 @@ class BaseHandyPatPhotoFragment: BaseFragment<FragmentHandyPatPhotoBinding, Base
 
         // In overview mode the layout accepts no new items. Type 99 is capped by the video limit,
         // all other types by the image limit.
-        getBinding()?.mplHandyPatPhotoImageList?.setMaxMediaCount(when (mediaType) {
+        binding?.mplHandyPatPhotoImageList?.setMaxMediaCount(when (mediaType) {
             0 -> 0
             99 -> tempVideoCount
             else -> tempAllCount

@@ -36,7 +36,7 @@ class BaseHandyPatPhotoModel : BaseViewModel() {
             // geometry.
             val position =
                 PointGeometry(
-                    MapApplication.getMapView()?.fromWgs84(
+                    MapApplication.mapView?.fromWgs84(
                         MapPos(
                             locationSource.longitude,
                             locationSource.latitude

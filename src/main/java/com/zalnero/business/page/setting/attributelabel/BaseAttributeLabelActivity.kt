@@ -46,23 +46,23 @@ abstract class BaseAttributeLabelActivity<VM : BaseAttributeLabelViewModel> :
         // initData and initListener both use this lateinit adapter, so it must be assigned here
         // first or reading it throws.
         mAttributeLabelAdapter = AttributeLabelAdapter(this)
-        getBinding()?.exListview?.setAdapter(mAttributeLabelAdapter)
+        binding?.exListview?.setAdapter(mAttributeLabelAdapter)
     }
 
     override fun initData() {
-        projectAttributeLabelList = getPageConfig().setProjectAttributeLabelData()
+        projectAttributeLabelList = pageConfig.setProjectAttributeLabelData()
         // The adapter holds this same list, so its checkbox edits also show up in
         // projectAttributeLabelList when Apply saves it.
         mAttributeLabelAdapter.updateData(projectAttributeLabelList)
     }
 
     override fun initListener() {
-        getBinding()?.tvApply?.setOnClickListener {
+        binding?.tvApply?.setOnClickListener {
             //修改地图上的图层数据
             updateMapData(mAttributeLabelAdapter.getData())
 
             //修改存在本地的的图层数据
-            getPageConfig().onAttributeLabelChangeConfirm(projectAttributeLabelList)
+            pageConfig.onAttributeLabelChangeConfirm(projectAttributeLabelList)
         }
     }
 

@@ -155,7 +155,7 @@ object TaskCheckHelper {
             // matching feature, the code falls back to this feature's own flag.
             if (attribute["edit_type"]?.toString() == MapEditState.STATE_GEOMETRY_CUT.type.toString()) {
                 val vectorDataSource = MapTools.getVectorDataSource(
-                    MapApplication.getMapView()!!,
+                    MapApplication.mapView!!,
                     attribute["xmmc"].toString()
                 )
                 if (null != vectorDataSource) {

@@ -462,7 +462,7 @@ class MyTaskItemViewModelV2 : AppBaseViewModel() {
             if (featureModel.getAttributes()["edit_root_node"].toString().isNotEmpty()) {
                 // The data source is looked up by the task's own xmmc value, not by the report
                 // layer.
-                val vectorDataSource = MapTools.getVectorDataSource(MapApplication.getMapView()!!, featureModel.getAttributes()["xmmc"].toString())
+                val vectorDataSource = MapTools.getVectorDataSource(MapApplication.mapView!!, featureModel.getAttributes()["xmmc"].toString())
                 if (vectorDataSource != null) {
                     val query = FcsHelper.getQueryWhere("edit_root_node", featureModel.getAttributes()["edit_root_node"].toString())
                     val select = FcsHelper.queryFeatureModel(vectorDataSource, query)
@@ -487,7 +487,7 @@ class MyTaskItemViewModelV2 : AppBaseViewModel() {
 
     fun checkCutTaskByReport(layerName: String, selectedFeatureModels: MutableList<MyTaskBean>): Boolean {
         // Without a vector data source for the layer, no cut check is done and true is returned.
-        val vectorDataSource = MapTools.getVectorDataSource(MapApplication.getMapView()!!, layerName) ?: return true
+        val vectorDataSource = MapTools.getVectorDataSource(MapApplication.mapView!!, layerName) ?: return true
         val resultRootNodeSet = HashMap<String, MutableList<String>>()
         val selectedTaskIdList = selectedFeatureModels.map { selectedTask ->
             selectedTask.featureModel.getAttributes()["id"] ?: toString()

@@ -72,7 +72,7 @@ class MyTaskViewModelV2 : BaseViewModel() {
     fun queryFeatureCount(
         layerName: String, queryWhere: String
     ): Long {
-        MapApplication.getMapView()?.let {
+        MapApplication.mapView?.let {
             val vectorDataSource =
                 MapTools.getVectorDataSource(it as com.zalnero.android.map.MapView, layerName)
             if (vectorDataSource != null) {

@@ -50,7 +50,7 @@ class ProjectSelectFragment : BaseFragment<FragmentPeojectSelectBinding, Project
         }
         projectSelectAdapter = ProjectSelectAdapter()
         // 设置fcs列表
-        val fcsRecycler = getBinding()!!.fcsRecycler
+        val fcsRecycler = binding!!.fcsRecycler
         fcsRecycler.layoutManager = LinearLayoutManager(requireContext())
         fcsRecycler.adapter = projectSelectAdapter
         // Shown whenever the posted list is empty, for example when no file has a matching layer
@@ -60,13 +60,13 @@ class ProjectSelectFragment : BaseFragment<FragmentPeojectSelectBinding, Project
 
     override fun initData() {
         // The result is not returned; it arrives later through projectSelectList.
-        getMViewModel()?.getFcsFiles(projectSelectType)
+        mViewModel?.getFcsFiles(projectSelectType)
     }
 
     override fun initListener() {
         // Tied to the view lifecycle, so the observer is dropped when the view is destroyed while
         // the pager keeps the fragment.
-        getMViewModel()?.projectSelectList?.observe(viewLifecycleOwner, Observer {
+        mViewModel?.projectSelectList?.observe(viewLifecycleOwner, Observer {
             projectSelectAdapter.setNewInstance(it)
         })
     }
@@ -77,7 +77,7 @@ class ProjectSelectFragment : BaseFragment<FragmentPeojectSelectBinding, Project
      * Nothing happens without a map view.
      */
     private fun updateProjectLayer(dataBean: ProjectSelectBean) {
-        if (MapApplication.getMapView() == null) {
+        if (MapApplication.mapView == null) {
             return
         }
         // Changes the shared layer config in place. Because of the break, only the first entry
@@ -90,19 +90,19 @@ class ProjectSelectFragment : BaseFragment<FragmentPeojectSelectBinding, Project
                         LayerConfigManager.getInstance().getTaskFcsList(layerEntity.layerName)
                     // 只添加地图上尚未加载的图层
                     val collection = taskFcsList.filter {
-                        MapTools.getLayer(MapApplication.getMapView()!!, it.layerName) == null
+                        MapTools.getLayer(MapApplication.mapView!!, it.layerName) == null
                     }
                     // The list is empty when every layer is already on the map.
                     EventBus.getDefault().post(MainMapAddFcsEvent(collection.toMutableList()))
                 } else {
-                    MapTools.removeLayer(MapApplication.getMapView()!!, layerEntity.layerName)
+                    MapTools.removeLayer(MapApplication.mapView!!, layerEntity.layerName)
                     if (layerEntity.canCreatePlot) {
                         MapTools.removeLayer(
-                            MapApplication.getMapView()!!,
+                            MapApplication.mapView!!,
                             DirectoryConfig.getInstance().getProjectPlotLineLayerName(layerEntity.layerName)
                         )
                         MapTools.removeLayer(
-                            MapApplication.getMapView()!!,
+                            MapApplication.mapView!!,
                             DirectoryConfig.getInstance().getProjectPlotPointLayerName(layerEntity.layerName)
                         )
                     }

@@ -70,7 +70,7 @@ class TaskHandleViewModel : BaseViewModel() {
         var distance = 0.0
         val location = GLocationManager.getInstance().location
         if (location == null || geometry == null) return distance
-        val mapView = MapApplication.getMapView()
+        val mapView = MapApplication.mapView
 
         distance = GeometryTools.getDistance(
             PointGeometry(
@@ -91,7 +91,7 @@ class TaskHandleViewModel : BaseViewModel() {
      */
     fun readTaskHandleFcsData(fragment: Fragment, id: String, layerName: String) {
         // Does nothing when the map view is not available.
-        MapApplication.getMapView() ?: return
+        MapApplication.mapView ?: return
         Observable.create<Boolean> {
             val model = FcsHandleHelper.getFeature(id, layerName)
             // A missing feature posts nothing, so observers keep any earlier value.
@@ -383,12 +383,12 @@ class TaskHandleViewModel : BaseViewModel() {
                         1,
                         it.fwj.toFloat(),
                         MapTools.getMapPos(
-                            MapApplication.getMapView() as com.zalnero.android.map.MapView,
+                            MapApplication.mapView as com.zalnero.android.map.MapView,
                             it.lon.toDouble(),
                             it.lat.toDouble()
                         ).x,
                         MapTools.getMapPos(
-                            MapApplication.getMapView() as com.zalnero.android.map.MapView,
+                            MapApplication.mapView as com.zalnero.android.map.MapView,
                             it.lon.toDouble(),
                             it.lat.toDouble()
                         ).y,
@@ -424,7 +424,7 @@ class TaskHandleViewModel : BaseViewModel() {
                 val query = FcsHelper.getQueryWhere("relationNo", taskAssociationId)
                 val vectorDataSource =
                     MapTools.getVectorDataSource(
-                        MapApplication.getMapView() as com.zalnero.android.map.MapView,
+                        MapApplication.mapView as com.zalnero.android.map.MapView,
                         item.layerName
                     )
                     ?: continue

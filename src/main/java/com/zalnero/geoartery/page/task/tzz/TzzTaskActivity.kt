@@ -88,10 +88,10 @@ class TzzTaskActivity : BaseActivity<ActivityTzzTaskBinding, TaskViewModel>() {
                 // nothing more happens.
                 fun onStateChanged(taskTag: String) {
                     if (taskTag == TaskTag.TAG_WHC.value) {
-                        this@TzzTaskActivity.getBinding()!!.viewPager.setCurrentItem(0)
+                        this@TzzTaskActivity.binding!!.viewPager.setCurrentItem(0)
                         return
                     }
-                    this@TzzTaskActivity.getBinding()!!.viewPager.setCurrentItem(1)
+                    this@TzzTaskActivity.binding!!.viewPager.setCurrentItem(1)
                     val myTaskFragment =
                         supportFragmentManager.fragments.firstOrNull { it is TzzMyTaskFragment }
                             ?: return
@@ -128,7 +128,7 @@ class TzzTaskActivity : BaseActivity<ActivityTzzTaskBinding, TaskViewModel>() {
      * Throws if it is read before BaseActivity has created the binding.
      */
     internal val binding: ActivityTzzTaskBinding
-        get() = getBinding()!!
+        get() = binding!!
 
     override fun injectViewBinding(): ActivityTzzTaskBinding {
         return ActivityTzzTaskBinding.inflate(layoutInflater)
@@ -148,13 +148,13 @@ class TzzTaskActivity : BaseActivity<ActivityTzzTaskBinding, TaskViewModel>() {
             return
         }
         this.layerName = layerName
-        getBinding()!!.tvTaskProjectTitle.text = layerName
+        binding!!.tvTaskProjectTitle.text = layerName
 
         hideTitleBar()
         initMap()
 
         // 设置ViewPager
-        getBinding()!!.viewPager.apply {
+        binding!!.viewPager.apply {
             adapter = object :
                 FragmentStatePagerAdapter(supportFragmentManager) {
                 override fun getItem(position: Int): Fragment {
@@ -188,27 +188,27 @@ class TzzTaskActivity : BaseActivity<ActivityTzzTaskBinding, TaskViewModel>() {
             }
         }
         // 将TabLayout与ViewPager关联起来实现切换效果
-        getBinding()!!.tabLayout.setupWithViewPager(getBinding()!!.viewPager)
+        binding!!.tabLayout.setupWithViewPager(binding!!.viewPager)
 
         // 地图面板滑动显示/隐藏
-        getBinding()!!.ivMenuMap.setOnClickListener {
+        binding!!.ivMenuMap.setOnClickListener {
             // 定义动画
             TransitionManager.beginDelayedTransition(
-                getBinding()!!.root, Slide(Gravity.TOP)
+                binding!!.root, Slide(Gravity.TOP)
             )
-            getBinding()!!.mapContainer.visibility =
-                if (getBinding()!!.mapContainer.visibility == View.VISIBLE) View.GONE else View.VISIBLE
-            TransitionManager.endTransitions(getBinding()!!.root)
+            binding!!.mapContainer.visibility =
+                if (binding!!.mapContainer.visibility == View.VISIBLE) View.GONE else View.VISIBLE
+            TransitionManager.endTransitions(binding!!.root)
 
         }
 
         // 返回上一级页面
-        getBinding()!!.ivTaskBack.setOnClickListener {
+        binding!!.ivTaskBack.setOnClickListener {
             finish()
         }
 
         // 任务中心
-        getBinding()!!.tvTaskProjectTitle.setOnClickListener {
+        binding!!.tvTaskProjectTitle.setOnClickListener {
             showTaskCenterDialog()
         }
 
@@ -216,7 +216,7 @@ class TzzTaskActivity : BaseActivity<ActivityTzzTaskBinding, TaskViewModel>() {
         val requestCode = intent.getIntExtra("tabMode", -1)
         // tabMode 2 opens the second page. 1, a missing value (-1) or any other value opens the
         // first.
-        getBinding()!!.viewPager.setCurrentItem(
+        binding!!.viewPager.setCurrentItem(
             if (requestCode == 1) 0 else if (requestCode == 2) 1 else 0
         )
     }
@@ -248,7 +248,7 @@ class TzzTaskActivity : BaseActivity<ActivityTzzTaskBinding, TaskViewModel>() {
         MapViewManager.getInstance()
             .initMemoryMapView(
                 this,
-                getBinding()!!.mapviewContainer,
+                binding!!.mapviewContainer,
                 LayerConfigManager.getInstance().getLocalTileList(),
                 LayerConfigManager.getInstance().getMapServerList()
             ) { mapView: MapView ->
@@ -329,7 +329,7 @@ class TzzTaskActivity : BaseActivity<ActivityTzzTaskBinding, TaskViewModel>() {
 
                 // 定位图标
                 locationHelper = LocationHelper(
-                mapView, getBinding()!!.mapLocationView
+                mapView, binding!!.mapLocationView
                 )
                 locationHelper?.addSensorManager(
                 OrientationManager(WeakReference(BaseApplication.getApplication()))
@@ -356,7 +356,7 @@ class TzzTaskActivity : BaseActivity<ActivityTzzTaskBinding, TaskViewModel>() {
                     // 当前地图没有电子注记图层时添加,显隐与主地图的电子注记一致
                     val electronicMarkLayer = MapTools.getLayer(mapView, "电子注记")
                     val trafficLayer =
-                        MapTools.getLayer(MapApplication.getMapView()!!, "电子注记")
+                        MapTools.getLayer(MapApplication.mapView!!, "电子注记")
 
                     if (electronicMarkLayer == null) {
                         MapUtils.addZj(mapView, trafficLayer?.isVisible ?: true)

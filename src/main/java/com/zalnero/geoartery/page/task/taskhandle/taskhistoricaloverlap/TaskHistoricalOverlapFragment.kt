@@ -58,7 +58,7 @@ class TaskHistoricalOverlapFragment : BaseFragment<FragmentTaskHistoricalOverlap
                     val queryWhere: String = FcsHelper.getQueryWhere(taskHandleBean.type, taskHandleBean.id)
                     // 查询结果
                     MapTools.getVectorDataSource(
-                        MapApplication.getMapView()!!,
+                        MapApplication.mapView!!,
                         taskHandleBean.layerName
                     )?.let { geoVectorDataSource ->
                         val featureModelArrayList: ArrayList<FeatureModel> =

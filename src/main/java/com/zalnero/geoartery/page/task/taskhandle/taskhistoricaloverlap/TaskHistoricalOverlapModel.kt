@@ -183,7 +183,7 @@ class TaskHistoricalOverlapModel : BaseViewModel() {
         val fcs = mutableListOf<FeatureModel>()
         val where = FcsHelper.getQueryWhere("id", id)
         // A layer without a vector data source yields an empty list.
-        MapTools.getVectorDataSource(MapApplication.getMapView()!!, layerName)?.let {
+        MapTools.getVectorDataSource(MapApplication.mapView!!, layerName)?.let {
             fcs.addAll(FcsHelper.queryFeatureModel(it, where))
         }
         return fcs
@@ -196,7 +196,7 @@ class TaskHistoricalOverlapModel : BaseViewModel() {
      */
     fun updateFcsData(layerName: String, geoId: String): Boolean {
         val where = FcsHelper.getQueryWhere("id", geoId)
-        val vectorDataSource = MapTools.getVectorDataSource(MapApplication.getMapView()!!, layerName) ?: return false
+        val vectorDataSource = MapTools.getVectorDataSource(MapApplication.mapView!!, layerName) ?: return false
         // The re-query below is only logged; the return value is the update result.
         val updateFeatureResult = FcsHelper.updateFeature(vectorDataSource,where,null,hashMapOf("lscdrwsfbdc" to 1L))
         val fcsList = FcsHelper.queryFeatureModel(vectorDataSource, where)

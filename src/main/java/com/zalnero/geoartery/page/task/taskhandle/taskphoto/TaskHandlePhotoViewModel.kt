@@ -115,7 +115,7 @@ class TaskHandlePhotoViewModel : BaseViewModel() {
         // The GPS fix arrives in WGS84 and is converted into the map view's coordinates before any
         // distance is measured.
         val geometry = PointGeometry(
-            MapApplication.getMapView()?.fromWgs84(
+            MapApplication.mapView?.fromWgs84(
                 MapPos(longitude, latitude)
             )
         )
