@@ -53,7 +53,7 @@ object AppManager {
     /**
      * List order gives each tab's position: home 0, map 1, user 2.
      */
-    fun getMainTabList(): List<MainTabModel> = arrayListOf<MainTabModel>().apply {
+    fun getMainTabList(): MutableList<MainTabModel> = arrayListOf<MainTabModel>().apply {
         add(MainTabModel("MAIN_TAB_HOME", R.drawable.icon_tab_home_n, R.drawable.icon_tab_home_h, "首页"))
         add(MainTabModel("MAIN_TAB_MAP", R.drawable.icon_tab_map_n, R.drawable.icon_tab_map_h, "地图"))
         add(MainTabModel("MAIN_TAB_USER", R.drawable.icon_tab_user_n, R.drawable.icon_tab_user_h, "个人中心"))

@@ -144,7 +144,7 @@ object MapManager {
     }
 
     // 编辑按钮list
-    fun getDefaultGeometryEditMenuList() : List<MapMenuModel> {
+    fun getDefaultGeometryEditMenuList() : MutableList<MapMenuModel> {
         val mapMenuList = ArrayList<MapMenuModel>()
         mapMenuList.add(MapMenuModel("MAP_MENU_EDIT", R.drawable.icon_map_menu_edit, "编辑", true))
         mapMenuList.add(MapMenuModel("MAP_MENU_MARGE", R.drawable.icon_map_menu_marge, "合并", true))
@@ -155,7 +155,7 @@ object MapManager {
     }
 
     // 地图默认按钮list
-    fun getMapDefaultMenuList() : List<MapMenuModel> {
+    fun getMapDefaultMenuList() : MutableList<MapMenuModel> {
         val mapMenuList = ArrayList<MapMenuModel>()
         mapMenuList.add(MapMenuModel("MAP_MENU_LAYER", R.drawable.icon_map_menu_layer, "图层", true))
         mapMenuList.add(MapMenuModel("MAP_MENU_ANALYZE", R.drawable.icon_map_menu_analyze, "分析", true))
@@ -167,7 +167,7 @@ object MapManager {
     }
 
     // 地图工具箱list
-    fun getMapDefaultToolBox() : List<MapMenuModel> {
+    fun getMapDefaultToolBox() : MutableList<MapMenuModel> {
         val toolsList = ArrayList<MapMenuModel>()
         toolsList.add(MapMenuModel("MAP_TOOL_MEASURE_DISTANCE", R.drawable.icon_tool_measure_dis, "距离测量", "地图上确定多个点，计算出它们的直线距离总和", true))
         toolsList.add(MapMenuModel("MAP_TOOL_MEASURE_AREA", R.drawable.icon_tool_measure_area, "面积测量", "地图上确定多个点，计算出所围起来的面积", true))

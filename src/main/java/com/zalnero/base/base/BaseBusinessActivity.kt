@@ -14,11 +14,11 @@ abstract class BaseBusinessActivity<T : ViewBinding, VM : BaseViewModel, C : Bas
         // Assigned before super.onCreate so that anything run during base setup can already read
         // pageConfig; reading a lateinit before assignment throws
         // UninitializedPropertyAccessException.
-        pageConfig = rejectBusinessConfig()
+        pageConfig = rejectBusinessConfig()!!
         super.onCreate(savedInstanceState)
     }
 
-    abstract fun rejectBusinessConfig() : C
+    abstract fun rejectBusinessConfig() : C?
 
     abstract fun dataLoad()
 }

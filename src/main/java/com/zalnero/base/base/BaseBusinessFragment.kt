@@ -11,11 +11,11 @@ abstract class BaseBusinessFragment<T : ViewBinding, VM : BaseViewModel, C : Bas
     override fun onCreate(savedInstanceState: Bundle?) {
         // Set before super.onCreate, so pageConfig is ready for onCreateView, onViewCreated and
         // the init hooks, which all run later.
-        pageConfig = rejectBusinessConfig()
+        pageConfig = rejectBusinessConfig()!!
         super.onCreate(savedInstanceState)
     }
 
-    abstract fun rejectBusinessConfig() : C
+    abstract fun rejectBusinessConfig() : C?
 
     abstract fun dataLoad()
 }

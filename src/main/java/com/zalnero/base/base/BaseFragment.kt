@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
 import com.zalnero.base.helper.BackHandlerHelper
@@ -217,7 +218,11 @@ abstract class BaseFragment<T : ViewBinding, VM : BaseViewModel> : RxFragment(),
      * @return 状态
      */
     val isShowLoading: Boolean
-        get() = baseActivity?.isShowLoading ?: false
+        get() = baseActivity?.isShowLoading() ?: false
+
+    /** The host activity, null while not attached. */
+    val lifecycleActivity: FragmentActivity?
+        get() = activity
 
     /**
      * view销毁 解除引用

@@ -6,7 +6,7 @@ package com.zalnero.base.bean
 data class BaseMessageBean(
     val id: Long?,
     val userId: String?,
-    val type: String?,
+    var type: String?,
     val taskBusinessClassification: String? = null,
     val taskDataSource: String? = null,
     val taskDataType: String? = null,

@@ -1,6 +1,6 @@
 package com.zalnero.base.bean
 
 /**
- * One bar of the spot statistics: shown name, spot count, colour ("#RRGGBB") and the RGB value.
+ * One bar of the spot statistics: shown name, spot count, colour ("#RRGGBB") and the renderer's tag index.
  */
-data class DataProgressBar(val tag: String, val number: Int, val color: String, val rgb: Int)
+data class DataProgressBar(val tag: String, val number: Int, val color: String, val index: Int)

@@ -134,7 +134,7 @@ class BottomItemDialog : Dialog {
             // The title row and its divider are added only for a non-null, non-empty title.
             if(!TextUtils.isEmpty(p.menuTitle)){
                 val titleView = TextView(context).apply {
-                    layoutParams = lineLayoutParams
+                    this.layoutParams = lineLayoutParams
                     gravity = Gravity.CENTER
                     setTextColor(Color.parseColor("#FF0000"))
                     text = p.menuTitle
@@ -150,7 +150,7 @@ class BottomItemDialog : Dialog {
             while (index < p.menuList.size){
                 val item = p.menuList[index]
                 val textView = TextView(context).apply {
-                    layoutParams = lineLayoutParams
+                    this.layoutParams = lineLayoutParams
                     setPadding(0, padding, 0, padding)
                     gravity = Gravity.CENTER
                     text = item.funName
@@ -163,7 +163,7 @@ class BottomItemDialog : Dialog {
                 // added even when the menu list is empty.
                 if(index != p.menuList.size - 1){
                     val view = View(context).apply {
-                        layoutParams = magin
+                        this.layoutParams = magin
                         setBackgroundColor(Color.parseColor("#AAAAAA"))
                     }
                     layoutContainer.addView(view)

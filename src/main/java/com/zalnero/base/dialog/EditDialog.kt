@@ -31,11 +31,11 @@ class EditDialog(context: Context) : Dialog(context, R.style.Dialog_Msg) {
     private lateinit var no: Button
     private lateinit var titleTv: TextView
     private lateinit var et_text: EditText
-    interface onYesOnclickListener {
+    fun interface onYesOnclickListener {
         fun onYesClick(txt: String?)
     }
 
-    interface onNoOnclickListener {
+    fun interface onNoOnclickListener {
         fun onNoClick()
     }
 

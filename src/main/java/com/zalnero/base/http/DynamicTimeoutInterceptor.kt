@@ -1,5 +1,6 @@
 package com.zalnero.base.http
 
+import java.io.IOException
 import java.util.concurrent.TimeUnit
 import okhttp3.Interceptor
 import okhttp3.Response

@@ -137,9 +137,9 @@ class RxHttp private constructor() {
                                 // Debug-only network log: lines containing both braces go to
                                 // printJson, all others to printBody.
                                 if (it.contains("{") && it.contains("}")) {
-                                    printJson(tag = "RxHttp", msg = "$it")
+                                    "RxHttp".printJson(msg = "$it")
                                 } else {
-                                    printBody(tag = "RxHttp", msg = "$it")
+                                    "RxHttp".printBody(msg = "$it")
                                 }
 
                             }

@@ -25,9 +25,9 @@ class AMapLocationManager private constructor() : BaseLocationManager() {
     override fun isOutDoor(): Boolean = provider.isOutDoor()
 
     companion object {
-        private val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { AMapLocationManager() }
+        private val lazyInstance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { AMapLocationManager() }
 
         @JvmStatic
-        fun getInstance(): AMapLocationManager = instance
+        fun getInstance(): AMapLocationManager = lazyInstance
     }
 }

@@ -31,7 +31,7 @@ object GLocationCheckTools {
         val rxPermissions = RxPermissions(fragment)
         // The Fragment's RxPermissions asks for the permissions, while the dialogs use the
         // activity passed here.
-        initLocation(fragment.lifecycleActivity, rxPermissions, locationPermissionResultListener)
+        initLocation(fragment.activity, rxPermissions, locationPermissionResultListener)
     }
 
     /**

@@ -33,9 +33,9 @@ class LocationManagerCallback private constructor() {
     }
 
     companion object {
-        private val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { LocationManagerCallback() }
+        private val lazyInstance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { LocationManagerCallback() }
 
         @JvmStatic
-        fun getInstance(): LocationManagerCallback = instance
+        fun getInstance(): LocationManagerCallback = lazyInstance
     }
 }

@@ -84,7 +84,7 @@ object WebSocketManager {
         GLogUtils.tag(
             "ZALNERO_WEBSOCKET",
             3,
-            msg = arrayOf(
+            values = arrayOf(
                 "连接状态:$connect",
                 "是否连接成功:${webSocketInfo.isConnect}",
                 "是否重连成功:${webSocketInfo.isReconnect}",
@@ -103,13 +103,13 @@ object WebSocketManager {
 
     //消息发送结果
     private fun onMessageSent(b: Boolean) {
-        GLogUtils.tag("ZALNERO_WEBSOCKET", 3, msg = arrayOf("消息发送结果：", b))
+        GLogUtils.tag("ZALNERO_WEBSOCKET", 3, values = arrayOf("消息发送结果：", b))
         if (!b) webSocketCallBack?.onFailureListener("消息发送失败")
     }
 
     //消息发送错误
     private fun onSendError(t: Throwable) {
-        GLogUtils.tag("ZALNERO_WEBSOCKET", 3, msg = arrayOf(t.toString()))
+        GLogUtils.tag("ZALNERO_WEBSOCKET", 3, values = arrayOf(t.toString()))
     }
 
     //关闭websocket

@@ -92,9 +92,14 @@ object GLogUtils {
         }
     }
 
+    /** Same as the array form, for callers that list the values directly. */
+    @JvmName("tagValues")
+    fun tag(@TAG tag: String, @LEVEL logLevel: Int, vararg values: Any?, isWriteFile: Boolean = false) =
+        tag(tag, logLevel, values, isWriteFile)
+
     fun tag(
         @TAG tag: String, @LEVEL
-        logLevel: Int, values: Array<Any?>, isWriteFile: Boolean = false
+        logLevel: Int, values: Array<out Any?>, isWriteFile: Boolean = false
     ) {
         // A level outside the five TYPE_ constants falls to the empty branch and is dropped.
         when (logLevel) {

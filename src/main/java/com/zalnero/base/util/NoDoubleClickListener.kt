@@ -18,7 +18,7 @@ abstract class NoDoubleClickListener : View.OnClickListener {
             lastClickTime = currentTime
             onNoDoubleClick(v)
         } else {
-            print("CLICK", "不要再点了")
+            GLogUtils.d("CLICK", "不要再点了")
         }
     }
 

@@ -260,13 +260,13 @@ class MapViewManager {
                     // With no local tiles, only the first service layer actually added sets the
                     // spatial reference.
                     MapServerType.TYPE_WMTS -> tileLayer = MapTools.addWMTSServerTileLayer(mapView, it.serverUrl, it.layerName,
-                            it.params, !hasLoadTile && index == 0, cachePath = it.cachePath, forceAddLayer = true)
+                            it.params, !hasLoadTile && index == 0, cachePath = it.cachePath, addToBottomLayer = true)
                     MapServerType.TYPE_GEO_TILE -> tileLayer = MapTools.addGeoServerTileLayer(mapView, it.serverUrl, it.layerName,
-                            it.params, !hasLoadTile && index == 0, cachePath = it.cachePath, forceAddLayer = true)
+                            it.params, !hasLoadTile && index == 0, cachePath = it.cachePath, addToBottomLayer = true)
                     MapServerType.TYPE_ARCGIS_REST -> tileLayer = MapTools.addArcGISRestServerTileLayer(mapView, it.serverUrl, it.layerName,
-                            it.params, !hasLoadTile && index == 0, cachePath = it.cachePath, forceAddLayer = true)
+                            it.params, !hasLoadTile && index == 0, cachePath = it.cachePath, addToBottomLayer = true)
                     MapServerType.TYPE_ARCGIS_WMTS -> tileLayer = MapTools.addArcGISWMTSServerTileLayer(mapView, it.serverUrl, it.layerName,
-                            it.params, !hasLoadTile && index == 0, cachePath = it.cachePath, forceAddLayer = true)
+                            it.params, !hasLoadTile && index == 0, cachePath = it.cachePath, addToBottomLayer = true)
                 }
                 // A failed add or unlisted type leaves index unchanged, so the next added layer
                 // still counts as first.

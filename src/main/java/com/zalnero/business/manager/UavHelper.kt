@@ -97,9 +97,9 @@ object UavHelper {
         // Only 101 counts as registered; any other value, including the 103 posted on failure,
         // marks it unregistered.
         if (state == 101) {
-            BusinessManager.setUavIsRegisterSuccess(true)
+            BusinessManager.uavIsRegisterSuccess = true
         } else {
-            BusinessManager.setUavIsRegisterSuccess(false)
+            BusinessManager.uavIsRegisterSuccess = false
         }
     }
 

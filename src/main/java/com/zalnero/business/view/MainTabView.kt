@@ -45,7 +45,7 @@ class MainTabView : FrameLayout {
         mainTabRecyclerview.adapter = mainTabAdapter
     }
 
-    fun setTabData(menuDatas: List<MainTabModel>) {
+    fun setTabData(menuDatas: MutableList<MainTabModel>) {
         mainTabAdapter!!.updateTabSize(menuDatas.size)
         mainTabAdapter!!.setNewInstance(menuDatas)
     }

@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding
 
 /**
  * Fragment without a ViewModel: the view comes from injectViewBinding(), and initView() runs once
- * the view exists. binding is null outside the view's lifetime.
+ * the view exists, then initData(). binding is null outside the view's lifetime.
  */
 abstract class GeoBaseFragment<VB : ViewBinding> : Fragment() {
 
@@ -19,6 +19,9 @@ abstract class GeoBaseFragment<VB : ViewBinding> : Fragment() {
 
     protected abstract fun initView()
 
+    /** Loads the screen's data; runs right after initView(). */
+    protected open fun initData() {}
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = injectViewBinding()
         return binding?.root
@@ -27,6 +30,7 @@ abstract class GeoBaseFragment<VB : ViewBinding> : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initView()
+        initData()
     }
 
     override fun onDestroyView() {

@@ -13,7 +13,7 @@ data class CurrencyConfigBeanItem(
     var geometryType: String,
     var renderer: Renderer,
     var layerName: String,
-    var tableName: String?,
+    var tableName: String,
     var currentTask: Boolean,
     var currentTasking: Boolean,
     var photoDistance: Long,
@@ -36,4 +36,7 @@ data class CurrencyConfigBeanItem(
     val isCurrentTasking: Boolean get() = currentTasking
 
     val isHaveCreateTask: Boolean get() = haveCreateTask
+
+    /** Media type id of the project, read from the config JSON (0 when absent). */
+    var mediaTypeId: Int = 0
 }

@@ -8,8 +8,8 @@ import com.zalnero.geoartery.R
 import com.zalnero.geoartery.bean.tzz.JkmBean
 
 class JkmAdapter(
-    private val mapDrawable: HashMap<String, Int>,
-    private  val textMap : HashMap<String, Int>,
+    private val mapDrawable: HashMap<String?, Int>,
+    private  val textMap : HashMap<String?, Int>,
  ): BaseQuickAdapter<JkmBean,BaseViewHolder>(R.layout.fm_jkm_item,null) {
     override fun convert(holder: BaseViewHolder, item: JkmBean) {
         val tvCount = holder.getView<TextView>(R.id.tv_count)

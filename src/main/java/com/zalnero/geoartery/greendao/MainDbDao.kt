@@ -409,11 +409,11 @@ object MainDbDao {
     }
 
 
-    fun syncInsertDicMainTable(dicMainModels: MutableList<DicMainTableBean?>) {
+    fun syncInsertDicMainTable(dicMainModels: List<DicMainTableBean?>) {
         DicDaoManager.getInstance().daoSession.dicMainTableBeanDao.insertInTx(dicMainModels)
     }
 
-    fun syncInsertDicValueTable(dicValueModels: MutableList<DicValueTableBean?>) {
+    fun syncInsertDicValueTable(dicValueModels: List<DicValueTableBean?>) {
         DicDaoManager.getInstance().daoSession.dicValueTableBeanDao.insertInTx(dicValueModels)
     }
 

@@ -214,7 +214,7 @@ object CheckVersionHelper {
 
         mDownloadManager?.showNewVersionDialog(object : DownloadManager.NewVersionClickListener {
             override fun onCancel() {
-                onUpdateDownloadCancelListener?.onUpdateDownloadCancel()
+                onUpdateDownloadCancelListener?.onUpdateCancel()
             }
         })
     }

@@ -393,6 +393,12 @@ object CurrencyConfigHelper {
     }
 
 
+    /** Partition of the local data the task centre reads: that of the logged-in account. */
+    fun getPartitionDb(): String = UserManager.getUserAccount()
+
+    /** The task-centre entries of the current user: one per configured project layer. */
+    fun getCurrencyGeoUserInfoList(): List<CurrencyConfigBeanItem> = getLayerConfig().config
+
     fun getTaskProjectIdByLayerName(layerName: String): String {
         // The first match's tableName is returned, or "" when no item has this layerName.
         getLayerConfig().config.forEach {

@@ -25,7 +25,7 @@ object FcsHelper {
      * @des 通过GeoVectorDataSource查询Feature
      */
     fun queryFeatureModel(geoVectorDataSource: GeoVectorDataSource, queryWhere: String?, queryMode: QueryMode = QueryMode.ALL): MutableList<FeatureModel> {
-        return FeatureTools.queryFeatureModel(geoVectorDataSource, queryWhere, queryMode)
+        return FeatureTools.queryFeatureModel(geoVectorDataSource, queryWhere, queryMode).toMutableList()
     }
 
     fun queryFeatureModel(
@@ -35,11 +35,11 @@ object FcsHelper {
         strFilterType: String?,
         queryMode: QueryMode = QueryMode.ALL
     ): MutableList<FeatureModel> {
-        return FeatureTools.queryFeatureModel(gsFeatureClass, geometry, queryWhere, strFilterType, queryMode)
+        return FeatureTools.queryFeatureModel(gsFeatureClass, geometry, queryWhere, strFilterType, queryMode).toMutableList()
     }
 
     fun queryFeatureModel(fcsPath: String, queryWhere: String?, password: String? = null, queryMode: QueryMode = QueryMode.ALL): MutableList<FeatureModel> {
-        return FeatureTools.queryFeatureModel(fcsPath, queryWhere, password, queryMode)
+        return FeatureTools.queryFeatureModel(fcsPath, queryWhere, password, queryMode).toMutableList()
     }
 
 
@@ -47,7 +47,7 @@ object FcsHelper {
         return FeatureTools.queryFeatureCount(geoVectorDataSource, queryWhere)
     }
 
-    fun getFeatureClass(fcsPath: String, password: String? = null): GsFeatureClass {
+    fun getFeatureClass(fcsPath: String, password: String? = null): GsFeatureClass? {
         return FeatureTools.getFeatureClass(fcsPath, password)
     }
 
@@ -55,7 +55,7 @@ object FcsHelper {
      * @des 通过GsFeatureClass查询Feature
      */
     fun queryFeature(gsFeatureClass: GsFeatureClass, queryWhere: String?): MutableList<GsFeature> {
-        return FeatureTools.queryFeature(gsFeatureClass, queryWhere)
+        return FeatureTools.queryFeature(gsFeatureClass, queryWhere).toMutableList()
     }
 
     /**

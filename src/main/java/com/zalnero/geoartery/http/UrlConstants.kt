@@ -33,7 +33,7 @@ object UrlConstants {
      * Unlike getImageUrl, this builds on GET_IMG, with no "WebAPI/" prefix and no isAppDownload
      * flag.
      */
-    fun getImageUrl2(fjid: String,projId: String?,token:String): String? {
+    fun getImageUrl2(fjid: String,projId: String?,token:String): String {
         // Kotlin string concatenation writes a null projId as the text "null", and the token goes
         // in without encoding.
         return GET_IMG + "?fjid=" + fjid + "&projId=" + projId +"&token="+token
@@ -42,7 +42,7 @@ object UrlConstants {
     /**
      * The key is appended exactly as given.
      */
-    fun getAvatarUrl(key: String): String? {
+    fun getAvatarUrl(key: String): String {
         return GET_AVATAR + "?key=" + key
     }
 

@@ -39,7 +39,7 @@ object CityAddressManager {
     /**
      * 获取城市选择列表
      */
-    fun getCityList(): List<RegionAndChildInfoResult>? {
+    fun getCityList(): List<RegionAndChildInfoResult> {
         // Holds at most the root, and is empty when no region data is stored.
         val list = ArrayList<RegionAndChildInfoResult>()
         val cityAddressDataBean = getCityAddressDataBean()
@@ -87,7 +87,7 @@ object CityAddressManager {
     }
 
     private fun getCityAddressTreeData(
-        targetList: MutableList<RegionAndChildInfoResult?>, childList: MutableList<RegionAndChildInfoResult?>?
+        targetList: MutableList<RegionAndChildInfoResult?>, childList: List<RegionAndChildInfoResult?>?
     ): List<RegionAndChildInfoResult?> {
         if (childList != null) {
             for (result in childList) {

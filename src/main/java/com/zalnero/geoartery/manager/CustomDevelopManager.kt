@@ -91,7 +91,7 @@ object CustomDevelopManager {
     /**
      * 日常变更调查业务选择字典后自定义值修改
      */
-    fun onHandleDictionariesResult(layerName:String,attributes:HashMap<String,Any>,field: Field,
+    fun onHandleDictionariesResult(layerName:String,attributes:HashMap<String,Any?>,field: Field,
                                    dicId :String,dicValue:String,text: TextView){
         //日常变更调查业务
         if(layerName == getprojectRcbgdcName()){
@@ -130,7 +130,7 @@ object CustomDevelopManager {
     }
 
     //自定义打开字典选择
-    fun customItemClick(layerName:String,attributes:HashMap<String,Any>,field: Field,
+    fun customItemClick(layerName:String,attributes:HashMap<String,Any?>,field: Field,
                         text: TextView,content: String,showDicTreeDialog : (currentField: Field, dicData:  MutableList<TreeData>, text: TextView)->Unit):Boolean{
         if(layerName == getprojectRcbgdcName()){
             // A missing dlmc becomes "", which matches no value array, so the method falls through
@@ -207,7 +207,7 @@ object CustomDevelopManager {
     /**
      * 重写字典取值
      */
-    fun customGetSpecifyDic(layerName:String,attributes:HashMap<String,Any>,field: Field,dicData :MutableList<DictionariesMapData>): MutableList<DictionariesMapData>{
+    fun customGetSpecifyDic(layerName:String,attributes:HashMap<String,Any?>,field: Field,dicData :MutableList<DictionariesMapData>): MutableList<DictionariesMapData>{
         if(layerName == getprojectSstbhzqName()
             &&  field.fieldName == "ifstClass" ){
             val  bldgtypeValue = if(attributes["bldgtype"] == null) "" else attributes["bldgtype"].toString()
@@ -279,7 +279,7 @@ object CustomDevelopManager {
         return CustomDevelopCheckMediaBean(true,"")
     }
 
-    fun customTaskIsMustFill(fields :MutableList<Field>,layerName: String,attributes :HashMap<String,Any>){
+    fun customTaskIsMustFill(fields :MutableList<Field>,layerName: String,attributes :HashMap<String,Any?>){
         if(layerName == getprojectlsydjcName()){
          fields.forEach { field ->
              when(field.fieldName){

@@ -474,8 +474,8 @@ class LayerConfigManager private constructor() {
                 // The returned renderer is the config's own object, not a copy.
                 return TaskSymbolizationModel(
                     layerName = config.layerName,
-                    geometryType = config.geometryType,
-                    renderer = config.renderer,
+                    GeometryType = config.geometryType,
+                    Renderer = config.renderer,
                     attributes = attributes
                 )
             }

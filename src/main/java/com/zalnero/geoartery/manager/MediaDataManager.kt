@@ -97,6 +97,11 @@ object MediaDataManager {
         return null
     }
 
+    /** Creates the photo and video directories the camera writes into, when missing. */
+    fun prepareTakePhoto() {
+        DirectoryConfig.getInstance().run { listOf(filePhotoPath, fileVideoPath).forEach { File(it).mkdirs() } }
+    }
+
     /**
      * 备份图片文件到临时文件temp
      */

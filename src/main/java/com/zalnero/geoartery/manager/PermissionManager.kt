@@ -92,7 +92,7 @@ object PermissionManager {
      * Builds a new list in input order. Each model matches at most one branch, and only the first
      * true one runs. Matching models have their drawableId set on the caller's object.
      */
-    fun getHasPermissionRightMenu(menuModels: List<MapMenuModel>): List<MapMenuModel> {
+    fun getHasPermissionRightMenu(menuModels: List<MapMenuModel>): MutableList<MapMenuModel> {
         val permissionRightMenuList = mutableListOf<MapMenuModel>()
         menuModels.forEach {
             when {
@@ -146,7 +146,7 @@ object PermissionManager {
     /**
      * Keeps only the listed edit tags, in input order. Everything else is dropped.
      */
-    fun getHasPermissionLeftMenu(menuModels: List<MapMenuModel>): List<MapMenuModel> {
+    fun getHasPermissionLeftMenu(menuModels: List<MapMenuModel>): MutableList<MapMenuModel> {
         val permissionLeftMenuList = mutableListOf<MapMenuModel>()
         menuModels.forEach {
             when {

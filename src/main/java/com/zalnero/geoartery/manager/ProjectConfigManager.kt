@@ -33,7 +33,7 @@ object ProjectConfigManager : ProjectConfigInterface {
         return AppManager.getDbPassword()
     }
 
-    override fun getDefaultPyramid(): PyramidModel? {
+    override fun getDefaultPyramid(): PyramidModel {
         // When jsonToBean yields null, the fixed default pyramid below is used.
         val json: String = SPUtils.getInstance().getString("GEO_MAP_DEFAULT_PYRAMID", "")
         return GsonUtils.jsonToBean(
@@ -90,7 +90,7 @@ object ProjectConfigManager : ProjectConfigInterface {
         CurrencyConfigHelper.saveUserConfig()
     }
 
-    override fun getProjectElementShowData(): MutableList<VectorElementShowModel>? {
+    override fun getProjectElementShowData(): MutableList<VectorElementShowModel> {
         val vectorElementShowModels = mutableListOf<VectorElementShowModel>()
         CurrencyConfigHelper.layerConfig.config.forEach {
             val elementShowModels = mutableListOf<ElementShowModel>()

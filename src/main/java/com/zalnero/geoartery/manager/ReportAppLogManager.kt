@@ -307,7 +307,7 @@ object ReportAppLogManager {
                     deleteBehaviorMap["AppScreen"] =
                         "${ScreenUtils.getScreenWidth()}x${ScreenUtils.getAppScreenHeight()}"
                     deleteBehaviorMap["IsHaveOrientationSensor"] =
-                        "${SpUtilsManager.isHaveOrientationSensor()}"
+                        "${SpUtilsManager.isHaveOrientationSensor}"
                     deleteBehaviorMap["Info"] =
                         lastBehaviorReportData
                     FileIOUtils.writeFileFromString(

@@ -97,7 +97,7 @@ object RevokeEditTaskManager {
                     // A geometry edit keeps the task feature and puts back the first backup's
                     // geometry. Clearing both markers makes isEditTask return false afterwards.
                     if(editType==MapEditState.STATE_GEOMETRY_EDIT.type.toString()){
-                        val map = HashMap<String,String>()
+                        val map = HashMap<String,Any>()
 
                         map["edit_root_node"] = ""
                         map["edit_type"] = ""

@@ -302,7 +302,7 @@ object TaskAssociationManager {
             // The label shows only when exactly one feature is left. One remaining gives "1"; two
             // or more give "".
             val show = model.size == 1
-            val attrs: MutableMap<String, Any> = HashMap()
+            val attrs: HashMap<String, Any> = HashMap()
             attrs["geoShowAssociationLabel"] = if (show) {
                 "1"
             } else {
@@ -320,7 +320,7 @@ object TaskAssociationManager {
             val result = FcsHelper.updateFeature(
                 vecDataSource, where, null, attrs
             )
-            GLogUtils.tag("ZALNERO_FCS", 5, information = *arrayOf("更改关联任务标签显隐结果：$result"))
+            GLogUtils.tag("ZALNERO_FCS", 5, values = *arrayOf("更改关联任务标签显隐结果：$result"))
         }
     }
 
@@ -525,7 +525,7 @@ object TaskAssociationManager {
         // computed tag differs.
         if (tag == TaskTag.TAG_WHC.value) {
             BusinessTools.getTaskCurrentTag(layerName, attributes).also { result ->
-                GLogUtils.tag("ZALNERO_TEST", 3, information = *arrayOf(layerName,geoId,tag,result))
+                GLogUtils.tag("ZALNERO_TEST", 3, values = *arrayOf(layerName,geoId,tag,result))
                 if (tag != result) {
                     FcsHandleHelper.changeFeatureModelAttr(
                         layerName,

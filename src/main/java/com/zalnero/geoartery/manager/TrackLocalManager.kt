@@ -82,7 +82,7 @@ object TrackLocalManager {
     private fun selectTrack(): List<TrackPointBean> {
         // Only the current user's points are read; a null result becomes an empty list.
         return MainDbDao.syncTrackPointLimit(
-            query = TrackPointBeanDao.Properties.UserId.eq(
+            cond = TrackPointBeanDao.Properties.UserId.eq(
                 UserManager.getUserAccount()
             )
         ) ?: mutableListOf()

@@ -57,7 +57,7 @@ object WebSocketMsgManager {
     }
 
     private fun sendUavOnLineMsg() {
-        if (UavSpHelper.isUavConnect() && uavInfoTable != null) {
+        if (UavSpHelper.isUavConnect && uavInfoTable != null) {
             //飞机已连接，发送飞机在线消息，坐标为0时不上报
             val lng = if(uavInfoTable!!.longitude == 0.0) null else uavInfoTable!!.longitude
             val lat = if(uavInfoTable!!.latitude == 0.0) null else uavInfoTable!!.latitude

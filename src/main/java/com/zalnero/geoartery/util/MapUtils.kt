@@ -43,13 +43,20 @@ fun GsGeometry.toGeometry(transform: GsCoordinateTransformation? = null): Geomet
  */
 object MapUtils {
 
-    /** Style of the fixed polygon layers: 责任区 (responsibility areas) and 耕地地块 (farmland plots). */
-    fun getSymbol(layerName: String): com.zalnero.android.core.styles.Style =
-        if (layerName == "责任区") {
+    /** Symbolization of the fixed polygon layers 责任区 (responsibility areas) and 耕地地块 (farmland plots): one style for every element. */
+    fun getSymbol(layerName: String): com.zalnero.android.core.layers.VectorElementSymbolizationListener {
+        val style = if (layerName == "责任区") {
             com.zalnero.map.tool.StyleTools.getPolygonStyle(0x1A1E90FF, 0xFF1E90FF.toInt(), 2f)
         } else {
             com.zalnero.map.tool.StyleTools.getPolygonStyle(0x1A3FB902, 0xFF3FB902.toInt(), 1.5f)
         }
+        return object : com.zalnero.android.core.layers.VectorElementSymbolizationListener() {
+            override fun onRendererElementStyle(
+                ds: com.zalnero.android.core.datasources.VectorDataSource?,
+                e: com.zalnero.android.core.vectorelements.VectorElement?
+            ): com.zalnero.android.core.styles.Style = style
+        }
+    }
 
     /** Adds the annotation layer (电子注记) of the user's map services, shown or hidden. */
     fun addZj(mapView: com.zalnero.android.map.MapView, visible: Boolean) {

@@ -43,7 +43,7 @@ class UavMissionFragment : BaseFragment<FragmentUavMissionBinding, UavMissionVie
         return FragmentUavMissionBinding.inflate(layoutInflater)
     }
 
-    override fun injectViewModel(): UavMissionViewModel? {
+    override fun injectViewModel(): UavMissionViewModel {
         return UavMissionViewModel()
     }
 
@@ -135,7 +135,7 @@ class UavMissionFragment : BaseFragment<FragmentUavMissionBinding, UavMissionVie
 
             UavMissionButtonState.FINISH -> {
                 // The FINISH action is blocked while a mission is still running.
-                if (UavSpHelper.isUavMissionRunning()) {
+                if (UavSpHelper.isUavMissionRunning) {
                     showToast("无人机执行任务中")
                     return
                 }
@@ -330,14 +330,14 @@ class UavMissionFragment : BaseFragment<FragmentUavMissionBinding, UavMissionVie
 
     private fun closeRoutePlan() {
         //如果无人机任务存在 不允许关闭
-        if (UavSpHelper.isUavMissionRunning()) {
+        if (UavSpHelper.isUavMissionRunning) {
             showToast("无人机执行任务中不允许关闭")
             return
         }
 
         // The running case has already returned above. In the FINISH state, closing posts status 7
         // without asking about saving.
-        if (!UavSpHelper.isUavMissionRunning() && currentMissionButtonState == UavMissionButtonState.FINISH) {
+        if (!UavSpHelper.isUavMissionRunning && currentMissionButtonState == UavMissionButtonState.FINISH) {
             EventBus.getDefault().post(
                 UavEvent.UavMissionPlanEvent(
                     7,

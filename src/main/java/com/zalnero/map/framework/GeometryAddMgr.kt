@@ -442,7 +442,7 @@ class GeometryAddMgr(mMapView: MapView, mVectorLayer: EditableVectorLayer) : Geo
         mCurrentElement ?: return false
         val pointCount = mVectorPts.size()
         if (isCheckGeometry) {
-            if (pointCount < getMinPoint()) {
+            if (pointCount < minPoint) {
                 ToastUtils.showToast("绘制的点不足")
                 return false
             }
@@ -461,7 +461,7 @@ class GeometryAddMgr(mMapView: MapView, mVectorLayer: EditableVectorLayer) : Geo
         // minimum point count. A memory layer is not committed; clear() removes the drawn element
         // from the data source and resets the history.
         return if (!isMemoryLayer) {
-            pointCount >= getMinPoint() && datasource.commit() != null
+            pointCount >= minPoint && datasource.commit() != null
         } else {
             clear()
             true
@@ -541,7 +541,7 @@ class GeometryAddMgr(mMapView: MapView, mVectorLayer: EditableVectorLayer) : Geo
      */
     fun getCurrentGeometry(check: Boolean): Geometry? {
         val pointCount = mVectorPts.size()
-        if (check && pointCount < getMinPoint()) {
+        if (check && pointCount < minPoint) {
             ToastUtils.showToast("绘制的点不足")
             return null
         }
@@ -690,19 +690,4 @@ class GeometryAddMgr(mMapView: MapView, mVectorLayer: EditableVectorLayer) : Geo
                 return true
             }
         }
-
-    /** Fewest points the layer's geometry needs: 3 for polygons, 2 for lines, else 1. */
-    fun getMinPoint(): Int = when (GeometryTools.getGeometryType(mVectorLayer as VectorLayer)) {
-        GsGeometryType.eGeometryTypePolygon, GsGeometryType.eGeometryTypeRing,
-        GsGeometryType.eGeometryTypeEnvelope -> 3
-        GsGeometryType.eGeometryTypeLine, GsGeometryType.eGeometryTypePath,
-        GsGeometryType.eGeometryTypePolyline -> 2
-        else -> 1
-    }
-
-    /** The last collected point, or null before the first. */
-    fun getLastMapPos(): MapPos? =
-        if (mVectorPts.size() > 0) mVectorPts.get((mVectorPts.size() - 1).toInt()) else null
-
-    fun getGeometryPointCount(): Long = mVectorPts.size()
 }

@@ -84,7 +84,7 @@ class GeometryEditMgrV2(mMapView: MapView) : GeometryEditHandle(mMapView, null) 
         mVectorLayer?.setVectorEditEventListener(null)
         mVectorLayer?.setVectorEditEventListener(vectorEditEventListener)
         mMapView?.let {
-            MapTools.moveToGeometry(it, vectorElement.getGeometry(), 0f, 0f, it.width, it.height, .2f)
+            MapTools.moveToGeometry(it, vectorElement.getGeometry(), 0f, 0f, it.width, it.height.toFloat(), .2f)
         }
         mVectorLayer?.setSelectedVectorElement(vectorElement)
         // Simplification is set to 0 while editing so every vertex stays draggable. destroy()

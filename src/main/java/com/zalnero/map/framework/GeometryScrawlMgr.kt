@@ -55,7 +55,7 @@ class GeometryScrawlMgr(mMapView: MapView, mVectorLayer: EditableVectorLayer) : 
         mStreamLine = lineStyleBuilder.buildStyle()
     }
 
-    fun updateStyle(lineStyle: LineStyle) {
+    fun updateStyle(lineStyle: LineStyle?) {
         mStreamLine = lineStyle
     }
 

@@ -279,7 +279,7 @@ class LayerEditFragment : BaseFragment<FragmentLayerEditBinding, LayerEditViewMo
                     binding?.seekbarPoint?.setProgress(symbol.size)
                 }else {
                     if (color != 0) symbol.color = mViewModel!!.getIntToRGBColor(color)
-                    if (width != 0) symbol.size = width
+                    if (width != 0) symbol.size = width.toFloat()
                 }
             }
 

@@ -174,7 +174,7 @@ class GeometryDrawMgr @JvmOverloads constructor(
         if (geometryAddMgr != null) {
 
             //判断采集点与上个采集点距离
-            geometryAddMgr!!.getLastMapPos()?.let {
+            geometryAddMgr!!.lastMapPos?.let {
                 // The distance is geodesic, with both positions read in GeoArteryConfig.EPSG, not
                 // the map projection. Points under 2 m away are refused, for example one 1.5 m
                 // from the last.
@@ -197,11 +197,11 @@ class GeometryDrawMgr @JvmOverloads constructor(
     /**
      * This method and the next both require start to have been called.
      */
-    fun getCurrentGeometry(): Geometry {
+    fun getCurrentGeometry(): Geometry? {
         return geometryAddMgr!!.getCurrentGeometry(false)
     }
 
     fun getGetGeometryPointCount(): Long {
-        return geometryAddMgr!!.getGeometryPointCount()
+        return geometryAddMgr!!.geometryPointCount
     }
 }

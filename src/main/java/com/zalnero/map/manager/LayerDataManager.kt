@@ -133,7 +133,7 @@ object LayerDataManager {
             setLayerData(newGroupDataTemp)
         }catch (ex: Exception) {
             ex.printStackTrace()
-            GLogUtils.tag("ZALNERO_GEOMAP", 5, "图层排序重组", ex.toString(), enable = true)
+            GLogUtils.tag("ZALNERO_GEOMAP", 5, "图层排序重组", ex.toString(), isWriteFile = true)
         }
     }
     /**

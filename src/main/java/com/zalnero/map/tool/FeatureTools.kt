@@ -40,12 +40,12 @@ import java.util.HashMap
 
 object FeatureTools {
 
-    fun addFeatureWithKernel(gsFeatureClass: GsFeatureClass, geometry: Geometry, attrs: HashMap<String, Any>?) {
+    fun addFeatureWithKernel(gsFeatureClass: GsFeatureClass, geometry: Geometry, attrs: HashMap<String, out Any?>?) {
         val gsGeo = FeatureUtils.toGsGeometry(geometry, null)
         addFeatureWithKernel(gsFeatureClass, gsGeo, attrs)
     }
 
-    private fun addFeatureWithKernel(gsFeatureClass: GsFeatureClass, gsGeo: GsGeometry, attrs: HashMap<String, Any>?) {
+    private fun addFeatureWithKernel(gsFeatureClass: GsFeatureClass, gsGeo: GsGeometry, attrs: HashMap<String, out Any?>?) {
         val gsFe = gsFeatureClass.CreateFeature()
         gsFe.Geometry(gsGeo)
         //有属性时按字段写入属性值
@@ -74,13 +74,13 @@ object FeatureTools {
         gsFe.Store()
     }
 
-    fun addFeatureWithKernel(geoVectorDataSource: GeoVectorDataSource, geometry: Geometry, attrs: HashMap<String, Any>?) {
+    fun addFeatureWithKernel(geoVectorDataSource: GeoVectorDataSource, geometry: Geometry, attrs: HashMap<String, out Any?>?) {
         val gsFeatureClass = geoVectorDataSource.featureClass
         addFeatureWithKernel(gsFeatureClass, geometry, attrs)
     }
 
     @JvmStatic
-    fun addFeature(geoVectorDataSource: GeoVectorDataSource, geometry: Geometry, attrs: HashMap<String, Any>?): Boolean {
+    fun addFeature(geoVectorDataSource: GeoVectorDataSource, geometry: Geometry, attrs: HashMap<String, out Any?>?): Boolean {
         var vectorElement: VectorElement? = null
         val type = geoVectorDataSource.featureClass.GeometryType()
         // A geometry whose kind does not fit the feature class type leaves vectorElement null, and
@@ -93,6 +93,7 @@ object FeatureTools {
                     GsGeometryType.eGeometryTypePoint -> {
                         vectorElement = Point(geometry, StyleTools.getPointStyle(0xFFFF00, 10f))
                     }
+                    else -> {}
                 }
             }
             is LineGeometry -> {
@@ -100,6 +101,7 @@ object FeatureTools {
                     GsGeometryType.eGeometryTypePolyline -> {
                         vectorElement = Line(geometry, StyleTools.getLineStyle(0xFFFF00, 3f))
                     }
+                    else -> {}
                 }
             }
             is PolygonGeometry -> {
@@ -109,6 +111,7 @@ object FeatureTools {
                                 , StyleTools.getPolygonStyle(0xFFFF00, 0xFFFF00
                                 , 4f))
                     }
+                    else -> {}
                 }
             }
             is MultiGeometry -> {
@@ -124,6 +127,7 @@ object FeatureTools {
                                 vectorElement = GeometryCollection(
                                         geometry, geometryCollectionStyle)
                             }
+                            else -> {}
                         }
                     }
 
@@ -133,6 +137,7 @@ object FeatureTools {
                                 vectorElement = GeometryCollection(
                                         geometry, geometryCollectionStyle)
                             }
+                            else -> {}
                         }
                     }
                     is MultiPolygonGeometry -> {
@@ -141,6 +146,7 @@ object FeatureTools {
                                 vectorElement = GeometryCollection(
                                         geometry, geometryCollectionStyle)
                             }
+                            else -> {}
                         }
                     }
                 }
@@ -175,6 +181,7 @@ object FeatureTools {
                             vectorElement = Point(geometry,
                                     StyleTools.getPointStyle(0xFFFF00, 10f))
                         }
+                        else -> {}
                     }
                 }
                 is LineGeometry -> {
@@ -182,6 +189,7 @@ object FeatureTools {
                         GsGeometryType.eGeometryTypePolyline -> {
                             vectorElement = Line(geometry, StyleTools.getLineStyle(0xFFFF00, 3f))
                         }
+                        else -> {}
                     }
                 }
                 is PolygonGeometry -> {
@@ -191,6 +199,7 @@ object FeatureTools {
                                     , StyleTools.getPolygonStyle(0xFFFF00, 0xFFFF00
                                     , 4f))
                         }
+                        else -> {}
                     }
                 }
                 is MultiGeometry -> {
@@ -206,6 +215,7 @@ object FeatureTools {
                                     vectorElement = GeometryCollection(
                                             geometry, geometryCollectionStyle)
                                 }
+                                else -> {}
                             }
                         }
 
@@ -215,6 +225,7 @@ object FeatureTools {
                                     vectorElement = GeometryCollection(
                                             geometry, geometryCollectionStyle)
                                 }
+                                else -> {}
                             }
                         }
                         is MultiPolygonGeometry -> {
@@ -223,6 +234,7 @@ object FeatureTools {
                                     vectorElement = GeometryCollection(
                                             geometry, geometryCollectionStyle)
                                 }
+                                else -> {}
                             }
                         }
                     }
@@ -529,7 +541,7 @@ object FeatureTools {
 
     fun updateFeatureWithKernel(gsFeatureClass: GsFeatureClass,
                                 OID: Long,
-                                gsGeo: Geometry?, attrs: HashMap<String, Any>?): Boolean {
+                                gsGeo: Geometry?, attrs: HashMap<String, out Any?>?): Boolean {
         // Returns false before any lookup when there is nothing to change; an OID with no feature
         // also returns false.
         if (gsGeo == null && attrs == null) return false
@@ -545,7 +557,7 @@ object FeatureTools {
 
     fun updateFeatureWithKernel(geoVectorDataSource: GeoVectorDataSource,
                                 queryWhere: String?,
-                                gsGeo: Geometry?, attrs: HashMap<String, Any>?): Boolean {
+                                gsGeo: Geometry?, attrs: HashMap<String, out Any?>?): Boolean {
         if (gsGeo == null && attrs == null) return false
         val gsFeatureClass = geoVectorDataSource.featureClass
         val gsFeatureCursor = gsFeatureClass.Search(queryWhere ?: "")
@@ -560,7 +572,7 @@ object FeatureTools {
 
     fun updateFeature(geoVectorDataSource: GeoVectorDataSource,
                       queryWhere: String?,
-                      gsGeo: Geometry?, attrs: HashMap<String, Any>?): Boolean {
+                      gsGeo: Geometry?, attrs: HashMap<String, out Any?>?): Boolean {
         if (gsGeo == null && attrs == null) return false
         val result = VectorElementTools.updateVectorElement(geoVectorDataSource,
                 queryWhere, gsGeo, attrs);
@@ -577,7 +589,7 @@ object FeatureTools {
      */
     fun updateFeature(geoVectorDataSource: GeoVectorDataSource,
                       OID: Long,
-                      gsGeo: Geometry?, attrs: HashMap<String, Any>?): Boolean {
+                      gsGeo: Geometry?, attrs: HashMap<String, out Any?>?): Boolean {
         if (gsGeo == null && attrs == null) return false
         val queryWhere = getQueryWhere("OID", "" + OID)
         val result = VectorElementTools.updateVectorElement(geoVectorDataSource,
@@ -592,7 +604,7 @@ object FeatureTools {
     }
 
     private fun updateFeatureWithKernel(gsFeatureClass: GsFeatureClass, gsFeature: GsFeature, geometry: Geometry?
-                                        , attrs: HashMap<String, Any>?): Boolean {
+                                        , attrs: HashMap<String, out Any?>?): Boolean {
         if (geometry == null && attrs == null) return false
         //要修改的属性在fcs中的位置
         val workFieldMap = HashMap<Int, Any?>()
@@ -639,7 +651,7 @@ object FeatureTools {
     }
 
     fun updateFeatureWithKernel(fcsPath: String, OID: Long, gsGeo: Geometry?,
-                                attrs: HashMap<String, Any>?, password: String? = null): Boolean {
+                                attrs: HashMap<String, out Any?>?, password: String? = null): Boolean {
         val featureClass = getFeatureClass(fcsPath, password) ?: return false
         return updateFeatureWithKernel(featureClass, OID, gsGeo, attrs)
     }

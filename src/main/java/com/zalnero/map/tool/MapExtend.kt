@@ -11,6 +11,10 @@ fun Geometry.getLabelPoint(): MapPos {
     return GeometryTools.getLabelPoint(this) ?: centerPos
 }
 
+/** Call form of [Geometry.getLabelPoint] that takes the geometry as argument. */
+@JvmName("labelPointOf")
+fun getLabelPoint(geometry: Geometry): MapPos = geometry.getLabelPoint()
+
 fun VectorElement.isPolygonOrMultiPolygon(): Boolean {
     return geometry is PolygonGeometry || geometry is MultiPolygonGeometry
 }

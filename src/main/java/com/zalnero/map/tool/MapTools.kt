@@ -832,6 +832,10 @@ object MapTools {
         mapView.moveToFitBounds(geometry.bounds, com.zalnero.android.core.core.ScreenBounds(ScreenPos(screenPosMinX, screenPosMinY), ScreenPos(screenPosMaxX, screenPosMaxY)), true, if (durationSeconds < 0f) 0f else durationSeconds)
     }
 
+    /** Same as above, for callers that pass the view width as an Int. */
+    fun moveToGeometry(mapView: MapView, geometry: Geometry, screenPosMinX: Float, screenPosMinY: Float, screenPosMaxX: Int, screenPosMaxY: Float, durationSeconds: Float = 0.2f) =
+        moveToGeometry(mapView, geometry, screenPosMinX, screenPosMinY, screenPosMaxX.toFloat(), screenPosMaxY, durationSeconds)
+
 
     /**
      * 将地图中心点移到指定位置

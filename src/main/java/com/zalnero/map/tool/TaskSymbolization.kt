@@ -85,7 +85,7 @@ class TaskSymbolization(
         multiStyleMap.clear()
     }
 
-    fun updateAttributeLabelData(attributes: List<Attributes>) {
+    fun updateAttributeLabelData(attributes: MutableList<Attributes>) {
         taskSymbolizationModel.attributes = attributes
     }
 

@@ -45,7 +45,7 @@ object VectorElementTools {
     fun addVectorElement(
         fcsPath: String,
         vectorElement: VectorElement,
-        attrs: HashMap<String, Any?>?,
+        attrs: HashMap<String, out Any?>?,
         password: String? = null
     ): Boolean {
         // Returns false without touching any data if the data source at this path cannot be
@@ -57,7 +57,7 @@ object VectorElementTools {
     fun addVectorElement(
         vectorDataSource: GeoVectorDataSource,
         vectorElement: VectorElement,
-        attrs: HashMap<String, Any?>?
+        attrs: HashMap<String, out Any?>?
     ): Boolean {
         // Replaces the element's metadata with a fresh map built only from attrs, so a null attrs
         // gives empty metadata.
@@ -127,7 +127,7 @@ object VectorElementTools {
         geoVectorDataSource: GeoVectorDataSource,
         queryWhere: String?,
         geometry: Geometry?,
-        attrs: HashMap<String, Any?>?
+        attrs: HashMap<String, out Any?>?
     ): Boolean {
         //检查信息
         if (geometry == null && attrs == null) {
@@ -247,7 +247,7 @@ object VectorElementTools {
      * @param attrs HashMap<String, Any?>?
      * @return StringVariantMap
      */
-    fun getVectorElementVariantMap(gsFeatureClass: GsFeatureClass, attrs: HashMap<String, Any?>?): StringVariantMap {
+    fun getVectorElementVariantMap(gsFeatureClass: GsFeatureClass, attrs: HashMap<String, out Any?>?): StringVariantMap {
         // Builds metadata typed by the feature class schema. Keys that match no field name exactly
         // (case-sensitive) are dropped.
         val metaData = StringVariantMap()
@@ -302,7 +302,7 @@ object VectorElementTools {
         return metaData
     }
 
-    fun getVectorElementVariantMap(variantMap: StringVariantMap?, attrs: HashMap<String, Any?>?): StringVariantMap {
+    fun getVectorElementVariantMap(variantMap: StringVariantMap?, attrs: HashMap<String, out Any?>?): StringVariantMap {
         // When a map is given it is filled in place and returned, not copied.
         val metaData = variantMap ?: StringVariantMap()
         if (attrs == null) {

@@ -43,7 +43,7 @@ class MapEditMenuView : LinearLayout {
         mapRecyclerView.adapter = mapMenuAdapter;
     }
 
-    fun setMenuData(menuDatas: List<MapMenuModel>) {
+    fun setMenuData(menuDatas: MutableList<MapMenuModel>) {
         // The adapter is created in init, so this non-null assertion holds once any constructor
         // has finished. Each call replaces the items already shown.
         mapMenuAdapter!!.setNewInstance(menuDatas)

@@ -46,7 +46,7 @@ class MapMenuView : LinearLayout {
     fun setMenuData(menuDatas: List<MapMenuModel>?) {
         // Unlike MapEditMenuView, this accepts a null list and hands it straight to the adapter.
         // The adapter is always set by init before this can be called.
-        mapMenuAdapter!!.setNewInstance(menuDatas)
+        mapMenuAdapter!!.setNewInstance(menuDatas?.toMutableList())
     }
 
     fun setMenuItemClickListener(onItemClickListener: OnItemClickListener?) {

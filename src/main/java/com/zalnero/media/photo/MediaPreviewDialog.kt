@@ -127,7 +127,7 @@ class MediaPreviewDialog(
                         }
                     }
                 }
-            }, arrayOf(ivDialogMediaPreviewBack, llDialogMediaPreviewDelete))
+            }, *arrayOf(ivDialogMediaPreviewBack, llDialogMediaPreviewDelete))
         }
     }
 

@@ -12,17 +12,17 @@ interface BaseDataManagerConfig : BaseBusinessConfig {
     /**
      * 注入数据管理类型
      */
-    fun injectDataManagerDataSource(): MutableList<DataManagerDataSourceBean>?
+    fun injectDataManagerDataSource(): MutableList<DataManagerDataSourceBean>
 
     /**
      * 设置初始开始时间
      */
-    fun setInitStartTime(): String?
+    fun setInitStartTime(): String
 
     /**
      * 设置初始结束时间
      */
-    fun setInitEndTime(): String?
+    fun setInitEndTime(): String
 
     /**
      * 设置查询可查询最大天数

@@ -124,7 +124,7 @@ abstract class BaseDataManagerFragment<VM : BaseDataManagerViewModel> :
         }
         // Deletes run on IO. Rows whose type has no engine are skipped.
         val observable = Observable.create<Boolean> { emitter ->
-            for (dataBean in resultListAdapter.data) {
+            for (dataBean in resultListAdapter.getData()) {
                 val deleteDataModels = dataBean.childModels.filter {
                     return@filter it.selected
                 }
@@ -328,7 +328,7 @@ abstract class BaseDataManagerFragment<VM : BaseDataManagerViewModel> :
             binding?.tvDataManagerTypeAll, binding?.btnDataManagerDelete
         )
         binding?.ckDataManagerAllSelect?.setOnCheckedChangeListener { _, isChecked ->
-            for (dataModel in resultListAdapter.data) {
+            for (dataModel in resultListAdapter.getData()) {
                 for (data in dataModel.childModels) {
                     // Only deletable rows become selected, and unchecking deselects every row.
                     data.selected = data.canDelete && isChecked
@@ -442,7 +442,7 @@ abstract class BaseDataManagerFragment<VM : BaseDataManagerViewModel> :
 
     private fun updateSelectedCount() {
         var count = 0
-        for (data in resultListAdapter.data) {
+        for (data in resultListAdapter.getData()) {
             for (dataModel in data.childModels) {
                 if (dataModel.selected) {
                     count++

@@ -88,7 +88,7 @@ abstract class BaseDataStatisticsActivity<VM : BaseDataStatisticsModel> : BaseBu
         mNumberAdapter.setEmptyView(R.layout.emtpy_view)
         mAreaAdapter.setEmptyView(R.layout.emtpy_view)
 
-        mViewModel!!.getBaseDataModel().observe(this) {
+        mViewModel!!.baseDataModel.observe(this) {
             mDataStatisticsBean = it
             // setData clears and rebuilds mTitleList, so titles added here do not pile up across
             // repeated updates.

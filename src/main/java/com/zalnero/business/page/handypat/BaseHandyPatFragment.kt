@@ -70,7 +70,7 @@ class BaseHandyPatFragment : BaseFragment<FragmentHandyPatBinding, BaseHandyPatM
 
     private lateinit var geometry: Geometry
 
-    var attributes: HashMap<String, Any?> = hashMapOf()
+    var attributes: HashMap<String, Any> = hashMapOf()
 
     private var errorMessageDescription: HashMap<String, String> = HashMap()
 
@@ -201,7 +201,7 @@ class BaseHandyPatFragment : BaseFragment<FragmentHandyPatBinding, BaseHandyPatM
         viewPagerListener()
         binding?.run {
             RxUtils.clicks(object : RxUtils.OnRxViewClickListener {
-                override fun onRxViewClick(v: View) {
+                override fun onClick(v: View) {
                     when (v) {
                         tvHandyPatSave -> {
                             mViewModel!!.saveHandyPatData(attributes)
@@ -316,7 +316,7 @@ class BaseHandyPatFragment : BaseFragment<FragmentHandyPatBinding, BaseHandyPatM
     }
 
     private fun setAzimuthData(
-        attributes: HashMap<String, Any?>,
+        attributes: HashMap<String, Any>,
         mediaData: List<BaseHandyPatPhotoBean>?
     ) {
         val markerModels: MutableList<MediaMarkerModel> = ArrayList()

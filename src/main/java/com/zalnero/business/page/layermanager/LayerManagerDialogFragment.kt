@@ -87,7 +87,7 @@ class LayerManagerDialogFragment : DialogFragment() {
                         // Without a map view, the list still reorders but the map layer order is
                         // left unchanged.
                         val layers = MapApplication.mapView?.layers ?: return
-                        val data = layerManagerAdapter.getData()
+                        val data = layerManagerAdapter.data
 
                         val sourceName = data[from].name
                         val targetName = data[to].name
@@ -116,7 +116,7 @@ class LayerManagerDialogFragment : DialogFragment() {
                             layers.remove(layer)
                             layers.insert(endIndex, layer)
 
-                            MapViewManager.getInstance()
+                            MapViewManager.instance
                                 .updateMemoryMapViewLayerSort(sourceName, targetName)
                         }
                     }
@@ -149,7 +149,7 @@ class LayerManagerDialogFragment : DialogFragment() {
                         // A layer missing from the map is skipped, but its visibility is still
                         // stored.
                         layer?.visible = model.visible
-                        MapViewManager.getInstance()
+                        MapViewManager.instance
                             .updateMemoryMapViewLayerVisible(model.name, model.visible)
                         LayerDataManager.updateLayerData(layerManagerAdapter.data)
                         // The group icon stays selected while any layer in the group is visible.
@@ -187,7 +187,7 @@ class LayerManagerDialogFragment : DialogFragment() {
                     //修改每个图层的状态
                     val layer = MapTools.getLayer(MapApplication.mapView!!, layerModel.name)
                     layer?.visible = view.isSelected
-                    MapViewManager.getInstance()
+                    MapViewManager.instance
                         .updateMemoryMapViewLayerVisible(layerModel.name, view.isSelected)
                     LayerDataManager.updateLayerData(layerManagerAdapter.data)
                 }

@@ -205,7 +205,7 @@ abstract class BaseMainMapActivity<VM : BaseMainMapViewModel> :
             layoutParams.width = ScreenUtils.getScreenWidth()
             //第二窗口缩略窗口大小
             val windowWidth = ScreenUtils.getScreenWidth() / 3
-            val resolution = UavSpHelper.getUavPhotoResolution()
+            val resolution = UavSpHelper.uavPhotoResolution
             //0:4:3 1:16:9 2:3:2 3:1:1 4:18:9 5:5:4
             val windowHeight = when (resolution) {
                 // Integer math. For example, a width of 360 gives 480 for code 0 and 640 for code

@@ -36,12 +36,12 @@ interface BaseMapConfig : BaseBusinessConfig {
     /**
      * 获取左侧菜单数据
      */
-    fun getLeftMenuData(defaultMenuModels: MutableList<MapMenuModel>): MutableList<MapMenuModel>?
+    fun getLeftMenuData(defaultMenuModels: MutableList<MapMenuModel>): MutableList<MapMenuModel>
 
     /**
      * 获取右侧菜单数据
      */
-    fun getRightMenuData(defaultMenuModels: MutableList<MapMenuModel>): MutableList<MapMenuModel>?
+    fun getRightMenuData(defaultMenuModels: MutableList<MapMenuModel>): MutableList<MapMenuModel>
 
     /**
      * 获取工具盒菜单数据
@@ -197,4 +197,13 @@ interface BaseMapConfig : BaseBusinessConfig {
      * An entry of the geometry edit menu other than save and close was clicked.
      */
     fun onGeometryItemClickListener(type: Int) {}
+
+    /** The merged [element] was put on the map in place of the merged elements. */
+    fun onGeometryMarge(geometry: Geometry, element: VectorElement, layerName: String?) {}
+
+    /** The line cut put [elements], one per piece of [geometries], on the map. */
+    fun onLineCut(elements: MutableList<VectorElement>, geometries: ArrayList<Geometry?>, layerName: String?) {}
+
+    /** The island cut put [elements], one per piece of [geometries], on the map. */
+    fun onPolygonCut(elements: MutableList<VectorElement>, geometries: ArrayList<Geometry?>, layerName: String?) {}
 }

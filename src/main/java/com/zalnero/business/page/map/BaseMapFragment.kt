@@ -91,6 +91,7 @@ import com.zalnero.map.location.LocationHelper
 import com.zalnero.map.manager.CoordCollectMgr
 import com.zalnero.map.manager.CoordLocationMgr
 import com.zalnero.map.manager.GeometryCutMgr
+import com.zalnero.map.manager.GeometryCutListener
 import com.zalnero.map.manager.GeometryDrawMgr
 import com.zalnero.map.manager.GeometryMargeMgr
 import com.zalnero.map.manager.GeometryPolygonCutMgr
@@ -272,7 +273,7 @@ abstract class BaseMapFragment<VM : BaseMapViewModel> :
      * created afterwards.
      */
     fun initBottomFragment(fragment: Fragment, peekHeight: Double) {
-        mContentBottomSheetView?.setPeekHeight(peekHeight)
+        mContentBottomSheetView?.peekHeight = peekHeight
         initBottomFragment(fragment)
     }
 
@@ -284,7 +285,7 @@ abstract class BaseMapFragment<VM : BaseMapViewModel> :
         if (mContentBottomSheetView == null) {
             mContentBottomSheetView = ContentBottomSheetView()
         }
-        mContentBottomSheetView?.setShowBtFragment(true)
+        mContentBottomSheetView?.isShowBtFragment = true
         binding?.clMapBottom?.visibility = View.VISIBLE
         loadFragment(fragment)
         binding?.llMapContentBottomSheet?.let {
@@ -348,7 +349,7 @@ abstract class BaseMapFragment<VM : BaseMapViewModel> :
      * 重置底部弹框
      */
     private fun resetBottomFragment() {
-        mContentBottomSheetView?.setSettlingFlag(true)
+        mContentBottomSheetView?.settlingFlag = true
 
     }
 
@@ -490,7 +491,7 @@ abstract class BaseMapFragment<VM : BaseMapViewModel> :
                 val mGeometryMenu = adapter.data[position] as GeometryLeftMenuInfo
                 when (mGeometryMenu.mType) {
                     ComponentCode.GEOMETRY_MENU_SAVE -> {
-                        mGeometryEditMgr?.saveEdit()
+                        mGeometryEditMgr?.commit()
                     }
                     ComponentCode.GEOMETRY_MENU_5 -> {
                         closeCurrentMapOperationState()
@@ -618,7 +619,7 @@ abstract class BaseMapFragment<VM : BaseMapViewModel> :
                 // The click is handled on the main thread and is cancelled with the fragment's
                 // lifecycle.
                 lifecycleScope.launch(Dispatchers.Main) {
-                    handleMapClick(mapClickInfo, this@BaseMapFragment);
+                    handleMapClick(mapClickInfo);
                 }
             }
         })
@@ -631,17 +632,17 @@ abstract class BaseMapFragment<VM : BaseMapViewModel> :
         // The listener is set only when the binding and the tool view exist. Otherwise the tool
         // buttons have no handler.
         binding?.mevMapEditTool?.let { mevMapEditTool ->
-            mevMapEditTool.onToolOperationListener = object :
+            mevMapEditTool.setOnToolOperationListener(object :
                 MapGeometryEditToolView.OnToolOperationListener {
                 override fun onExitClick() {
                     // Exit has no built-in handling. Outside a custom state the click is ignored.
                     if (!currentMapState.isCustom) {
                         return
                     }
-                    pageConfig.toolOperationListener?.onExitClick()
+                    pageConfig.getToolOperationListener()?.onExitClick()
                 }
 
-                override fun onConfirmClick(remark: String) {
+                override fun onConfirmClick(remark: String?) {
                     // Every confirm click is logged with the current state value before it is
                     // dispatched.
                     GLogUtils.tag(
@@ -653,7 +654,7 @@ abstract class BaseMapFragment<VM : BaseMapViewModel> :
                     // A custom state hands the click to the page config and returns. None of the
                     // built-in managers below are touched in that case.
                     if (currentMapState.isCustom) {
-                        pageConfig.toolOperationListener?.onConfirmClick(remark)
+                        pageConfig.getToolOperationListener()?.onConfirmClick(remark)
                         return
                     }
 
@@ -667,20 +668,20 @@ abstract class BaseMapFragment<VM : BaseMapViewModel> :
                         is MapState.STATE_HANDY_PAT_COLLECT -> {
                             // A point must already be picked on the map. Without one the user gets
                             // a hint and nothing is created.
-                            if (mHandyPatMgr?.position != null) {
+                            if (mHandyPatMgr?.getPosition() != null) {
                                 // The same id goes to the new feature and to startHandyPatEdit, so
                                 // the edit opens that feature. Locale.ROOT keeps the case
                                 // conversion the same on every device locale.
                                 val uuid = UUID.randomUUID().toString().uppercase(Locale.ROOT)
                                 mViewModel!!.newCreateHandyPatFeature(
-                                    mHandyPatMgr?.position!!,
+                                    mHandyPatMgr?.getPosition()!!,
                                     uuid,
                                     MapManager.handyPatFcsPath
                                 )
                                 // The position is read before closeCurrentMapOperationState()
                                 // runs, so the edit opens at the point that was just saved,
                                 // whatever closing does to mHandyPatMgr.
-                                val position = mHandyPatMgr?.position!!
+                                val position = mHandyPatMgr?.getPosition()!!
                                 closeCurrentMapOperationState()
                                 startHandyPatEdit(position, uuid)
                             } else {
@@ -731,7 +732,7 @@ abstract class BaseMapFragment<VM : BaseMapViewModel> :
                 // Other states ignore it.
                 override fun onCloseClick() {
                     if (currentMapState.isCustom) {
-                        pageConfig.toolOperationListener?.onCloseClick()
+                        pageConfig.getToolOperationListener()?.onCloseClick()
                         return
                     }
                     when (currentMapState) {
@@ -751,7 +752,7 @@ abstract class BaseMapFragment<VM : BaseMapViewModel> :
 
                 override fun onPreviewClick() {
                     if (currentMapState.isCustom) {
-                        pageConfig.toolOperationListener?.onPreviewClick()
+                        pageConfig.getToolOperationListener()?.onPreviewClick()
                         return
                     }
                     when (currentMapState) {
@@ -767,7 +768,7 @@ abstract class BaseMapFragment<VM : BaseMapViewModel> :
 
                 override fun onDrawLineClick() {
                     if (currentMapState.isCustom) {
-                        pageConfig.toolOperationListener?.onDrawLineClick()
+                        pageConfig.getToolOperationListener()?.onDrawLineClick()
                         return
                     }
                     when (currentMapState) {
@@ -786,7 +787,7 @@ abstract class BaseMapFragment<VM : BaseMapViewModel> :
 
                 override fun onDrawPolygonClick() {
                     if (currentMapState.isCustom) {
-                        pageConfig.toolOperationListener?.onDrawPolygonClick()
+                        pageConfig.getToolOperationListener()?.onDrawPolygonClick()
                         return
                     }
                     when (currentMapState) {
@@ -805,7 +806,7 @@ abstract class BaseMapFragment<VM : BaseMapViewModel> :
 
                 override fun onUndoClick() {
                     if (currentMapState.isCustom) {
-                        pageConfig.toolOperationListener?.onUndoClick()
+                        pageConfig.getToolOperationListener()?.onUndoClick()
                         return
                     }
                     when (currentMapState) {
@@ -843,7 +844,7 @@ abstract class BaseMapFragment<VM : BaseMapViewModel> :
 
                 override fun onRedoClick() {
                     if (currentMapState.isCustom) {
-                        pageConfig.toolOperationListener?.onRedoClick()
+                        pageConfig.getToolOperationListener()?.onRedoClick()
                         return
                     }
                     when (currentMapState) {
@@ -879,7 +880,7 @@ abstract class BaseMapFragment<VM : BaseMapViewModel> :
 
                 override fun onResetClick() {
                     if (currentMapState.isCustom) {
-                        pageConfig.toolOperationListener?.onResetClick()
+                        pageConfig.getToolOperationListener()?.onResetClick()
                         return
                     }
                     when (currentMapState) {
@@ -915,7 +916,7 @@ abstract class BaseMapFragment<VM : BaseMapViewModel> :
 
                 override fun onLineWidthChanged(width: Int) {
                     if (currentMapState.isCustom) {
-                        pageConfig.toolOperationListener?.onLineWidthChanged(width)
+                        pageConfig.getToolOperationListener()?.onLineWidthChanged(width)
                         return
                     }
 
@@ -931,7 +932,7 @@ abstract class BaseMapFragment<VM : BaseMapViewModel> :
 
                 override fun onLineColorChanged(color: Int) {
                     if (currentMapState.isCustom) {
-                        pageConfig.toolOperationListener?.onLineColorChanged(color)
+                        pageConfig.getToolOperationListener()?.onLineColorChanged(color)
                         return
                     }
 
@@ -947,7 +948,7 @@ abstract class BaseMapFragment<VM : BaseMapViewModel> :
 
                 override fun onGpsCollectClick() {
                     if (currentMapState.isCustom) {
-                        pageConfig.toolOperationListener?.onGpsCollectClick()
+                        pageConfig.getToolOperationListener()?.onGpsCollectClick()
                         return
                     }
                     // GPS points are taken only in STATE_ANALYSIS_GPS. Other states ignore the
@@ -970,14 +971,14 @@ abstract class BaseMapFragment<VM : BaseMapViewModel> :
 
                 override fun onPlotModeChanged(plotMode: PlotMode) {
                     if (currentMapState.isCustom) {
-                        pageConfig.toolOperationListener?.onPlotModeChanged(plotMode)
+                        pageConfig.getToolOperationListener()?.onPlotModeChanged(plotMode)
                         return
                     }
                     // The mode is passed on in every non-custom state, not just STATE_CREATE_PLOT.
                     // With no mPlotMgr it does nothing.
                     mPlotMgr?.changeDrawMode(plotMode)
                 }
-            }
+            })
 
         }
     }
@@ -1000,9 +1001,9 @@ abstract class BaseMapFragment<VM : BaseMapViewModel> :
         properties["CREATETIME"] = System.currentTimeMillis()   //创建时间
 
         // 线
-        properties["COLOR"] = mScrawlDrawMgr?.lineColor ?: 16711936
+        properties["COLOR"] = mScrawlDrawMgr?.getLineColor() ?: 16711936
         // Fixed defaults are used for color, width and remark when no ScrawlDrawMgr is set.
-        properties["WIDTH"] = mScrawlDrawMgr?.lineWidth ?: 3f
+        properties["WIDTH"] = mScrawlDrawMgr?.getLineWidth() ?: 3f
 
         // 位置
         properties["X"] = element.geometry.centerPos.x
@@ -1010,7 +1011,7 @@ abstract class BaseMapFragment<VM : BaseMapViewModel> :
         properties["Y"] = element.geometry.centerPos.y
 
         // 信息
-        properties["REMARK"] = mScrawlDrawMgr?.scrawlRemark ?: ""
+        properties["REMARK"] = mScrawlDrawMgr?.getScrawlRemark() ?: ""
 
 
         //添加数据
@@ -1032,13 +1033,13 @@ abstract class BaseMapFragment<VM : BaseMapViewModel> :
         // 初始化手签管理器
         mHandyPatEdiMgr = mapView?.let { HandyPatMgr(it as com.zalnero.android.map.MapView) }
         // 中心点手签编辑模式
-        mHandyPatEdiMgr?.position = shapePoint.centerPos
+        mHandyPatEdiMgr?.setPosition(shapePoint.centerPos)
         // 设置地图定位点控件的偏移
         binding?.glvMapLocation?.translationY = distanceTranslationY
         // 初始化手签编辑抽屉
         initBottomFragment(BaseHandyPatFragment.newInstance(shapeId), 0.04)
         // 设置选定要素
-        setSelectedGeometry(mHandyPatEdiMgr?.position!!, true)
+        setSelectedGeometry(mHandyPatEdiMgr?.getPosition()!!, true)
     }
 
     /**
@@ -1210,7 +1211,7 @@ abstract class BaseMapFragment<VM : BaseMapViewModel> :
                             // The merge result is applied to the map in onGeometryMargeChanged
                             // before the page config is told.
                             it.setGeometryMargeListener { geometry, deleteElements, layerName ->
-                                onGeometryMargeChanged(geometry,deleteElements,layerName)
+                                onGeometryMargeChanged(geometry, deleteElements.map { m -> m.vectorElement }, layerName)
                             }
                         }
                         binding?.mevMapEditTool?.seOperationState(MapState.STATE_GEOMETRY_MARGE)
@@ -1223,7 +1224,7 @@ abstract class BaseMapFragment<VM : BaseMapViewModel> :
                             // Cut pieces are added to the map in onLineCutChanged before the page
                             // config is told.
                             it.setGeometryCutListener { oldGeometry, addGeometries, layerName ->
-                                onLineCutChanged(oldGeometry,addGeometries,layerName)
+                                onLineCutChanged(oldGeometry, addGeometries.mapTo(ArrayList<Geometry?>()) { m -> m.geometry }, layerName)
                             }
                         }
                         binding?.mevMapEditTool?.seOperationState(MapState.STATE_GEOMETRY_LINE_CUT)
@@ -1235,8 +1236,8 @@ abstract class BaseMapFragment<VM : BaseMapViewModel> :
                         mGeometryPolygonCutMgr = GeometryPolygonCutMgr(mapView).also {
                             // Cut pieces are added and the source element is removed in
                             // onPolygonCutChanged.
-                            it.setGeometryCutListener {oldGeometry, addGeometries, layerName ->
-                                onPolygonCutChanged(oldGeometry,addGeometries,layerName)
+                            it.geometryCutListener = GeometryCutListener { oldGeometry, addGeometries, layerName ->
+                                onPolygonCutChanged(oldGeometry, addGeometries.mapTo(ArrayList<Geometry?>()) { m -> m.geometry }, layerName)
                             }
                         }
                         binding?.mevMapEditTool?.seOperationState(MapState.STATE_GEOMETRY_POLYGON_ISLAND)
@@ -1623,33 +1624,33 @@ abstract class BaseMapFragment<VM : BaseMapViewModel> :
         lifecycleScope.launch(Dispatchers.IO) {
             // Awaited at once, so tile loading finishes before anything else in this block.
             val loadTileJob = async {
-                loadTileJob(this)
+                loadTileJob()
             }
             if (loadTileJob.await()) {
                 // 添加本地矢量图层
-                addLocalFcs(pageConfig.localFcsList)
+                addLocalFcs(pageConfig.getLocalFcsList())
 
                 // Ready and failure callbacks switch to the main thread because this coroutine
                 // runs on IO.
                 withContext(Dispatchers.Main) {
-                    showLayerReady(this)
+                    showLayerReady()
                 }
                 // 添加在线地图
-                MapViewManager.getInstance()
-                    .addServerLayer(mapView, pageConfig.mapServerList, true)
+                MapViewManager.instance
+                    .addServerLayer(mapView, pageConfig.getMapServerList(), true)
 
                 // 主地图图层排序
                 resetLayerOrder()
                 // Runs after resetLayerOrder so the memory map views copy the main map's final
                 // order.
-                MapViewManager.getInstance().updateMemoryMapViewLayerSortByMainMapView()
+                MapViewManager.instance.updateMemoryMapViewLayerSortByMainMapView()
 
                 // 更新小地图可见性
-                MapViewManager.getInstance().updateMemoryMapViewLayerVisibleByMainMapView()
+                MapViewManager.instance.updateMemoryMapViewLayerVisibleByMainMapView()
             } else {
                 showProgress(false)
                 withContext(Dispatchers.Main) {
-                    showLoadFailure(this)
+                    showLoadFailure()
                 }
             }
         }
@@ -1667,7 +1668,7 @@ abstract class BaseMapFragment<VM : BaseMapViewModel> :
                     // through the fragment's lifecycle scope.
                     override fun onVectorElementClicked(clickInfo: VectorElementClickInfo): Boolean {
                         lifecycleScope.launch(Dispatchers.Main) {
-                            vectorElementClicked(this@BaseMapFragment, clickInfo)
+                            showFixedPointNavigation(clickInfo)
                         }
                         return true
                     }
@@ -1736,7 +1737,7 @@ abstract class BaseMapFragment<VM : BaseMapViewModel> :
                             FragmentUtils.show(uavFragment)
                             binding?.ivMapUav?.setImageResource(R.drawable.ic_uav_enable_show)
                         }
-                        (lifecycleActivity as? BaseMainMapActivity)?.apply {
+                        (lifecycleActivity as? BaseMainMapActivity<*>)?.apply {
                             updateUavSmallWindowVisible(!uavFragment.isVisible)
                         }
                     }
@@ -1767,17 +1768,17 @@ abstract class BaseMapFragment<VM : BaseMapViewModel> :
                     // The manager is created only while mapView is non-null; otherwise mTrackMgr
                     // stays null and the setVisible call below does nothing.
                     mTrackMgr = TrackMgr(this).apply {
-                        setTrackChangeListener { layerName, line, layerPwd, taskType, totalProjectArea, totalProjectLength ->
+                        setTrackChangeListener { locusId, line, startTime, endTime, longitude, latitude ->
                             //轨迹变化后在IO线程中更新轨迹数据
                             lifecycleScope.launch(Dispatchers.IO) {
-                                trackChangedUpdate(
+                                saveUserTrack(
                                     fragment = this@BaseMapFragment,
-                                    layerName = layerName,
-                                    taskType = taskType,
-                                    totalProjectArea = totalProjectArea,
-                                    totalProjectLength = totalProjectLength,
+                                    locusId = locusId,
+                                    endTime = endTime,
+                                    longitude = longitude,
+                                    latitude = latitude,
                                     line = line,
-                                    layerPwd = layerPwd
+                                    startTime = startTime
                                 )
                             }
                         }
@@ -1874,8 +1875,8 @@ abstract class BaseMapFragment<VM : BaseMapViewModel> :
                                     it.layerName,
                                     null,
                                     ScrawlSymbolization(),
-                                    pwd = it.fcsPassword,
-                                    layerSimplifier = GeoArteryConfig.projectConfigInterface.fcsVectorLayerSimplifier
+                                    password = it.fcsPassword,
+                                    simplifier = GeoArteryConfig.projectConfigInterface.fcsVectorLayerSimplifier
                                 )
                                 // The graffiti layer is loaded but kept hidden; a null result is
                                 // ignored.
@@ -1918,8 +1919,8 @@ abstract class BaseMapFragment<VM : BaseMapViewModel> :
                                                 R.drawable.ic_plot_marker)
                                             , 20f,0f,0f,false),
                                         null,
-                                        pwd = it.fcsPassword,
-                                        layerSimplifier = GeoArteryConfig.projectConfigInterface.fcsVectorLayerSimplifier
+                                        password = it.fcsPassword,
+                                        simplifier = GeoArteryConfig.projectConfigInterface.fcsVectorLayerSimplifier
                                     )
                                 }else if (file.name.endsWith("_标绘线.fcs")){
                                     /**
@@ -1931,8 +1932,8 @@ abstract class BaseMapFragment<VM : BaseMapViewModel> :
                                         it.layerName,
                                         null,
                                         ScrawlSymbolization(),
-                                        pwd = it.fcsPassword,
-                                        layerSimplifier = GeoArteryConfig.projectConfigInterface.fcsVectorLayerSimplifier
+                                        password = it.fcsPassword,
+                                        simplifier = GeoArteryConfig.projectConfigInterface.fcsVectorLayerSimplifier
                                     )
                                 }else{
                                     val taskSymbolizationDataByLayerName = pageConfig.getTaskSymbolizationDataByLayerName(it.layerName)
@@ -1951,8 +1952,8 @@ abstract class BaseMapFragment<VM : BaseMapViewModel> :
                                         it.layerName,
                                         null,
                                         if (it.isBusinessFcs && symbolization != null) symbolization else null,
-                                        pwd = it.fcsPassword,
-                                        layerSimplifier = GeoArteryConfig.projectConfigInterface.fcsVectorLayerSimplifier
+                                        password = it.fcsPassword,
+                                        simplifier = GeoArteryConfig.projectConfigInterface.fcsVectorLayerSimplifier
                                     )
                                 }
                             }
@@ -2198,7 +2199,7 @@ abstract class BaseMapFragment<VM : BaseMapViewModel> :
             return
         }
         //最大只允许6个点
-        if ((mUavMissionFragment?.currentPointSize ?: 0) >= 6) {
+        if ((mUavMissionFragment?.getCurrentPointSize() ?: 0) >= 6) {
             showToast("无人机单次最多执行6个航线任务")
             return
         }
@@ -2206,7 +2207,7 @@ abstract class BaseMapFragment<VM : BaseMapViewModel> :
         // manager, nothing is added.
         if (mGeometryDrawMgr?.addMapPos(mapPos) == true) {
             mUavMissionFragment?.addUavMissionPoints(
-                layerName, geoId, mGeometryDrawMgr?.currentGeometry
+                layerName, geoId, mGeometryDrawMgr?.getCurrentGeometry()
             )
         }
     }
@@ -2252,14 +2253,14 @@ abstract class BaseMapFragment<VM : BaseMapViewModel> :
             1 -> {//上一步
                 mGeometryDrawMgr?.let {
                     it.undo()
-                    mUavMissionFragment?.updateUavMissionPoints(it.currentGeometry)
+                    mUavMissionFragment?.updateUavMissionPoints(it.getCurrentGeometry())
                 }
             }
 
             2 -> {//下一步
                 mGeometryDrawMgr?.let {
                     it.redo()
-                    mUavMissionFragment?.updateUavMissionPoints(it.currentGeometry)
+                    mUavMissionFragment?.updateUavMissionPoints(it.getCurrentGeometry())
                 }
             }
 
@@ -2341,14 +2342,14 @@ abstract class BaseMapFragment<VM : BaseMapViewModel> :
         val mapView = mapView ?: return
         if (mUavTrackMgr == null && UavSpHelper.isUavConnect) {
             mUavTrackMgr = UavTrackMgr(mapView as MapView)
-            mUavTrackMgr?.setTrackChangeListener { time, _, altitude, speed, distance, mileage ->
+            mUavTrackMgr?.setTrackChangeListener { locusId, line, startTime, endTime, longitude, latitude ->
                 lifecycleScope.launch(Dispatchers.IO) {
-                    updateHandPatBottomView(time, mileage, altitude, speed, distance)
+                    saveUavTrack(locusId, endTime, longitude, latitude, line, startTime)
                 }
             }
         }
         // Visibility is applied to an existing track even when no new manager is created.
-        mUavTrackMgr?.visible = trackVisible
+        mUavTrackMgr?.isVisible = trackVisible
     }
 
     private fun updateUavMarker(tableBean: UavInfoTableBean) {
@@ -2376,7 +2377,7 @@ abstract class BaseMapFragment<VM : BaseMapViewModel> :
     /**
      * Null when no selection manager is active.
      */
-    fun getSelectedGeometry(): Geometry? = mGeometrySelectedMgr?.selectedGeometry
+    fun getSelectedGeometry(): Geometry? = mGeometrySelectedMgr?.getSelectedGeometry()
 
     fun updateUserInfo() {
         binding?.civMapUserPhoto?.let {
@@ -2420,7 +2421,7 @@ abstract class BaseMapFragment<VM : BaseMapViewModel> :
         if (mToolBoxDialogLeft == null) {
             mToolBoxDialogLeft = ToolBoxLeftDialog(
                 requireContext(),
-                pageConfig.getMapToolBoxList(MapManager.mapDefaultToolBox)
+                pageConfig.getMapToolBoxList(MapManager.getMapDefaultToolBox())
             )
             mToolBoxDialogLeft?.setMenuItemClickListener { adapter, view, position ->
                 mToolBoxDialogLeft?.dismiss()
@@ -2585,7 +2586,7 @@ abstract class BaseMapFragment<VM : BaseMapViewModel> :
             if (uavDownloadProgressDialog == null) {
                 uavDownloadProgressDialog = LoadingProgressDialog(requireContext())
             }
-            uavDownloadProgressDialog?.setProgress(event.current, event.total)
+            uavDownloadProgressDialog?.setProgress(event.current.toDouble(), event.total.toDouble())
             if (uavDownloadProgressDialog?.isShowing == false) {
                 uavDownloadProgressDialog?.show()
             }
@@ -2605,7 +2606,7 @@ abstract class BaseMapFragment<VM : BaseMapViewModel> :
             }
         }
         if (currentMapState is MapState.STATE_GEOMETRY_POLYGON_ISLAND) {
-            if (mGeometryPolygonCutMgr?.currentState == CutState.DRAW) {
+            if (mGeometryPolygonCutMgr?.getCurrentState() == CutState.DRAW) {
                 return true
             }
         }

@@ -103,7 +103,7 @@ open class BaseMapViewModel : BaseViewModel() {
                 return
             }
             val mapPosVector = MapPosVector()
-            var linePosesCount = line.poses.size
+            var linePosesCount = line.poses.size()
 
             val tempPositions = mutableListOf<MapPos>()
             for (index in 1 until linePosesCount) {
@@ -130,7 +130,7 @@ open class BaseMapViewModel : BaseViewModel() {
                     FeatureTools.getFeatureClass(trackFcsPath, password) ?: return
                 val getQueryWhere =
                     FeatureTools.getQueryWhere("TRACKID", locusId)
-                val featureList: MutableList<GsFeature> =
+                val featureList: List<GsFeature> =
                     FeatureTools.queryFeature(
                         featureClass,
                         getQueryWhere

@@ -102,7 +102,7 @@ abstract class BaseMessageActivity<VM : BaseMessageModel> :
             }
             mPopWinMenu!!.setDataList(dropDownConditionList)
                 .setOnSelectItemListener(object : PopWinMenu.OnSelectItemListener {
-                    override fun callBack(item: String?) {
+                    override fun callBack(item: String) {
                         binding?.tvBaseMessageDropDownCondition?.text = item
 
                         // A null selection counts as "全部", whose code is empty, so the event then
@@ -111,7 +111,7 @@ abstract class BaseMessageActivity<VM : BaseMessageModel> :
 
 
                     }
-                }).showPopupWindow(binding?.llBaseMessageDropDown)
+                }).showPopupWindow(binding!!.llBaseMessageDropDown)
         }
 
         binding?.tblMessage?.addOnTabSelectedListener(object: TabLayout.OnTabSelectedListener{

@@ -80,7 +80,7 @@ class BaseQuestionsAnswersActivity : BaseActivity<ActivityBaseQuestionAnswersBin
             it.layoutManager = layoutManager
             it.adapter = questionsAnswersAdapter
         }
-        mViewModel!!.getQueryQuestionBankModel().observe(this) {
+        mViewModel!!.queryQuestionBankModel.observe(this) {
             // Each matched answer is stored as a robot row. The insert observer then appends it to
             // the chat.
             if (it.size > 0) {
@@ -111,7 +111,7 @@ class BaseQuestionsAnswersActivity : BaseActivity<ActivityBaseQuestionAnswersBin
                 )
             }
         }
-        mViewModel!!.getInsertQuestionHistoryModel().observe(this) {
+        mViewModel!!.insertQuestionHistoryModel.observe(this) {
             loadQuestionHistoryData(it)
         }
         loadQuestionHistoryData(null)
@@ -169,7 +169,7 @@ class BaseQuestionsAnswersActivity : BaseActivity<ActivityBaseQuestionAnswersBin
         KeyboardUtils.unregisterSoftInputChangedListener(window)
     }
 
-    private fun sendMsg(msgContent: String?) {
+    private fun sendMsg(msgContent: String) {
         // The user's question is inserted before the answer lookup starts.
         mViewModel!!.insertHistoryQuestion(
             QuestionAnswersHistoryTableBean(

@@ -15,8 +15,8 @@ import io.reactivex.ObservableOnSubscribe
 
 class BaseQuestionsAnswersModel : BaseViewModel() {
 
-    val queryQuestionBankModel: MutableLiveData<MutableList<QuestionAnswersBankTableBean>?> =
-        MutableLiveData<MutableList<QuestionAnswersBankTableBean>?>()
+    val queryQuestionBankModel: MutableLiveData<MutableList<QuestionAnswersBankTableBean>> =
+        MutableLiveData<MutableList<QuestionAnswersBankTableBean>>()
     val insertQuestionHistoryModel: MutableLiveData<MutableList<QuestionAnswersHistoryTableBean>?> =
         MutableLiveData<MutableList<QuestionAnswersHistoryTableBean>?>()
 

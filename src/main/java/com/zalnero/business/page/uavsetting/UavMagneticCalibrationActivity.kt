@@ -42,7 +42,7 @@ class UavMagneticCalibrationActivity :
                 binding?.btnUavMagneticCorrectionStart -> {
                     // Without a connection no start event is posted. The tips panel is shown
                     // before posting, so it appears before any state callback.
-                    if (UavSpHelper.isUavConnect()) {
+                    if (UavSpHelper.isUavConnect) {
                         binding?.llUavMagneticTps?.visibility = View.VISIBLE
                         EventBus.getDefault().post(UavEvent.StartMagneticCalibration())
                     } else {

@@ -44,7 +44,7 @@ class UavSettingActivity : BaseActivity<ActivityUavSettingBinding, UavSettingVie
         setTitle("无人机设置")
 
         // Stored 0 selects China and 2 selects Japan. 1 or any other value selects USA.
-        when (UavSpHelper.getOperationMode()) {
+        when (UavSpHelper.operationMode) {
             // 中国版本
             0 -> {
                 binding?.rbUavSettingChina?.isChecked = true
@@ -61,10 +61,10 @@ class UavSettingActivity : BaseActivity<ActivityUavSettingBinding, UavSettingVie
 
         // Working copies of the stored values. The seek bars start from them, and they are written
         // back only on save.
-        goHomeHeight = UavSpHelper.getHomeHeight()
-        lowBattery = UavSpHelper.getLowBattery()
-        maxHeight = UavSpHelper.getMaxHeight()
-        maxRadius = UavSpHelper.getMaxRadius()
+        goHomeHeight = UavSpHelper.homeHeight
+        lowBattery = UavSpHelper.lowBattery
+        maxHeight = UavSpHelper.maxHeight
+        maxRadius = UavSpHelper.maxRadius
 
         binding?.sbUavSettingGoHomeHeight?.progress = goHomeHeight
         binding?.sbUavSettingLowBattery?.progress = lowBattery
@@ -114,11 +114,11 @@ class UavSettingActivity : BaseActivity<ActivityUavSettingBinding, UavSettingVie
                 // All five values are stored before the UavSetting event is posted. The toast is
                 // shown first.
                 ToastUtils.showToast("无人机设置成功！")
-                UavSpHelper.setHomeHeight(goHomeHeight)
-                UavSpHelper.setLowBattery(lowBattery)
-                UavSpHelper.setOperationMode(operationMode)
-                UavSpHelper.setMaxHeight(maxHeight)
-                UavSpHelper.setMaxRadius(maxRadius)
+                UavSpHelper.homeHeight = goHomeHeight
+                UavSpHelper.lowBattery = lowBattery
+                UavSpHelper.operationMode = operationMode
+                UavSpHelper.maxHeight = maxHeight
+                UavSpHelper.maxRadius = maxRadius
                 EventBus.getDefault().post(UavEvent.UavSetting())
             }
         }

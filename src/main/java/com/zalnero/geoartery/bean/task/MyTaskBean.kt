@@ -9,4 +9,8 @@ class MyTaskBean(
     var isSelect: Boolean,
     val mediaLocalPath: String,
     var errorMessage: String
-)
+) {
+    /** A task with a report error message is not ready to report. */
+    val isError: Boolean
+        get() = errorMessage.isNotEmpty()
+}

@@ -1,4 +1,4 @@
 package com.zalnero.geoartery.bean.task
 
 /** Count of tasks not yet received in one layer ("-" when unknown). */
-data class TaskCenterNoReceiveNumberBeanData(val layerName: String, val count: String)
+data class TaskCenterNoReceiveNumberBeanData(val layerName: String, var count: String)

@@ -20,7 +20,7 @@ class ZpfjListBeanItem(
     val createtime: String?,
     val creatorrealname: String?,
     val jyxx: String?,
-    val jylx: String?,
+    val jylx: Int?,
     val psgd: Double?,
     val psAltitude: Double?,
     val takeOffLon: Double?,

@@ -5,6 +5,6 @@ package com.zalnero.geoartery.bean.tzz
  * */
 data class ZrqDetailBean(
     val responsibilityname: String,//责任区
-    val users: List<ZrqItem>, //负责人 列表
+    val users: MutableList<ZrqItem>, //负责人 列表
     val geometrys: List<ZrqGeometry>//图形
 )

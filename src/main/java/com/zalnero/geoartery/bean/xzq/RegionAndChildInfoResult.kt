@@ -1,21 +1,22 @@
 package com.zalnero.geoartery.bean.xzq
 
+import com.google.gson.annotations.SerializedName
 import com.zalnero.base.dialog.citydialog.LinkageItem
 
 data class RegionAndChildInfoResult(
-    val ChildList: List<RegionAndChildInfoResult>?,
-    val Code: String,
+    @SerializedName("ChildList") val childList: List<RegionAndChildInfoResult>?,
+    @SerializedName("Code") val code: String,
     val HasChild: Boolean,
     val Id: String,
     val IsZxs: Boolean,
     val Level: Int,
-    val Name: String,
+    @SerializedName("Name") val name: String,
     val ParentCode: String,
     val ParentId: String,
     val TotalChildCount: Int
 ):LinkageItem{
     override fun getLinkageName(): String {
-      return Name
+      return name
     }
 
     override fun getLinkageId(): String {
@@ -23,7 +24,7 @@ data class RegionAndChildInfoResult(
     }
 
     override fun getLinkageCode(): String {
-     return Code
+     return code
     }
 
     override fun getLinkageLevel(): Int {
@@ -36,7 +37,7 @@ data class RegionAndChildInfoResult(
      */
     override fun getChild(): MutableList<LinkageItem>? {
         val list= mutableListOf<LinkageItem>()
-        ChildList?.let { list.addAll(it) }
+        childList?.let { list.addAll(it) }
         return list
     }
 

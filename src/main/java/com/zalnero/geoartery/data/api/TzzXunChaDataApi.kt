@@ -18,22 +18,22 @@ interface TzzXunChaDataApi {
 
     val taskUploader: TzzXunChaUploader
 
-    fun queryUnDoTask(): Observable<MutableList<TzzTaskTable>>
+    fun queryUnDoTask(): Observable<List<TzzTaskTable>>
 
-    fun queryTaskCount(state: TaskState): Observable<Int?>
+    fun queryTaskCount(state: TaskState): Observable<Int>
 
     /**
      * word defaults to null, so callers may filter by state alone.
      */
-    fun queryTask(state: TaskState, word: String? = null): Observable<MutableList<TzzTaskTable>>
+    fun queryTask(state: TaskState, word: String? = null): Observable<List<TzzTaskTable>>
 
-    fun queryTask(taskId: String): Observable<TzzTaskTable?>
+    fun queryTask(taskId: String): Observable<TzzTaskTable>
 
     fun queryTaskTbList(taskId: String): Observable<MutableList<TzzTbTable>>
 
-    fun takeTask(item: TzzTaskTable): Observable<TzzTaskTable?>
+    fun takeTask(item: TzzTaskTable): Observable<TzzTaskTable>
 
-    fun queryTbDetail(tbbh: String): Observable<TzzTbTable?>
+    fun queryTbDetail(tbbh: String): Observable<TzzTbTable>
 
     fun updateTb(item: TzzTbTable): Observable<TzzTbTable>
 
@@ -41,5 +41,5 @@ interface TzzXunChaDataApi {
 
     fun deleteTb(value: TzzTbTable): Observable<TzzTbTable>
 
-    fun finishTask(taskId: String): Observable<TzzTaskTable?>
+    fun finishTask(taskId: String): Observable<TzzTaskTable>
 }

@@ -30,8 +30,8 @@ abstract class FcsDataSet<T>(private val clazz: Class<T>) {
     /**
      * Round-trips through Gson JSON, so the model's serialized field names become the map keys.
      */
-    private fun toMap(model: T): HashMap<String, Any?> =
-        GsonUtils.fromJson(GsonUtils.toJson(model), object : TypeToken<HashMap<String, Any?>>() {}.type)
+    private fun toMap(model: T): HashMap<String, Any> =
+        GsonUtils.fromJson(GsonUtils.toJson(model), object : TypeToken<HashMap<String, Any>>() {}.type)
 
     fun insert(model: T): Boolean {
         return runCatching {

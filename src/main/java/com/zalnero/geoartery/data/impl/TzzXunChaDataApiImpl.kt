@@ -154,7 +154,7 @@ class TzzXunChaDataApiImpl(override var layerName: String) :
         }
     }
 
-    override fun queryTaskTbList(taskId: String): Observable<List<TzzTbTable>> {
+    override fun queryTaskTbList(taskId: String): Observable<MutableList<TzzTbTable>> {
         return Observable.create { e ->
             val tbList = dao.queryTbList(taskId)
             val dictionaries =
@@ -165,7 +165,7 @@ class TzzXunChaDataApiImpl(override var layerName: String) :
                     tb.thumbFile = it.path
                 }
             }
-            e.onNext(tbList)
+            e.onNext(tbList.toMutableList())
             e.onComplete()
         }
     }

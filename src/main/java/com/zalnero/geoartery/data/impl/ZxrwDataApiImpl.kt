@@ -10,7 +10,7 @@ import io.reactivex.Observable
 
 class ZxrwDataApiImpl : BaseDataApiImpl(), ZxrwDataApi {
 
-    override fun queryMedia(geoId: String): Observable<List<MediaBean>> {
+    override fun queryMedia(geoId: String): Observable<MutableList<MediaBean>> {
         // Only media of the logged-in account for this geoId are returned. Entries whose IsDelete
         // is the string "true" are excluded.
         return Observable.create { e ->

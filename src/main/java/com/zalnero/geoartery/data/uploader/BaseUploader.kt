@@ -155,7 +155,7 @@ abstract class BaseUploader<T> {
         var attribute: Any,
         var geometry: Any? = null,
         var images: MutableList<GeoUploadMedia> = arrayListOf(),
-        var videos: MutableList<GeoUploadMedia> = arrayListOf(),
+        var videos: MutableList<GeoUploadMedia>? = arrayListOf(),
         var isAppCreate: Boolean = false,
         var sourceIds: MutableList<String> = arrayListOf(),
         var flag: Int = 0,

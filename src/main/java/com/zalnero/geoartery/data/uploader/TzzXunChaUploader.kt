@@ -135,13 +135,13 @@ class TzzXunChaUploader(
      * overwrite each other.
      */
     private fun writeTbInfo(item: TzzTaskTable, tb: TzzTbTable) {
-        val file1 = createOrExistDir(File(workDir, tb.tbbh))
+        val file1 = File(workDir, tb.tbbh).createOrExistDir()
 
         val list = queryMedias(tb.tbbh)
         if (list.isEmpty()) {
             error("问题${tb.tbbh}缺少举证照片")
         }
-        val copyList = mutableListOf<MediaBean>()
+        val copyList = mutableListOf<BaseUploader.GeoUploadMedia>()
         list.forEach { m ->
             val file = UriUtils.uri2File(MediaDataManager.getMediaUri(m))
             if (!file.exists()) {
@@ -160,7 +160,7 @@ class TzzXunChaUploader(
             true
         )
         val json = temp.toJson()
-        writeJson(File(file1, "info.json"), json)
+        File(file1, "info.json").writeJson(json)
     }
 
 
@@ -171,7 +171,7 @@ class TzzXunChaUploader(
      */
     private fun writeTaskInfo(item: TzzTaskTable) {
         item.wytbrxm = UserManager.getUserName()
-        val file1 = createOrExistDir(File(workDir, "task-${item.taskId}"))
+        val file1 = File(workDir, "task-${item.taskId}").createOrExistDir()
 
         val list = traceDao.queryTracePoints(item.takeDate!!, item.finishDate)
         item.points = GsonUtils.toJson(list)
@@ -183,7 +183,7 @@ class TzzXunChaUploader(
             item.taskId, item.projectId!!, item
         )
         val json = data.toJson()
-        writeJson(File(file1, "info.json"), json)
+        File(file1, "info.json").writeJson(json)
         Log.d("rae", "任务JSON：\n $json")
 
     }

@@ -415,4 +415,9 @@ public class MediaBean {
         this.fwjAccuracy = fwjAccuracy;
     }
 
+    /** True when fjlx holds the video media type code. */
+    public boolean isVideoType() {
+        return String.valueOf(com.zalnero.map.enums.MediaType.MEDIA_VIDEO.getType()).equals(fjlx);
+    }
+
 }

@@ -51,7 +51,7 @@ class AnalysisDetailsActivity : BaseAnalysisDetailsActivity<AnalysisDetailsModel
         }
     }
 
-    override fun injectViewModel(): BaseViewModel? {
+    override fun injectViewModel(): BaseViewModel {
         return AnalysisDetailsModel()
     }
 

@@ -137,4 +137,7 @@ class AnalysisDetailsModel : BaseAnalysisDetailsModel() {
                 }
             })
     }
+
+    /** An analysis layer takes part only while it is switched on. */
+    private fun specialLayerName(state: com.zalnero.business.bean.StateResult): Boolean = state.layerState
 }

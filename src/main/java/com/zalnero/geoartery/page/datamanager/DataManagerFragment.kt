@@ -29,7 +29,7 @@ class DataManagerFragment : BaseDataManagerFragment<DataManagerModel>(), BaseDat
      * Each bean pairs a label, icon, time field and FCS path with the engine that queries, shows
      * and deletes its data.
      */
-    override fun injectDataManagerDataSource(): List<DataManagerDataSourceBean> {
+    override fun injectDataManagerDataSource(): MutableList<DataManagerDataSourceBean> {
         val result: MutableList<DataManagerDataSourceBean> = ArrayList()
         //用户轨迹
         val trackDir = DirectoryConfig.getInstance().trackFcsPath

@@ -93,7 +93,7 @@ class HomeFragment : Fragment() {
 
     // 查询任务数量
     private fun queryTaskNumber() {
-        val composer = uiThread<TaskBadgeInfo>(this)
+        val composer = uiThread<TaskBadgeInfo>()
         // First poll after 1 second, then every 10 seconds.
         Observable.interval(1, 10, TimeUnit.SECONDS)
             .map {
@@ -174,7 +174,7 @@ class HomeFragment : Fragment() {
         val bean = taskMap[name]
         if (bean == null) {
             UiCompat.showLoading(requireContext(), "正在加载项目信息..")
-            val composer = uiThread<TaskCenterBean>(this)
+            val composer = uiThread<TaskCenterBean>()
             Observable.create<TaskCenterBean> {
                 val task = LayerConfigManager.getInstance().queryTaskCenterData().find { t -> t.layerName.contains(name) }
                     ?: throw IllegalStateException("找不到项目")

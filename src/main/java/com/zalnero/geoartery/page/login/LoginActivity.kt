@@ -58,7 +58,7 @@ class LoginActivity : BaseLoginActivity<LoginModel>(), BaseLoginConfig {
             : String? = null
 
     private var mLoginMobileMessageData: LoginMobileMessage? = null
-    override fun injectViewModel(): BaseViewModel? {
+    override fun injectViewModel(): BaseViewModel {
         return LoginModel()
     }
 
@@ -68,8 +68,8 @@ class LoginActivity : BaseLoginActivity<LoginModel>(), BaseLoginConfig {
         // The remember-password state starts from the saved account and is false when there is
         // none.
         isRememberPwd = mAccountBean != null && mAccountBean!!.isRememberPwd
-        if (mViewModel != null && mViewModel.loginModel != null) {
-            mViewModel.loginModel.observe(this) { loginResponseBean ->
+        if (mViewModel != null && mViewModel!!.loginModel != null) {
+            mViewModel!!.loginModel.observe(this) { loginResponseBean ->
                 val userLoginName =
                     if (loginResponseBean.userInfo != null) loginResponseBean.userInfo.userLoginName else null
                 val currentUserName = if (userLoginName != null) userLoginName else userName
@@ -80,8 +80,8 @@ class LoginActivity : BaseLoginActivity<LoginModel>(), BaseLoginConfig {
                 handleLogin(loginResponseBean)
             }
         }
-        if (mViewModel != null && mViewModel.requestState != null) {
-            mViewModel.requestState.observe(this) { isOffline ->
+        if (mViewModel != null && mViewModel!!.requestState != null) {
+            mViewModel!!.requestState.observe(this) { isOffline ->
                 if (isOffline) {
                     ToastUtils.showShort("离线登录")
                 }
@@ -98,10 +98,10 @@ class LoginActivity : BaseLoginActivity<LoginModel>(), BaseLoginConfig {
                 }
             }
         }
-        if (mViewModel != null && mViewModel.verificationCodeModel != null) {
+        if (mViewModel != null && mViewModel!!.verificationCodeModel != null) {
             // Only 1, 2 and 3 are acted on; null or any other value is ignored. Only 3 closes the
             // dialog and leaves for the map.
-            mViewModel.verificationCodeModel.observe(this) { msgId ->
+            mViewModel!!.verificationCodeModel.observe(this) { msgId ->
                 if (msgId != null && msgId == 1) {
                     mVerificationCodeDialog?.cutOverObtainVerificationCode()
                 } else if (msgId != null && msgId == 2) {
@@ -223,7 +223,7 @@ class LoginActivity : BaseLoginActivity<LoginModel>(), BaseLoginConfig {
                 }
                 if (mViewModel != null) {
                     //表单请求
-                    mViewModel.getFormInfo(this@LoginActivity)
+                    mViewModel!!.getFormInfo(this@LoginActivity)
                 }
                 FcsHandleHelper.createFcs(
                     ZrqGeometry::class.java,
@@ -236,7 +236,7 @@ class LoginActivity : BaseLoginActivity<LoginModel>(), BaseLoginConfig {
                 ProjectConfigManager.initMapLayerData(if (loginResponseBean.userPermissionInfo != null) loginResponseBean.userPermissionInfo.mapServiceInfoList else null)
                 requestXzqRange(if (loginResponseBean.userPermissionInfo != null) loginResponseBean.userPermissionInfo.mapServiceInfoList else null)
                 if (mViewModel != null) {
-                    mViewModel.getConfigInfo(
+                    mViewModel!!.getConfigInfo(
                         this@LoginActivity,
                         classification,
                         keys,
@@ -244,11 +244,11 @@ class LoginActivity : BaseLoginActivity<LoginModel>(), BaseLoginConfig {
                     )
                 }
                 if (mViewModel != null) {
-                    mViewModel.initFcs(this@LoginActivity)
+                    mViewModel!!.initFcs(this@LoginActivity)
                 }
                 if (mViewModel != null) {
                     //获取字典目录请求
-                    mViewModel.getDictionaryCatalogInfoList(this@LoginActivity)
+                    mViewModel!!.getDictionaryCatalogInfoList(this@LoginActivity)
                 }
                 emitter.onNext(true)
                 emitter.onComplete()
@@ -277,10 +277,10 @@ class LoginActivity : BaseLoginActivity<LoginModel>(), BaseLoginConfig {
             mLoginMobileMessageData!!.needConfirmMobile,
             mLoginMobileMessageData!!.canSendMessage
         )
-            .setListener(object : VerificationCodeListener() {
+            .setListener(object : VerificationCodeListener {
                 override fun onPhoneObtain() {
                     if (mViewModel != null) {
-                        mViewModel.sendLoginMobileMessageGD(context, UserManager.getUserToken())
+                        mViewModel!!.sendLoginMobileMessageGD(context, UserManager.getUserToken())
                     }
                 }
 
@@ -292,7 +292,7 @@ class LoginActivity : BaseLoginActivity<LoginModel>(), BaseLoginConfig {
                         "取消",
                         { _, _ ->
                             if (mViewModel != null) {
-                                mViewModel.confirmUserMobile(
+                                mViewModel!!.confirmUserMobile(
                                     context,
                                     UserManager.getUserToken(),
                                     phoneNumber
@@ -304,7 +304,7 @@ class LoginActivity : BaseLoginActivity<LoginModel>(), BaseLoginConfig {
 
                 override fun onPhoneLogin(code: String) {
                     if (mViewModel != null) {
-                        mViewModel.verifyUserLoginMobileVerificationCode(
+                        mViewModel!!.verifyUserLoginMobileVerificationCode(
                             context,
                             UserManager.getUserToken(),
                             code
@@ -339,7 +339,7 @@ class LoginActivity : BaseLoginActivity<LoginModel>(), BaseLoginConfig {
         }
         if (indexMapServiceInfo != null) {
             if (mViewModel != null) {
-                mViewModel.getUserXzqRange(
+                mViewModel!!.getUserXzqRange(
                     this@LoginActivity,
                     indexMapServiceInfo.appUrl,
                     UserManager.getUser().level,
@@ -392,7 +392,7 @@ class LoginActivity : BaseLoginActivity<LoginModel>(), BaseLoginConfig {
 	    } else {
             if (mViewModel != null) {
                 // Both values were assigned from non-null parameters just above.
-                mViewModel.requestLogin(this, loginRequestBean, this.userName!!, this.userPwd!!)
+                mViewModel!!.requestLogin(this, loginRequestBean, this.userName!!, this.userPwd!!)
             }
         }
     }

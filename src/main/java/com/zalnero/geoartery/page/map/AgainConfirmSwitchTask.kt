@@ -14,9 +14,9 @@ import kotlinx.coroutines.withContext
 
 suspend fun MainMapFragment.againConfirmSwitchTask(
     taskTag: String?,
-    geoId: String?,
+    geoId: String,
     vectorElement: VectorElement,
-    layerName: String?,
+    layerName: String,
     taskType: Int,
     taskFragment: TaskHandleFragment
 ) {

@@ -96,7 +96,7 @@ class MainMapActivity : BaseMainMapActivity<MainMapModel>(), Utils.OnAppStatusCh
     internal var isWebSocketConnect = false//是否已连接WebSocket
     internal var countDownTimer: CountDownTimer? = null
 
-    override fun injectViewModel(): BaseViewModel {
+    override fun injectViewModel(): MainMapModel {
         return MainMapModel()
     }
 
@@ -236,7 +236,7 @@ class MainMapActivity : BaseMainMapActivity<MainMapModel>(), Utils.OnAppStatusCh
                     WebSocketMsgManager.stopSocketMsgTimerTask()
                 }
 
-                override fun onReceivedMessageListener(msg: String?, byteMsg: ByteString) {//WebSocket收到消息  用户认为是在线状态 如果被挤也不会有其他消息收到
+                override fun onReceivedMessageListener(msg: String?, byteMsg: ByteString?) {//WebSocket收到消息  用户认为是在线状态 如果被挤也不会有其他消息收到
 
                     if (!msg.isNullOrEmpty()) {
                         // A message that arrives after another device took over must not restore
@@ -249,7 +249,7 @@ class MainMapActivity : BaseMainMapActivity<MainMapModel>(), Utils.OnAppStatusCh
                     }
                 }
 
-                override fun onFailureListener(failureMsg: String) {
+                override fun onFailureListener(failureMsg: String?) {
                     ToastUtils.showShort(failureMsg)
                     UserManager.setUserOnline(false)
                 }
@@ -334,7 +334,7 @@ class MainMapActivity : BaseMainMapActivity<MainMapModel>(), Utils.OnAppStatusCh
         // other state is named in the toast.
         val state = mainMapFragment?.getCurrentMapState() == MapState.STATE_NOME
         if (!state) {
-            if (mainMapFragment?.isJkm() == true) {
+            if (mainMapFragment?.isJkm == true) {
                 showToast("请先退出健康码查看")
                 return false
             }
@@ -445,10 +445,10 @@ class MainMapActivity : BaseMainMapActivity<MainMapModel>(), Utils.OnAppStatusCh
 
     override fun rejectBusinessConfig(): BaseMainMapActivityConfig =
         object : BaseMainMapActivityConfig {
-            override fun getCurrentMapState(): BaseMapState =
+            override val currentMapState: BaseMapState get() =
                 this@MainMapActivity.mainMapFragment?.getCurrentMapState() ?: MapState.STATE_NOME
 
-            override fun getTabList(): List<MainTabModel> =
+            override val tabList: MutableList<MainTabModel> get() =
                 PermissionManager.filterMainTabList(AppManager.getMainTabList())
 
             override fun setTabItemClickListener(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
@@ -472,7 +472,7 @@ class MainMapActivity : BaseMainMapActivity<MainMapModel>(), Utils.OnAppStatusCh
 
             // Each call builds a new fragment and overwrites the stored reference, so
             // mainMapFragment always points to the latest instance.
-            override fun getMainMapFragment(): BaseMapFragment<*> {
+            override val mainMapFragment: BaseMapFragment<*> get() {
                 this@MainMapActivity.mainMapFragment = MainMapFragment.newInstance()
                 return this@MainMapActivity.mainMapFragment!!
             }

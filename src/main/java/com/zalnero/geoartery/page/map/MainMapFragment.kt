@@ -19,6 +19,7 @@ import com.zalnero.android.core.layers.VectorElementEventListener
 import com.zalnero.android.core.ui.MapClickInfo
 import com.zalnero.android.core.ui.VectorElementClickInfo
 import com.zalnero.android.core.vectorelements.VectorElement
+import com.zalnero.android.core.vectorelements.VectorElementVector
 import com.zalnero.base.GeoArteryConfig
 import com.zalnero.base.base.BaseViewModel
 import com.zalnero.base.dialog.DialogUtil
@@ -189,6 +190,13 @@ class MainMapFragment : BaseCameraMapFragment<MainMapFragmentModel>(), MapViewPr
 
     private var createTaskLayerName: String? = null //新建任务登记的图层名称
     private var mediaMarkerMgr: MediaMarkerMgr? = null //多媒体标记管理器
+
+    /** Keeps the media that get map markers: task photos of ywlx "2", and 随手拍 photos (source "2", typed). */
+    private val mediaListFilter1: (com.zalnero.geoartery.greendao.db.MediaBean) -> Boolean =
+        { it.ywlx == "2" && it.fjlx == MediaType.MEDIA_PHOTO.type.toString() }
+    private val mediaListFilter2: (com.zalnero.base.greendao.db.GeoMediaTableBean) -> Boolean =
+        { it.source == "2" && it.mediaTypeId != -1 }
+
     /**
      * Snapshot of the full map menu, restored when bottom sheets close.
      */
@@ -249,8 +257,8 @@ class MainMapFragment : BaseCameraMapFragment<MainMapFragmentModel>(), MapViewPr
                 ReferenceMediaDaoBeanDao.Properties.UserId.eq(UserManager.getUserAccount()),
             )
                 .compose(RxSchedulers.observableIO2Main(this))
-                .subscribe(object : ApplicationObserver<Int>(requireContext()) {
-                    override fun onSuccess(data: Int?) {
+                .subscribe(object : ApplicationObserver<Long>(requireContext()) {
+                    override fun onSuccess(data: Long?) {
                         // A null or zero count, and a failed query, both open the page without
                         // reference media. A failed lookup therefore never blocks opening the
                         // task.
@@ -430,7 +438,7 @@ class MainMapFragment : BaseCameraMapFragment<MainMapFragmentModel>(), MapViewPr
         // Updates both the live layer, when it exists, and the stored visibility record, so the
         // two stay in step.
         MapTools.getLayer(MapApplication.mapView!!, layerName)?.isVisible = visible
-        MapViewManager.getInstance().updateMemoryMapViewLayerVisible(layerName, visible)
+        MapViewManager.instance.updateMemoryMapViewLayerVisible(layerName, visible)
     }
 
     override fun initData() {
@@ -617,7 +625,7 @@ class MainMapFragment : BaseCameraMapFragment<MainMapFragmentModel>(), MapViewPr
                 lifecycleScope.launch(Dispatchers.IO) {
                     // Launched in lifecycleScope, so the IO work is cancelled when the fragment's
                     // lifecycle ends.
-                    editTaskGeometryLaunch(appMapView, this@MainMapFragment, event)
+                    runEditTaskLookup(appMapView, event)
                 }
             }
         }
@@ -930,15 +938,14 @@ class MainMapFragment : BaseCameraMapFragment<MainMapFragmentModel>(), MapViewPr
                     if (isDrawGeometryState()) return
 
                     lifecycleScope.launch(Dispatchers.Main) {
-                        taskLayerClickHandler(clickInfos, this@MainMapFragment)
+                        handleVectorElementClick(clickInfos)
                     }
                 }
-            }, *taskLayerNames.toTypedArray(), isHighFrequency = true
+            }, taskLayerNames.toTypedArray(), handleOverlay = true
         )
 
         //任务图层图斑低频点击（关系图层）
-        setVectorLayerClickListener(
-            taskRelationLayerNames,
+        taskRelationLayerNames.setVectorLayerClickListener(
             mapView,
             object : VectorElementEventListener() {
                 override fun onVectorElementClicked(clickInfo: VectorElementClickInfo): Boolean {
@@ -948,11 +955,11 @@ class MainMapFragment : BaseCameraMapFragment<MainMapFragmentModel>(), MapViewPr
                     if (BusinessManager.currentMainMapState == MainMapState.STATE_SMALL_SCREEN) return false
                     val layerName = clickInfo.layer.name
                     lifecycleScope.launch(Dispatchers.Main) {
-                        taskLayerElementClickHandler(
+                        VectorElementClickAction(
                             this@MainMapFragment,
                             clickInfo,
                             layerName
-                        )
+                        ).execute()
                     }
                     return true
                 }
@@ -980,7 +987,7 @@ class MainMapFragment : BaseCameraMapFragment<MainMapFragmentModel>(), MapViewPr
             }
 
             is MapState.STATE_GEOMETRY_EDIT -> {
-                if (!taskGeometryCanEdit(vectorElement, layerName)) return
+                if (!vectorElement.taskGeometryCanEdit(layerName)) return
                 setEditVectorElement(
                     vectorElement,
                     MapTools.getVectorLayer(mapView, layerName) as EditableVectorLayer
@@ -988,22 +995,22 @@ class MainMapFragment : BaseCameraMapFragment<MainMapFragmentModel>(), MapViewPr
             }
 
             is MapState.STATE_GEOMETRY_MARGE -> {
-                if (!taskGeometryCanMarge(vectorElement, layerName)) return
+                if (!vectorElement.taskGeometryCanMarge(layerName)) return
                 setMargeVectorElement(vectorElement, layerName)
             }
 
             is MapState.STATE_GEOMETRY_LINE_CUT -> {
-                if (!taskGeometryCanCut(vectorElement, layerName)) return
+                if (!vectorElement.taskGeometryCanCut(layerName)) return
                 setLineCutVectorElement(vectorElement, layerName)
             }
 
             is MapState.STATE_GEOMETRY_POLYGON_ISLAND -> {
-                if (!taskGeometryCanCut(vectorElement, layerName)) return
+                if (!vectorElement.taskGeometryCanCut(layerName)) return
                 setPolygonCutVectorElement(vectorElement, layerName)
             }
 
             is MapState.STATE_GEOMETRY_EDIT_RETURN -> {
-                if (!taskGeometryCanEditReturn(vectorElement, layerName)) return
+                if (!vectorElement.taskGeometryCanEditReturn(layerName)) return
                 taskOperateManager(
                     "MAP_MENU_EDIT_RETURN", //当前操作为地图图斑编辑撤销
                     EditTaskInfoBean(
@@ -1133,13 +1140,12 @@ class MainMapFragment : BaseCameraMapFragment<MainMapFragmentModel>(), MapViewPr
                     val taskTag =
                         FcsHelper.queryFeatureModel(it, where)[0].attributes["TAG"].toString()
                     lifecycleScope.launch(Dispatchers.Main) {
-                        againConfirmSwitchTaskLaunch(
+                        againConfirmSwitchTask(
                             taskTag,
-                            this@MainMapFragment,
                             geoId,
                             vectorElement,
                             layerName,
-                            isRelationPoint,
+                            if (isRelationPoint) 1 else 0,
                             currentFragment
                         )
                     }
@@ -1239,6 +1245,11 @@ class MainMapFragment : BaseCameraMapFragment<MainMapFragmentModel>(), MapViewPr
         isCreateTzz = true
         tzzTbEvent = event
         MyApplication.backFlag = 1
+    }
+
+    /** Runs the operation of [event] on the first 图斑 found by runEditTaskLookup. */
+    fun showEditTaskVector(event: EditTaskEvent, vectorList: VectorElementVector) {
+        taskOperateManager(event.tag, editTaskInfoBean!!, vectorList.get(0))
     }
 
     /**
@@ -1384,7 +1395,7 @@ class MainMapFragment : BaseCameraMapFragment<MainMapFragmentModel>(), MapViewPr
     }
 
     override fun rejectBusinessConfig(): BaseMapConfig {
-        return object : BaseMapConfig() {
+        return object : BaseMapConfig {
 
             override fun customLayout(): ViewBinding? {
                 customBinding = FragmentMainMapBinding.inflate(layoutInflater)
@@ -1453,15 +1464,15 @@ class MainMapFragment : BaseCameraMapFragment<MainMapFragmentModel>(), MapViewPr
                 return false
             }
 
-            override fun getMapToolBoxList(mapMenuModels: List<MapMenuModel>): List<MapMenuModel> {
+            override fun getMapToolBoxList(mapMenuModels: MutableList<MapMenuModel>): MutableList<MapMenuModel> {
                 return PermissionManager.filterMapToolBox(mapMenuModels)
             }
 
-            override fun getRightMenuData(menuModels: List<MapMenuModel>): List<MapMenuModel> {
+            override fun getRightMenuData(menuModels: MutableList<MapMenuModel>): MutableList<MapMenuModel> {
                 return PermissionManager.getHasPermissionRightMenu(menuModels)
             }
 
-            override fun getLeftMenuData(menuModels: List<MapMenuModel>): List<MapMenuModel> {
+            override fun getLeftMenuData(menuModels: MutableList<MapMenuModel>): MutableList<MapMenuModel> {
                 return PermissionManager.getHasPermissionLeftMenu(menuModels)
             }
 
@@ -1516,7 +1527,7 @@ class MainMapFragment : BaseCameraMapFragment<MainMapFragmentModel>(), MapViewPr
                 return LayerConfigManager.getInstance().getLocalFcsList()
             }
 
-            override fun getTaskSymbolizationDataByLayerName(layerName: String): TaskSymbolizationModel {
+            override fun getTaskSymbolizationDataByLayerName(layerName: String): TaskSymbolizationModel? {
                 return LayerConfigManager.getInstance().getTaskSymbolizationDataByLayerName(layerName)
             }
 
@@ -1650,7 +1661,7 @@ class MainMapFragment : BaseCameraMapFragment<MainMapFragmentModel>(), MapViewPr
                         mapView,
                         AppManager.getTaskPlotLineLayerName(plotBean!!.layerName)
                     )?.let {
-                        val attributes = HashMap<String, Any?>()
+                        val attributes = HashMap<String, Any>()
                         attributes["USERID"] = GeoArteryConfig.getProjectConfigInterface().getUniqueUserId()
                         attributes["PLOT_LINE_ID"] = BaseUtils.createUUID()
                         attributes["CREATETIME"] = System.currentTimeMillis()
@@ -1827,7 +1838,7 @@ class MainMapFragment : BaseCameraMapFragment<MainMapFragmentModel>(), MapViewPr
         val clazz = Class.forName(clazzName)
         val fragment = clazz.newInstance() as MagicalBottomSheetFragment
         fragment.arguments = extras
-        fragment.setBottomSheetCallback(object : MagicalBottomSheetFragment.Callback {
+        fragment.bottomSheetCallback = object : MagicalBottomSheetFragment.Callback {
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 // A hidden sheet restores the tab bar and the full map menu, mirroring the two
                 // calls made after show.
@@ -1851,7 +1862,7 @@ class MainMapFragment : BaseCameraMapFragment<MainMapFragmentModel>(), MapViewPr
                 // at 1380 px.
                 binding!!.glvMapLocation.setTop(bottomSheet.top - binding!!.glvMapLocation.measuredHeight)
             }
-        })
+        }
         binding!!.root.id = R.id.container
         fragment.show(requireActivity(), clazzName)
         (requireActivity() as MainMapActivity).toggleTab(false)

@@ -79,9 +79,9 @@ class MainMapFragmentModel : BaseMapViewModel() {
     private var mGlobalSetting: GlobalSetting? = null
 
     //用户消息数据
-    val messageModel: MutableLiveData<List<MessageBean>?> = MutableLiveData()
+    val messageModel: MutableLiveData<List<MessageBean>> = MutableLiveData()
 
-    val monitorModel: MutableLiveData<List<MonitorMarkerModel>?> = MutableLiveData()
+    val monitorModel: MutableLiveData<List<MonitorMarkerModel>> = MutableLiveData()
 
     /**
      * 查询本地消息
@@ -206,7 +206,7 @@ class MainMapFragmentModel : BaseMapViewModel() {
                         if (backupFeatures.size<=0){
                             MainDbDao.syncInsertMediaBackUpList(allMediaList.toMediaBackupBean())
                             FcsHelper.addFeatureWithKernel(
-                                featureClass = fcs,
+                                gsFeatureClass = fcs,
                                 geometry = cutVectorElement.geometry,
                                 attrs = oldAttrs
                             )
@@ -296,7 +296,7 @@ class MainMapFragmentModel : BaseMapViewModel() {
         newGeometry: Geometry,
         oldVectorElements: List<GeometryMargeMgr.GeometryMargeModel>,
         layerName: String,
-        callback: ((attrs: HashMap<String, Any?>) -> Unit)
+        callback: ((attrs: HashMap<String, Any>) -> Unit)
     ) {
         DialogUtil.showListDialog(
             context,
@@ -342,7 +342,7 @@ class MainMapFragmentModel : BaseMapViewModel() {
                 backupFcs?.let { fcs ->
                     if (rootId1.isNullOrEmpty()){//备份原始
                         FcsHelper.addFeatureWithKernel(
-                            featureClass = fcs,
+                            gsFeatureClass = fcs,
                             geometry = oldGeometry1.geometry,
                             attrs = VectorElementTools.getVectorElementAttribute(oldGeometry1)
                         )
@@ -350,7 +350,7 @@ class MainMapFragmentModel : BaseMapViewModel() {
                     }
                     if (rootId2.isNullOrEmpty()){//备份原始
                         FcsHelper.addFeatureWithKernel(
-                            featureClass = fcs,
+                            gsFeatureClass = fcs,
                             geometry = oldGeometry2.geometry,
                             attrs = VectorElementTools.getVectorElementAttribute(oldGeometry2)
                         )
@@ -417,7 +417,7 @@ class MainMapFragmentModel : BaseMapViewModel() {
             }
         }
         //其他编辑保存旧业务属性
-        val attrsWhere = HashMap<String, Any?>()
+        val attrsWhere = HashMap<String, Any>()
         // Marks that the geometry was drawn again rather than edited in place.
         if (isRedraw) {
             attrsWhere["isRepainting"] = "true"
@@ -440,7 +440,7 @@ class MainMapFragmentModel : BaseMapViewModel() {
      * 替换编辑属性
      */
     fun replaceEditAttrs(
-        attrs: HashMap<String, Any?>,
+        attrs: HashMap<String, Any>,
         geometry: Geometry,
         rootNodeId: String,
         editType: String

@@ -57,6 +57,7 @@ import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
 import java.io.File
 
@@ -290,9 +291,9 @@ class MainMapModel : BaseMainMapViewModel() {
             var isIntersect=false
 
             // 根据巡查类型决定使用哪种图层配置
-            val layerNameList = if (uavImgBean.getPatrolType() == "图斑巡查") {
+            val layerNameList = if (uavImgBean.patrolType == "图斑巡查") {
                 // 图斑巡查：使用指定图层
-                pointList.map { it.getLayerName() ?: "" }.toMutableSet()
+                pointList.map { it.layerName ?: "" }.toMutableSet()
             } else {
                 // 其他巡查类型：使用所有图层
                 CurrencyConfigHelper.getLayerConfig().getConfig().map {
@@ -310,8 +311,8 @@ class MainMapModel : BaseMainMapViewModel() {
                     // converted first.
                     val pointGeometry = MapApplication.mapView!!.fromWgs84(
                         MapPos(
-                            uavImgBean.getLongitude(),
-                            uavImgBean.getLatitude()
+                            uavImgBean.longitude,
+                            uavImgBean.latitude
                         )
                     )
                     val models = FcsHelper.queryFeatureModel(
@@ -375,7 +376,7 @@ class MainMapModel : BaseMainMapViewModel() {
         // Second-precision timestamp, so two saves in the same second produce the same file name.
         val currentTimeStr = TimeUtils.getNowString(TimeUtils.getSafeDateFormat("yyyy-MM-dd HH:mm:ss"))
         val rootPath = File(DirectoryConfig.getInstance().getFileUavPhotoPath())
-        if(!BitmapUtils.saveBitmapToFile(uavImgBean.getBitmap(), "uav${currentTimeStr}.jpg", rootPath)){
+        if(!BitmapUtils.saveBitmapToFile(uavImgBean.bitmap, "uav${currentTimeStr}.jpg", rootPath)){
             return
         }
         // Must rebuild exactly the name passed to saveBitmapToFile above. It is only reached when
@@ -394,11 +395,11 @@ class MainMapModel : BaseMainMapViewModel() {
             fileName="uav_$createTime.jpg"
             isDelete="false"
             source="2"
-            fwj=uavImgBean.getFwj()
-            fyj=uavImgBean.getFyj()
-            cqj=uavImgBean.getCqj()
-            lon=uavImgBean.getLongitude().toString()
-            lat=uavImgBean.getLatitude().toString()
+            fwj=uavImgBean.fwj
+            fyj=uavImgBean.fyj
+            cqj=uavImgBean.cqj
+            lon=uavImgBean.longitude.toString()
+            lat=uavImgBean.latitude.toString()
             creator=UserManager.getUserName()
             this.createTime=createTime
             ZPFJID= ""
@@ -487,6 +488,13 @@ class MainMapModel : BaseMainMapViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             loadTaskCenterData(action)
         }
+    }
+
+    /** One task-center entry per in-progress task layer, handed to [action] on the main thread. */
+    private suspend fun loadTaskCenterData(action: (List<TaskCenterBean>) -> Unit) {
+        val taskList = CurrencyConfigHelper.getLayerConfig().config.filter { it.isCurrentTask }
+            .map { TaskCenterBean(subject = it.layerName, type = it.layerName) }
+        withContext(Dispatchers.Main) { action(taskList) }
     }
 
 

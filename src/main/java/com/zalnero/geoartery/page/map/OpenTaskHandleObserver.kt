@@ -6,8 +6,8 @@ import com.zalnero.base.base.ProgressEasyObserver
 
 class OpenTaskHandleObserver(
     private val fragment: MainMapFragment,
-    private val geoId: String?,
-    private val layerName: String?,
+    private val geoId: String,
+    private val layerName: String,
     private val taskType: Int,
     private val isShowAssociationPage: Boolean,
     private val isShowHistoricalOverlapPage: Boolean,

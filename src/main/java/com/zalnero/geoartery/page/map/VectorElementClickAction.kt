@@ -26,7 +26,7 @@ class VectorElementClickAction(
         // Delete mode is checked first, so a click there only highlights and asks to delete; it
         // never opens or switches a task.
         if (fragment.currentMapState is MapState.STATE_CREATE_PLOT &&
-            fragment.plotMode == PlotMode.MODE_PLOT_DELETE
+            fragment.getPlotMode() == PlotMode.MODE_PLOT_DELETE
             ) {
             // Throws if no HighlightMgr instance exists, unlike the null-safe call after
             // confirmation.

@@ -51,8 +51,8 @@ class PhotoFragment : TaskHandlePhotoFragment() {
         mMediaTypeList.add(MediaTypeData(param.group, param.title, param.maxCount, 1, true))
         mTaskHandlePhotoAdapter.setList(mMediaTypeList)
         mViewModel?.readDbMediaData?.observe(viewLifecycleOwner) {
-            setTaskCurrentTypeMedias(it)
-            mTaskHandlePhotoAdapter.setPhotoTypeIsEnable(true)
+            taskCurrentTypeMedias = it
+            mTaskHandlePhotoAdapter.photoTypeIsEnable = true
             updateMediaViewData(it)
             EventBus.getDefault().post(GeoEvent(65671, it))
         }

@@ -34,7 +34,7 @@ class AboutMeActivity : BaseAboutMeActivity<AboutMeModel>(), BaseAboutMeConfig {
         }
     }
 
-    override fun injectViewModel(): BaseViewModel? {
+    override fun injectViewModel(): BaseViewModel {
         return AboutMeModel()
     }
 

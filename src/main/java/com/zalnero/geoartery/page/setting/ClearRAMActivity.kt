@@ -29,7 +29,7 @@ class ClearRAMActivity : BaseClearRAMActivity<ClearRAMModel>(), BaseClearRAMConf
      * Holds the list given to clearData. setDialog and clearRam read it later, and clearRam resets
      * bean sizes in place.
      */
-    private var mList: List<ClearRAMBean> = ArrayList()
+    private var mList: MutableList<ClearRAMBean> = ArrayList()
 
     companion object {
         fun startActivity(context: Context) {
@@ -39,7 +39,7 @@ class ClearRAMActivity : BaseClearRAMActivity<ClearRAMModel>(), BaseClearRAMConf
         }
     }
 
-    override fun injectViewModel(): BaseViewModel? {
+    override fun injectViewModel(): BaseViewModel {
         return ClearRAMModel()
     }
 
@@ -116,7 +116,7 @@ class ClearRAMActivity : BaseClearRAMActivity<ClearRAMModel>(), BaseClearRAMConf
         setPieChatData(mList)
     }
 
-    override fun clearData(list: List<ClearRAMBean>) {
+    override fun clearData(list: MutableList<ClearRAMBean>) {
         mList = list
         setDialog()
     }

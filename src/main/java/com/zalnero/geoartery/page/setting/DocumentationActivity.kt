@@ -24,7 +24,7 @@ class DocumentationActivity : BaseDocumentationActivity<DocumentationModel>(), B
         }
     }
 
-    override fun injectViewModel(): BaseViewModel? {
+    override fun injectViewModel(): BaseViewModel {
         return DocumentationModel()
     }
 

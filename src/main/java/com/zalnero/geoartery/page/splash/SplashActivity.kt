@@ -162,7 +162,7 @@ class SplashActivity : BaseSplashActivity<SplashModel>() {
             override fun onPermissionAgreement() {
                 GLogUtils.tag("ZALNERO_TEST", 3, arrayOf<Any?>("启动闪屏界面：", 3), true)
                 DirectoryConfig.getInstance().init("coordination_guangdong")
-                if (UserManager.isLogin) {
+                if (UserManager.isLogin()) {
                     // The per-user folder is only set up when someone is already logged in.
                     DirectoryConfig.getInstance().initUserFile(UserManager.getUser().userLoginName)
                 }

@@ -305,7 +305,7 @@ class TaskActivity : BaseActivity<ActivityTaskBinding, TaskViewModel>() {
 
     private fun initMap() {
         initLocation()
-        MapViewManager.getInstance().initMemoryMapView(
+        MapViewManager.instance.initMemoryMapView(
             this as Context, binding!!.mapviewContainer,
             LayerConfigManager.getInstance().getLocalTileList(),
             LayerConfigManager.getInstance().getMapServerList()
@@ -422,13 +422,13 @@ class TaskActivity : BaseActivity<ActivityTaskBinding, TaskViewModel>() {
                                 // 领取任务
                                 if (isRelation.isNullOrEmpty() || isRelation != "1") {
                                     taskReceiveFragment?.showReceivedDialog(
-                                        geoIdList = arrayListOf(pointGeoId),
-                                        cacheIdList = null
+                                        ids = arrayListOf(pointGeoId),
+                                        relationIds = null
                                     )
                                 } else {
                                     taskReceiveFragment?.showReceivedDialog(
-                                        geoIdList = null,
-                                        cacheIdList = arrayListOf(pointGeoId),
+                                        ids = null,
+                                        relationIds = arrayListOf(pointGeoId),
                                     )
                                 }
                             }
@@ -505,7 +505,7 @@ class TaskActivity : BaseActivity<ActivityTaskBinding, TaskViewModel>() {
             // The vector layers and their listeners are detached before the memory map view is
             // released from its container.
             mMapView?.let { release(it) }
-            MapViewManager.getInstance().release(binding!!.mapviewContainer)
+            MapViewManager.instance.release(binding!!.mapviewContainer)
             mMapView?.setOnMapClickListener(null)
             mMapView = null
             // 重置搜索组件内容

@@ -3,10 +3,12 @@ package com.zalnero.geoartery.page.task
 import androidx.lifecycle.viewModelScope
 import com.zalnero.base.base.BaseViewModel
 import com.zalnero.base.util.GsonUtils
+import com.zalnero.geoartery.bean.CurrencyConfigBeanItem
 import com.zalnero.geoartery.bean.task.TaskCenterBean
 import com.zalnero.geoartery.bean.task.TaskCenterNoReceiveNumberBean
 import com.zalnero.geoartery.helper.CurrencyConfigHelper
 import com.zalnero.geoartery.helper.FcsHelper
+import com.zalnero.geoartery.manager.PermissionManager
 import com.zalnero.geoartery.manager.SpUtilsManager
 import com.zalnero.geoartery.manager.UserManager
 import com.zalnero.map.MapApplication
@@ -53,6 +55,20 @@ class TaskViewModel : BaseViewModel() {
             }
         }
     }
+
+    /**
+     * Function codes granted on [modelName] for the project [funcCode] in partition [dbName]:
+     * querying tasks needs a logged-in partition, a project id and the "任务中心" permission.
+     */
+    private fun getFuncListByModelName(dbName: String, funcCode: String, modelName: String): List<String> =
+        if (dbName.isNotEmpty() && funcCode.isNotEmpty() && modelName.startsWith("projectResource.task") &&
+            PermissionManager.havePermission("任务中心")
+        ) listOf(CurrencyConstant.CURRENCY_QUERY_TASK) else emptyList()
+
+    /** Menu title, button flag (create-task allowed) and function code of a project entry. */
+    private val CurrencyConfigBeanItem.menuName get() = layerName
+    private val CurrencyConfigBeanItem.btn get() = isHaveCreateTask
+    private val CurrencyConfigBeanItem.funcCode get() = tableName.orEmpty()
 
     /**
      * Each key is present only when its count was obtained. MY_TASK_NUMBER needs both a map view

@@ -24,7 +24,7 @@ class UserFeedbackActivity : BaseUserFeedbackActivity<UserFeedbackModel>(),
 
     }
 
-    override fun injectViewModel(): BaseViewModel? {
+    override fun injectViewModel(): BaseViewModel {
         return UserFeedbackModel()
     }
 

@@ -21,7 +21,7 @@ class UserFeedbackDetailsActivity :
 
     }
 
-    override fun injectViewModel(): BaseViewModel? {
+    override fun injectViewModel(): BaseViewModel {
         return UserFeedbackDetailsModel()
     }
 

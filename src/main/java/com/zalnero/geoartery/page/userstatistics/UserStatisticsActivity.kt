@@ -65,7 +65,7 @@ class UserStatisticsActivity : BaseUseStatisticsActivity<UserStatisticsModel>(),
 
     }
 
-    override fun injectViewModel(): BaseViewModel? {
+    override fun injectViewModel(): UserStatisticsModel {
         return UserStatisticsModel()
     }
 

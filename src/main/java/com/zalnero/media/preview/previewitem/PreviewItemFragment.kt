@@ -189,7 +189,7 @@ class PreviewItemFragment : Fragment() {
         if (item!!.mediaUri != null) {
             val size: Point = PhotoMetadataUtils.getBitmapSize(
                 item!!.mediaUri,
-                lifecycleActivity as Activity?
+                activity as Activity?
             )
             if (item!!.isGif) {
                 GlobalSpec.getInstance().imageEngine

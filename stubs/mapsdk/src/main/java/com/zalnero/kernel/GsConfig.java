@@ -18,6 +18,7 @@ public class GsConfig {
     }
     public void Value(String v) { value = v; }
     public void Value(boolean v) { value = String.valueOf(v); }
+    public void Value(int v) { value = String.valueOf(v); }
     public String StringValue() { return value; }
     public boolean BoolValue(boolean def) { return value == null ? def : Boolean.parseBoolean(value); }
 }

@@ -198,7 +198,7 @@ class SecondProvider(
         oldList.forEach {
             mList = oldList
         }
-        adapter?.setList(mList)
+        getAdapter()?.setList(mList)
     }
 
     fun restErrMessageDescription(mErrMessageDescription: HashMap<String, String>) {

@@ -208,7 +208,7 @@ class BaseHandyPatPhotoFragment: BaseFragment<FragmentHandyPatPhotoBinding, Base
                 }
                 // The type chips stay disabled until the ReadHandyPatDbData event for this read
                 // arrives. That event re-enables them on both its empty and non-empty paths.
-                mBaseHandyPatPhotoAdapter.setPhotoTypeIsEnable(false)
+                mBaseHandyPatPhotoAdapter.photoTypeIsEnable = false
             }
         })
     }
@@ -265,7 +265,7 @@ class BaseHandyPatPhotoFragment: BaseFragment<FragmentHandyPatPhotoBinding, Base
         if (event.dbList.isNotEmpty()) {
             readDbdImgAndVideoData(event.dbList)
         }else{
-            mBaseHandyPatPhotoAdapter.setPhotoTypeIsEnable(true)
+            mBaseHandyPatPhotoAdapter.photoTypeIsEnable = true
             //重置
             showMediaNumber(0)
         }
@@ -360,7 +360,7 @@ class BaseHandyPatPhotoFragment: BaseFragment<FragmentHandyPatPhotoBinding, Base
         // row has been loaded.
         isAdd = true
         isDelete = true
-        mBaseHandyPatPhotoAdapter.setPhotoTypeIsEnable(true)
+        mBaseHandyPatPhotoAdapter.photoTypeIsEnable = true
     }
 
     private fun showMediaNumber(mediaNumber: Int) {
@@ -381,7 +381,7 @@ class BaseHandyPatPhotoFragment: BaseFragment<FragmentHandyPatPhotoBinding, Base
     }
 
     private fun visibleFragment() {
-        mBaseHandyPatPhotoAdapter.setPhotoTypeIsEnable(false)
+        mBaseHandyPatPhotoAdapter.photoTypeIsEnable = false
         (parentFragment as BaseHandyPatFragment).readMediaDb(geoId, MediaManager.PHOTO_SELECT_TYPE)
     }
 

@@ -52,7 +52,7 @@ abstract class BaseAnalyzeActivity<VM : BaseAnalyzeModel> :
         title = "图斑分析"
         initAnalyzeRecyclerView()
         initAnalyzeLayerRecyclerView()
-        mViewModel!!.getBaseAnalyzeModel()
+        mViewModel!!.baseAnalyzeModel
             .observe(this) { baseAnalyzeStateBean ->
                 pageConfig.onRenewLayerStateConfigListener(baseAnalyzeStateBean)
                 mBaseAnalyzeAdapter.setList(baseAnalyzeStateBean.result)
@@ -179,7 +179,7 @@ abstract class BaseAnalyzeActivity<VM : BaseAnalyzeModel> :
     }
 
     private fun updateHistoryData() {
-        val mAnalyzeHistoryBeans: List<BaseAnalyzeHistoryBean> = mViewModel!!.analyzeHistoryData
+        val mAnalyzeHistoryBeans: List<BaseAnalyzeHistoryBean> = mViewModel!!.getAnalyzeHistoryData()
         // Clear controls are shown only while at least one record exists.
         if (mAnalyzeHistoryBeans.isNotEmpty()) {
             binding?.ivAnalyzeHistoryDelete?.visibility = View.VISIBLE

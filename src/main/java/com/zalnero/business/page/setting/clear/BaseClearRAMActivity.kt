@@ -194,7 +194,7 @@ abstract class BaseClearRAMActivity<VM : BaseClearRAMViewModel> :
         // Entries were replaced, so any earlier highlight is cleared.
         binding?.pcClear?.highlightValues(null)
         binding?.pcClear?.invalidate()
-        mBaseClearAdapter.data = mDataClearList
+        mBaseClearAdapter.setNewInstance(mDataClearList)
         mBaseClearAdapter.notifyDataSetChanged()
     }
 

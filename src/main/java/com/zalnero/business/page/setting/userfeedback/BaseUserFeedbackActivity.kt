@@ -158,8 +158,8 @@ abstract class BaseUserFeedbackActivity<VM : BaseUserFeedbackModel> :
             })
         }
 
-        RxUtils.clicks(listener = object : RxUtils.OnRxViewClickListener {
-            override fun onRxViewClick(view: View?) {
+        RxUtils.clicks(object : RxUtils.OnRxViewClickListener {
+            override fun onClick(view: View?) {
                 // Only the submit button is registered. The title is checked before the content,
                 // and an empty field shows its own hint as the toast.
                 if (view == binding?.btnFeedBackSubmit) {

@@ -211,7 +211,7 @@ abstract class BaseUseStatisticsActivity<VM : BaseUseStatisticsModel> :
      */
     private fun getStartDataDialog() {
         DialogUtil.dateSelectDialog(context, startTime, object :
-            SelectCallback<String>() {
+            SelectCallback<String> {
             override fun onSelect(values: String) {
                 // The check uses the startTime and endTime fields, which are assigned only in
                 // initData. A pick in either dialog updates the label and pageConfig, not these
@@ -240,7 +240,7 @@ abstract class BaseUseStatisticsActivity<VM : BaseUseStatisticsModel> :
      */
     private fun getEndDataDialog() {
         DialogUtil.dateSelectDialog(context, endTime, object :
-            SelectCallback<String>() {
+            SelectCallback<String> {
             override fun onSelect(values: String) {
                 if (TimeUtils.string2Millis(values + endTxt) < TimeUtils.string2Millis(
                         startTime + starTxt

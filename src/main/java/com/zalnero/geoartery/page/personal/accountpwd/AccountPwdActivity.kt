@@ -48,7 +48,7 @@ class AccountPwdActivity: BaseAccountPwdActivity<AccountPwdModel>(),BaseAccountP
         mViewModel!!.submitPwd(this,updatePwd, UserManager.getUserToken())
     }
 
-    override fun injectViewModel(): BaseViewModel? {
+    override fun injectViewModel(): BaseViewModel {
         return AccountPwdModel()
     }
 

@@ -148,7 +148,7 @@ object TaskCheckHelper {
     /**
      * 判断父要素、自要素是否是App创建要素
      */
-    fun parentOrItselfTaskIsCreate(attribute: HashMap<String, Any?>): Boolean {
+    fun parentOrItselfTaskIsCreate(attribute: Map<String, Any?>): Boolean {
         // 是否存在父要素，如果存在则判断父要素是否是app创建要素
         if (attribute["edit_root_node"].toString().isNotEmpty()) {
             // Only a geometry cut takes the root node's flag. If there is no data source or no

@@ -133,7 +133,7 @@ object TaskReceiveHelper {
         // Stored as text rounded to two decimals, e.g. 1234.567 becomes "1234.57". The acre value
         // is derived from the unrounded area.
         insertMap["zdmj"] = NumberUtils.format(area, 2).toString()
-        insertMap["geo_tbmj_acre"] = squareMeterToAcre(area)
+        insertMap["geo_tbmj_acre"] = area.squareMeterToAcre()
         insertMap["TAG"] = TaskTag.TAG_WHC.value
 
         //fcs中不存在的字段（未知）
@@ -162,7 +162,7 @@ object TaskReceiveHelper {
             val dataSourceTag = dataSource.attributes["TAG"]?.toString()
                 ?: TaskTag.TAG_WHC.value
             if (checkTaskIsReturn) {
-                return if (isTaskFinishState(dataSourceTag)) {
+                return if (dataSourceTag.isTaskFinishState()) {
                     //提交成功 改成 退回
                     FcsHandleHelper.changeFeatureModel(
                         layerName,
@@ -240,7 +240,7 @@ object TaskReceiveHelper {
 
         // 添加
         val result =
-            FcsHandleHelper.addFeature(geometry, layerName, insertMap).also {
+            FcsHandleHelper.addFeature(geometry, layerName, insertMap as HashMap<String, Any>).also {
                 // 用于通知 geometry 更新
                 TaskAssociationManager.checkIsUpdateData(insertMap["relationNo"]?.toString() ?: "")
             }

@@ -304,7 +304,7 @@ object TaskReportHelper {
         var allowSubmit = 0
         projectConfig?.let {
             val list = it.fieldsData?.fields
-            TaskCheckHelper.taskHandleHadCheckInfo(attributes, list).forEach { field ->
+            TaskCheckHelper.taskHandleHadCheckInfo(attributes as HashMap<String, Any?>, list).forEach { field ->
                 if (field.isGone == true) return@forEach
                 if (field.isMustFill) {
                     needCheck++

@@ -69,7 +69,7 @@ class TaskSyncHelper {
 
 
     private fun showProgress() {
-        dialog = CustomProgressDialog(context)
+        dialog = CustomProgressDialog(context!!)
         dialog?.setMessage("任务下载中...")
         dialog?.setCanceledOnTouchOutside(false)
         dialog?.setCancelable(false)
@@ -188,7 +188,7 @@ class TaskSyncHelper {
                                 var num = 0
                                 getRelationGroupData(it).forEach { groupItem ->
                                     updateProgress(result.result.size, num)
-                                    TaskReceiveHelper.saveTaskData(context, groupItem.listData, groupItem.projName, groupItem.projId)
+                                    TaskReceiveHelper.saveTaskData(context, groupItem.listData as List<Map<String, Any?>>, groupItem.projName, groupItem.projId)
 
                                     num++
                                 }

@@ -32,7 +32,7 @@ fun MyTaskItemViewModelV2.handleTaskCheck(
         message.append("是否继续${modeText}满足条件的任务")
         DialogUtil.showPositiveDialog(activity,
             dialogTitle,
-            message,
+            message.toString(),
             "确定",
             "取消",
             { dialog, which ->
@@ -44,4 +44,13 @@ fun MyTaskItemViewModelV2.handleTaskCheck(
         message.append("暂无满足${modeText}条件的任务")
         DialogUtil.showConfirmDialog(activity, message.toString())
     }
+}
+
+/**
+ * Shown when a selected cut task has siblings (cut from the same geometry) left out of the
+ * selection: such tasks can only be handled together.
+ */
+fun showCutTaskNotice(viewModel: MyTaskItemViewModelV2, activity: Context, modeText: String) {
+    viewModel.showLoading(false)
+    DialogUtil.showConfirmDialog(activity, "所选切割任务需与同一图斑切割出的其他任务一起${modeText}，请全部选中后再${modeText}")
 }

@@ -156,7 +156,7 @@ class MyTaskFragmentV2 : BaseFragment<FragmentMyTaskBinding, MyTaskViewModelV2>(
             queryWhereMap["rwbh"] = FilterQueryWhereBean("like", searchContent)
         }
 
-        val address = binding!!.searchView.addressName
+        val address = binding!!.searchView.getAddressName()
         if (address.isNullOrEmpty() == false) {
             // "全部" adds no condition. Only "已退回" filters, by sjczly = "3".
             if (address == "已退回") {
@@ -195,7 +195,7 @@ class MyTaskFragmentV2 : BaseFragment<FragmentMyTaskBinding, MyTaskViewModelV2>(
             }
         })
 
-        binding!!.searchView.addressName = "全部"
+        binding!!.searchView.setAddressName("全部")
         binding!!.searchView.setSearchViewListener(object : SearchViewX.OnSearchViewListener {
             override fun onClickAddress(addressName: String) {
 
@@ -208,16 +208,16 @@ class MyTaskFragmentV2 : BaseFragment<FragmentMyTaskBinding, MyTaskViewModelV2>(
                 }
 
                 dropDownConditionList.forEach {
-                    it.isSelect = false
+                    it.select = false
                     if (it.text == addressName) {
-                        it.isSelect = true
+                        it.select = true
                     }
                 }
 
                 mPopWinMenu!!.setDataList(dropDownConditionList).setOnSelectItemListener(object : PopWinMenu.OnSelectItemListener {
-                    override fun onSelectItem(position: Int, bean: PopWinMenu.PopupMenuBean) {
+                    override fun callBack(item: String) {
                         // 切换筛选条件后重新查询
-                        binding!!.searchView.addressName = bean.text
+                        binding!!.searchView.setAddressName(item)
                         updateData()
                     }
                 })
@@ -497,7 +497,7 @@ class MyTaskFragmentV2 : BaseFragment<FragmentMyTaskBinding, MyTaskViewModelV2>(
         }
     }
 
-    private fun getAddressStr(): String {
+    private fun getAddressStr(): String? {
         // With nothing selected, the user's own region name is used.
         return if (filterAddressSelectList.isEmpty()) {
             UserManager.getUser().xzqmc
@@ -506,7 +506,7 @@ class MyTaskFragmentV2 : BaseFragment<FragmentMyTaskBinding, MyTaskViewModelV2>(
         }
     }
 
-    private fun getXzqCode(): String {
+    private fun getXzqCode(): String? {
         // With nothing selected, the user's own region code is used.
         return if (filterAddressSelectList.isEmpty()) {
             UserManager.getUser().xzqdm

@@ -95,7 +95,7 @@ class MyTaskItemFragmentV2 : BaseFragment<FragmentMyTaskItemBinding, MyTaskItemV
     private fun initRecyclerView() {
         mMyTaskFragmentAdapter = MyTaskItemAdapterV2(layerName, projectId, mTagType)
         mMyTaskFragmentAdapter?.apply {
-            setUseEmpty(true)
+            isUseEmpty = true
             // Load-more does not fire when the first page is too short to fill the screen.
             loadMoreModule.isEnableLoadMoreIfNotFullPage = false
             loadMoreModule.isEnableLoadMore = true

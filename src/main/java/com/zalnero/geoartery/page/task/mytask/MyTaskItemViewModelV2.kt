@@ -62,7 +62,7 @@ class MyTaskItemViewModelV2 : AppBaseViewModel() {
                         queryMap: Map<String, FilterQueryWhereBean>) {
         showLoading(true)
         viewModelScope.launch(Dispatchers.IO){
-            loadListData(layerName,tag, queryMap, pageIndex, pageSize, this@MyTaskItemViewModelV2)
+            requestListDataBlock(layerName, tag, queryMap, pageIndex, pageSize)
         }
     }
 
@@ -110,7 +110,7 @@ class MyTaskItemViewModelV2 : AppBaseViewModel() {
                     // Successful entries are deleted locally before the failed ids are collected
                     // for the dialog.
                     deleteAssociationLoadData(result.result.toMutableList())
-                    GLogUtils.tag("ZALNERO_HTTP", 3, "退回任务列表：", GsonUtils.beanToJson(body), isReport = true)
+                    GLogUtils.tag("ZALNERO_HTTP", 3, "退回任务列表：", GsonUtils.beanToJson(body), isWriteFile = true)
                     val returnFailList = ArrayList<String>()
                     result.result.forEach {//返回的结果是集合下面是集合，所以需要遍历两遍
                         it.cancelResult?.forEach { li ->
@@ -173,7 +173,7 @@ class MyTaskItemViewModelV2 : AppBaseViewModel() {
      */
     fun returnAndDeleteTask(context: Context, layerName: String, projectId: String, selectedTasks: MutableList<MyTaskBean>) {
         viewModelScope.launch(Dispatchers.IO) {
-            returnAndDelete(layerName, this@MyTaskItemViewModelV2, selectedTasks, projectId, context)
+            returnJobBlock(selectedTasks, layerName, this@MyTaskItemViewModelV2, projectId, context)
         }
     }
 
@@ -295,7 +295,7 @@ class MyTaskItemViewModelV2 : AppBaseViewModel() {
                     // Failed state changes are collected and retried once after the loop. The
                     // retry result is only logged.
                     updateFeatureModels[geoId] = updateFeatureModel
-                    GLogUtils.tag("ZALNERO_FCS", 5, "${it.taskNumber}上报失败,状态更新失败", isReport = true)
+                    GLogUtils.tag("ZALNERO_FCS", 5, "${it.taskNumber}上报失败,状态更新失败", isWriteFile = true)
                 }
                 // Local report data is deleted even when the state change above failed.
                 TaskReportHelper.deleteData(geoId)
@@ -305,7 +305,7 @@ class MyTaskItemViewModelV2 : AppBaseViewModel() {
             }
             updateFeatureModels.forEach { (key, value) ->
                 val changeResult = FcsHandleHelper.changeFeatureModel(layerName, key, value)
-                GLogUtils.tag("ZALNERO_FCS", 5, "任务上报成功后属性更新失败：", layerName, GsonUtils.beanToJson(value), "重试结果：", changeResult, isReport = true)
+                GLogUtils.tag("ZALNERO_FCS", 5, "任务上报成功后属性更新失败：", layerName, GsonUtils.beanToJson(value), "重试结果：", changeResult, isWriteFile = true)
             }
         }
     }
@@ -374,7 +374,7 @@ class MyTaskItemViewModelV2 : AppBaseViewModel() {
     ) {
         showLoading(true)
         viewModelScope.launch(Dispatchers.IO) {
-            exportDataJob(featureModels, layerName, this@MyTaskItemViewModelV2, context)
+            exportDataHandle(featureModels, layerName, context)
         }
     }
 
@@ -441,7 +441,7 @@ class MyTaskItemViewModelV2 : AppBaseViewModel() {
                     handleFun.invoke(context, layerName, checkDataList)
                 } else {
                     withContext(Dispatchers.Main) {
-                        handleCutTaskResult(this@MyTaskItemViewModelV2, templet, checkFailList, checkDataList, context, handleFun, layerName)
+                        handleTaskCheck(templet, checkFailList, checkDataList, context, handleFun, layerName)
                     }
                 }
             }
@@ -499,7 +499,7 @@ class MyTaskItemViewModelV2 : AppBaseViewModel() {
             // Only cut tasks are checked. Other edit types never block the report.
             if (editType == MapEditState.STATE_GEOMETRY_CUT.type.toString()) {//判断是否为切割任务
                 if (rootId.isNotEmpty()) {
-                    val rootIdMap = HashMap<String, Any>()
+                    val rootIdMap = HashMap<String, String>()
                     rootIdMap["edit_root_node"] = rootId
                     val rootNodeList = FcsHelper.queryFeatureModel(vectorDataSource, FcsHelper.getQueryWhere(rootIdMap))
                         .map { it.getAttributes()["id"]?.toString() ?: "" }

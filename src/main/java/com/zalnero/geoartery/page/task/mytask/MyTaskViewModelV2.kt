@@ -30,7 +30,7 @@ class MyTaskViewModelV2 : BaseViewModel() {
             val map = mutableMapOf<String, Long>()
             tabTitles.forEach {
                 // Counts use the non-paged query, so they cover every matching feature.
-                val queryWhere = FcsHandleHelper.getQueryWhere(it, queryMap, isPage = false)
+                val queryWhere = FcsHandleHelper.getQueryWhere(it, queryMap, isPagination = false)
                 val count = queryFeatureCount(layerName, queryWhere)
                 map[it] = count
             }

@@ -23,7 +23,7 @@ suspend fun MyTaskItemViewModelV2.requestListDataBlock(
     pageIndex: Int,
     pageSize: Int
 ) {
-    val featureList = FcsHandleHelper.getSearchFeature(layerName, tag, queryMap.toMutableMap(), pageIndex, pageSize)
+    val featureList = FcsHandleHelper.getSearchFeature(layerName, tag, queryMap.toMutableMap(), pageIndex, pageSize).toMutableList()
     //根据rwbh排序
     featureList.sortWith { o1: FeatureModel?, o2: FeatureModel? ->
         val rwbh1 = o1?.attributes?.get("rwbh")?.toString() ?: ""

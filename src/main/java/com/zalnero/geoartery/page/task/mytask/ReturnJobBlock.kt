@@ -5,6 +5,8 @@ import com.zalnero.geoartery.bean.task.MyTaskBean
 import com.zalnero.geoartery.bean.task.MyTaskDeleteBean
 import com.zalnero.geoartery.manager.RevokeEditTaskManager
 import com.zalnero.geoartery.manager.TaskAssociationManager
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.cancel
 
 /**
  * Sorts the selected tasks into groups. App-created tasks are deleted locally. Tasks with a
@@ -123,6 +125,15 @@ suspend fun returnJobBlock(
             returnTaskCallback(viewModel)
         )
     } else {
-        viewModel.returnAssociationTask(context, resList, returnAssociationTaskCallback(viewModel))
+        viewModel.returnAssociationTask(context, resList, returnTaskCallback(viewModel))
     }
+}
+
+/**
+ * Runs on a user-token error during a return: loading ends and the view model's pending work is
+ * cancelled, as after a failed report.
+ */
+private fun returnTaskCallback(viewModel: MyTaskItemViewModelV2): () -> Unit = {
+    viewModel.showLoading(false)
+    viewModel.viewModelScope.cancel()
 }

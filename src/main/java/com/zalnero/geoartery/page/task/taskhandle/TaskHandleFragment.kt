@@ -252,7 +252,7 @@ open class TaskHandleFragment : BaseFragment<FragmentBaseTaskHandleBinding, Task
     }
 
     fun refreshData() {
-        mViewModel?.readTaskHandleFcsData(vc = this, geoID = geoId, layerName)
+        mViewModel?.readTaskHandleFcsData(fragment = this, id = geoId, layerName)
     }
 
     override fun initListener() {
@@ -416,7 +416,7 @@ open class TaskHandleFragment : BaseFragment<FragmentBaseTaskHandleBinding, Task
                                             it.layerName == taskFeatureModel?.attributes?.get("xmmc")
                                         }
                                             ?.run {
-                                                sjbm = tableName
+                                                sjbm = tableName.orEmpty()
                                             }
                                         EventBus.getDefault().post(
                                             TaskEvent.CancelAssociationTaskEvent(
@@ -575,8 +575,18 @@ open class TaskHandleFragment : BaseFragment<FragmentBaseTaskHandleBinding, Task
         }
     }
 
+    /** Shows the photo markers of the task's media on the map. */
+    private fun loadTaskMedias(fragment: TaskHandleFragment, mediaBeans: List<MediaBean>) {
+        fragment.mViewModel?.updateMapMediaMarker(fragment.geoId, mediaBeans)
+    }
+
     fun refreshMediaDbData() {
         mViewModel?.readMediaDbData(geoId)
+    }
+
+    /** Saves the open task silently before another task opens; a failed save cancels the switch. */
+    fun saveTaskBeforeSwitch(againConfirmSwitchFlag: kotlin.jvm.internal.Ref.BooleanRef) {
+        againConfirmSwitchFlag.element = saveTaskData(false)
     }
 
     fun saveTaskData(isShowToast: Boolean): Boolean {
@@ -595,7 +605,7 @@ open class TaskHandleFragment : BaseFragment<FragmentBaseTaskHandleBinding, Task
         val resultMap = TaskReportHelper.checkAttributes(
             attributes.toMutableMap(),
             layerName,
-            showToast = isShowToast
+            isShowToast = isShowToast
         )
 
         // Errors go to both info tabs even when the map is empty and on silent saves. That lets

@@ -447,7 +447,7 @@ class TaskHandleViewModel : BaseViewModel() {
                             featureModel.attributes["id"].toString(),
                             featureModel.geometry,
                             FcsHandleHelper.getTagColor(item.layerName, (featureModel.attributes["TAG"].toString())),
-                            isTaskFinishState(featureModel.attributes["TAG"].toString())
+                            featureModel.attributes["TAG"].toString().isTaskFinishState()
                                 .not() && featureModel.attributes["edit_type"]?.toString().isNullOrEmpty()
                         )
                     )

@@ -61,7 +61,7 @@ class SearchViewX(
         etInput?.setHint(hinTxt)
     }
 
-    fun setAddressName(addressName: String) {
+    fun setAddressName(addressName: String?) {
         tvAddressName?.setText(addressName)
     }
 
@@ -114,7 +114,7 @@ class SearchViewX(
         })
         // The address row, search button and clear icon all go to this one handler, which tells
         // them apart by view identity.
-        RxUtils.clicks(View.OnClickListener { view: View? ->
+        RxUtils.clicks(RxUtils.OnRxViewClickListener { view: View? ->
             if (view == llAddress) {
                 mListener?.let {
                     mListener?.onClickAddress(tvAddressName!!.text.toString())
@@ -139,7 +139,7 @@ class SearchViewX(
 
     //自定义接口，用于回调搜索
     interface OnSearchViewListener {
-        fun onClickAddress(addressName: String?)
+        fun onClickAddress(addressName: String)
         fun onCloseSearchContent()
         fun onQueryTextChange(text: String?)
     }

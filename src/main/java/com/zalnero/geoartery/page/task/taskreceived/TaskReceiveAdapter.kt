@@ -20,7 +20,7 @@ import java.util.ArrayList
 import java.util.HashMap
 
 class TaskReceiveAdapter(val layerName: String, val tableName: String) :
-    BaseBindingAdapter<ItemTaskReceiveBinding, Map<String, Any?>>(), LoadMoreModule {
+    BaseBindingAdapter<ItemTaskReceiveBinding, MutableMap<String, Any>>(), LoadMoreModule {
     private var mSelectedPosition = -1
     private var taskListConfig: List<TaskListBean>
 
@@ -50,7 +50,7 @@ class TaskReceiveAdapter(val layerName: String, val tableName: String) :
     }
 
 
-    override fun convert(holder: VBViewHolder<ItemTaskReceiveBinding>, item: Map<String, Any?>) {
+    override fun convert(holder: VBViewHolder<ItemTaskReceiveBinding>, item: MutableMap<String, Any>) {
         with(holder.vb) {
             if (mSelectedPosition == holder.adapterPosition) {
                 allItem.setBackgroundResource(R.color.color_FFDFFFFF)

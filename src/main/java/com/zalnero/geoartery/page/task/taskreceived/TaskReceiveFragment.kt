@@ -172,7 +172,7 @@ class TaskReceiveFragment : BaseFragment<FragmentTaskReceiveBinding, TaskReceive
                         showLoading(true, resources.getString(R.string.task_receiving))
                         mViewModel!!.receiveTask(
                             requireContext(),
-                            relationIds = bean.relationNoList.toMutableList(),
+                            relationTaskIds = bean.relationNoList.toMutableList(),
                             projectId = projectId,
                             layerName = layerName
                         )
@@ -202,7 +202,7 @@ class TaskReceiveFragment : BaseFragment<FragmentTaskReceiveBinding, TaskReceive
         taskReceivedAutoAdapter =
             TaskReceiveAdapter(layerName, projectId)
         taskReceivedAutoAdapter?.apply {
-            setUseEmpty(true)
+            isUseEmpty = true
             setEmptyView(R.layout.empty_view)
             // No automatic load-more when page 1 does not fill the screen.
             loadMoreModule.isEnableLoadMoreIfNotFullPage = false
@@ -374,7 +374,7 @@ class TaskReceiveFragment : BaseFragment<FragmentTaskReceiveBinding, TaskReceive
         })
 
         val nameListener = object : RxUtils.OnRxViewClickListener {
-            override fun onRxViewClick(view: View?) {
+            override fun onClick(view: View?) {
                 when (view) {
                     binding!!.tvReceive -> { // 领取
                         // A checked cbAll with exactly one loaded row falls through to
@@ -426,7 +426,7 @@ class TaskReceiveFragment : BaseFragment<FragmentTaskReceiveBinding, TaskReceive
             projectId = projectId,
             layerName = layerName,
             isReceiveAll = true,
-            receiveBodyMap = receiveBodyMap,
+            bodyMap = receiveBodyMap,
             notContainIds = getNotContainIds()
         )
     }
@@ -499,7 +499,7 @@ class TaskReceiveFragment : BaseFragment<FragmentTaskReceiveBinding, TaskReceive
         }
     }
 
-    private fun getAddressStr(): String {
+    private fun getAddressStr(): String? {
         // With no region chosen, the user's own region name is shown. Otherwise the deepest chosen
         // name is shown.
         if (filterAddressSelectList.isEmpty()) return UserManager.getUser().xzqmc

@@ -39,7 +39,7 @@ import okhttp3.RequestBody
 class TaskReceiveViewModel : AppBaseViewModel() {
 
     //普通任务列表
-    val taskList = MutableLiveData<List<Map<String, Any>?>>()
+    val taskList = MutableLiveData<MutableList<MutableMap<String, Any>>>()
 
     //任务列表中，普通任务领取，是否成功刷新列表
     val taskReceivedResult = MutableLiveData<Boolean>()
@@ -133,8 +133,8 @@ class TaskReceiveViewModel : AppBaseViewModel() {
         val taskFieldList: MutableList<String> = CurrencyConfigHelper.getTasKListFromAllFieldName(
             layerName,
             CurrencyConfigHelper.layerConfig.config
-        )
-        val resultList = ArrayList<Map<String, Any>?>()
+        ).toMutableList()
+        val resultList = ArrayList<MutableMap<String, Any>>()
         // These keys are kept in addition to the fields configured for the layer.
         taskFieldList.add("id")
         taskFieldList.add("geometry")
@@ -199,8 +199,8 @@ class TaskReceiveViewModel : AppBaseViewModel() {
                     // Only the first request of a receive-all run sets the progress ceiling: the
                     // server total minus the excluded ids, e.g. 50 pending with 5 excluded gives
                     // 45.
-                    if (mTaskProgressDialog != null && mTaskProgressDialog!!.nowRequestNumber == 1){
-                        mTaskProgressDialog?.progressMax = result.result.totalCount - notContainIds.size
+                    if (mTaskProgressDialog != null && mTaskProgressDialog!!.getNowRequestNumber() == 1){
+                        mTaskProgressDialog?.setProgressMax(result.result.totalCount - notContainIds.size)
                     }
                     // When the total is zero or equals the excluded count, nothing is left to
                     // receive. On the first request this means others took the tasks; on later
@@ -233,10 +233,10 @@ class TaskReceiveViewModel : AppBaseViewModel() {
                         }
                     }else{
                         mTaskProgressDialog?.dismiss()
-                        ToastUtils.showShort(if (mTaskProgressDialog != null && mTaskProgressDialog!!.nowRequestNumber == 1)"任务可能被他人领取，请刷新列表！" else "任务全部领取完毕~")
+                        ToastUtils.showShort(if (mTaskProgressDialog != null && mTaskProgressDialog!!.getNowRequestNumber() == 1)"任务可能被他人领取，请刷新列表！" else "任务全部领取完毕~")
                         action(ReceiveAllBean(
                             null,
-                            if (mTaskProgressDialog != null && mTaskProgressDialog!!.nowRequestNumber == 1)"任务可能被他人领取，请刷新列表！" else ""
+                            if (mTaskProgressDialog != null && mTaskProgressDialog!!.getNowRequestNumber() == 1)"任务可能被他人领取，请刷新列表！" else ""
                         ))
                     }
                 }
@@ -318,7 +318,7 @@ class TaskReceiveViewModel : AppBaseViewModel() {
                 withContext(Dispatchers.Main) {
                     if (errorMessage.isNotEmpty()) {
                         isFail = true
-                        mTaskProgressDialog?.let { it.errorMessage = errorMessage }
+                        mTaskProgressDialog?.let { it.setErrorMessage(errorMessage) }
                     } else {
                         //获取任务成功后，更新进度条
                         mTaskProgressDialog?.updateProgress(20)
@@ -500,7 +500,7 @@ class TaskReceiveViewModel : AppBaseViewModel() {
                         viewModelScope.launch (Dispatchers.Main) {
                             //弹窗提示保存结果
                             DialogUtil.showConfirmDialog(context,
-                                "$msg可同步任务重新获取！")
+                                "${msg}可同步任务重新获取！")
                         }
                     }
                 }

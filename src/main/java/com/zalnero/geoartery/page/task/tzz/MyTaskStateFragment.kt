@@ -99,7 +99,7 @@ class MyTaskStateFragment : GeoBaseFragment<FragmentTzzUndoBinding>() {
         } else {
             uploader.upload(item)
         }
-        taskObservable.compose(uiThread(this))
+        taskObservable.compose(uiThread())
             .subscribe(object : GeoObserver<Boolean>() {
                 override fun onNext(t: Boolean) {
                     UiCompat.dismiss()
@@ -138,7 +138,7 @@ class MyTaskStateFragment : GeoBaseFragment<FragmentTzzUndoBinding>() {
     override fun initData() {
         taskAdapter.showLoading()
         api.queryTask(state, searchWord)
-            .compose(uiThread(this))
+            .compose(uiThread())
             .subscribe(object : GeoObserver<List<TzzTaskTable>>() {
                 override fun onNext(data: List<TzzTaskTable>) {
                     taskAdapter.setList(data)
@@ -184,7 +184,7 @@ class MyTaskStateFragment : GeoBaseFragment<FragmentTzzUndoBinding>() {
     }
 
     private class TaskItemAdapter : RaeAdapter<TzzTaskTable>() {
-        override val layoutId = R.layout.tzz_item_my_task
+        override fun getLayoutId() = R.layout.tzz_item_my_task
 
         override fun convert(holder: BaseViewHolder, item: TzzTaskTable) {
             // setGone hides the view when the flag is true. Undo items never show the button.

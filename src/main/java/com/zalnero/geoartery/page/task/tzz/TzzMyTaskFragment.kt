@@ -25,7 +25,7 @@ class TzzMyTaskFragment : GeoBaseFragment<FragmentTzzMyBinding>(),
   override fun initView() {
     with(binding!!.searchViewX) {
       setAddressShowAndHide(false)
-      hint = "请选择日期查询任务"
+      setHint("请选择日期查询任务")
       setSearchViewListener(this@TzzMyTaskFragment)
       val et = findViewById<EditText>(R.id.etSearchX)
       et?.run {
@@ -34,7 +34,7 @@ class TzzMyTaskFragment : GeoBaseFragment<FragmentTzzMyBinding>(),
         keyListener = null
         setOnClickListener {
           DialogUtil.showDatePickerDialog(this@TzzMyTaskFragment.context) { _, i, i2, i3 ->
-            this@with.text = "$i-${i2 + 1}-${i3}"
+            this@with.setText("$i-${i2 + 1}-${i3}")
             // The picked date goes to the child pages at once, through the same path as a typed
             // query.
             onQueryTextChange(this@with.text)

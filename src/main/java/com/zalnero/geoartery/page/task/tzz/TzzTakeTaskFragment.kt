@@ -55,7 +55,7 @@ class TzzTakeTaskFragment : GeoBaseFragment<FragmentTzzUndoBinding>() {
 
       // projectId comes from the host activity's intent and is null when that extra is absent.
       item.projectId = requireActivity().intent.getStringExtra("projectId")
-      api.takeTask(item).compose(uiThread(this)).subscribe(object : GeoObserver<TzzTaskTable>() {
+      api.takeTask(item).compose(uiThread()).subscribe(object : GeoObserver<TzzTaskTable>() {
         override fun onError(msg: String) {
           UiCompat.dismiss()
           UiCompat.showAlert(requireContext(), msg)
@@ -79,7 +79,7 @@ class TzzTakeTaskFragment : GeoBaseFragment<FragmentTzzUndoBinding>() {
   fun loadData() {
     // Rows are cleared first so stale items are not shown while the query runs.
     taskAdapter.clear()
-    api.queryUnDoTask().compose(uiThread(this)).subscribe(object : GeoObserver<List<TzzTaskTable>>() {
+    api.queryUnDoTask().compose(uiThread()).subscribe(object : GeoObserver<List<TzzTaskTable>>() {
       // The flag belongs to this observer, so within one load only the first empty result changes
       // pages.
       private var theFirstTime = true
@@ -94,7 +94,7 @@ class TzzTakeTaskFragment : GeoBaseFragment<FragmentTzzUndoBinding>() {
           theFirstTime = false
           // The host must be a TzzTaskActivity. When there is nothing to take, it moves to page 1.
           val taskActivity = requireActivity() as TzzTaskActivity
-          taskActivity.binding.viewPager.currentItem = 1
+          taskActivity.tzzBinding.viewPager.currentItem = 1
         }
       }
     })

@@ -127,7 +127,7 @@ class TzzTaskActivity : BaseActivity<ActivityTzzTaskBinding, TaskViewModel>() {
     /**
      * Throws if it is read before BaseActivity has created the binding.
      */
-    internal val binding: ActivityTzzTaskBinding
+    internal val tzzBinding: ActivityTzzTaskBinding
         get() = binding!!
 
     override fun injectViewBinding(): ActivityTzzTaskBinding {
@@ -245,7 +245,7 @@ class TzzTaskActivity : BaseActivity<ActivityTzzTaskBinding, TaskViewModel>() {
     }
 
     private fun initMap() {
-        MapViewManager.getInstance()
+        MapViewManager.instance
             .initMemoryMapView(
                 this,
                 binding!!.mapviewContainer,

@@ -54,7 +54,7 @@ class TzzTaskDetailFragment : MagicalBottomSheetFragment() {
         viewModel.layerName = layerName
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View {
         binding = FragmentTzzTaskDetailBinding.inflate(inflater)
         return binding.root
     }
@@ -196,7 +196,7 @@ class TzzTaskDetailFragment : MagicalBottomSheetFragment() {
             "完成任务将结束本次任务并结算巡查时长和巡查距离，是否确定完成？"
         ) {
             UiCompat.showLoading(requireActivity(), "正在操作，请勿操作..")
-            viewModel.tzzApi.finishTask(taskId).compose(uiThread(this)).subscribe(object :
+            viewModel.tzzApi.finishTask(taskId).compose(uiThread()).subscribe(object :
                 GeoObserver<TzzTaskTable>() {
                 override fun onError(message: String) {
                     UiCompat.dismiss()

@@ -123,7 +123,7 @@ class TzzTaskTbFragment : Fragment() {
             holder.setGone(R.id.tv_number, item.state != TaskState.Uploaded.name)
 
             holder.getView<ImageView>(R.id.img_thumb).also { view ->
-                item.getThumbFile()?.also {
+                item.thumbFile?.also {
                     Glide.with(view).load(it).placeholder(R.drawable.icon_task_img).centerCrop()
                         .error(R.drawable.icon_task_img).into(view)
                 }

@@ -91,7 +91,7 @@ class TzzTbDetailFragment : MagicalBottomSheetFragment() {
 
         // Success hides the loading shown before the query. A failed detail load closes the
         // fragment with the error message.
-        viewModel.tbInfo.observe(this, success = {
+        viewModel.tbInfo.observe(this, observer = {
             UiCompat.dismiss()
             onLoadDetail(it)
         }, error = {
@@ -232,10 +232,10 @@ class TzzTbDetailFragment : MagicalBottomSheetFragment() {
         val wtlxText = binding.tvWtll.text.toString()
         val wtlx = CurrencyConfigHelper.getDictionariesList("WTLX")
         DictionariesDialog(
-            activity = requireContext(),
+            context = requireContext(),
             themeResId = R.style.CustomDialog,
-            defaultValue = wtlxText,
-            dictionariesList = wtlx,
+            content = wtlxText,
+            list = wtlx,
             listener = object : DictionariesDialog.OnSelectItemListener {
                 override fun callBack(id: String, alias: String) {
                     binding.tvWtll.text = alias
@@ -259,7 +259,7 @@ class TzzTbDetailFragment : MagicalBottomSheetFragment() {
         UiCompat.showConfirm(this@TzzTbDetailFragment, "是否确认上报？") {
             UiCompat.showLoading(requireContext(), "正在上报中，请勿操作")
             viewModel.tzzApi.taskUploader.upload(data)
-                .compose(uiThread(this))
+                .compose(uiThread())
                 .subscribe(object : GeoObserver<Boolean>() {
                     override fun onError(msg: String) {
                         UiCompat.dismiss()
@@ -306,7 +306,7 @@ class TzzTbDetailFragment : MagicalBottomSheetFragment() {
                 table.tbmj = 0.0
             }
             viewModel.tzzApi.createTb(table)
-                .compose(uiThread(this))
+                .compose(uiThread())
                 .subscribe(object : GeoObserver<TzzTbTable>() {
                     override fun onError(msg: String) {
                         UiCompat.dismiss()
@@ -333,7 +333,7 @@ class TzzTbDetailFragment : MagicalBottomSheetFragment() {
             data.wtms = wtms
             UiCompat.showLoading(requireActivity())
             viewModel.tzzApi.updateTb(data)
-                .compose(uiThread(this))
+                .compose(uiThread())
                 .subscribe(object : GeoObserver<TzzTbTable>() {
                     override fun onError(msg: String) {
                         UiCompat.dismiss()
@@ -360,7 +360,7 @@ class TzzTbDetailFragment : MagicalBottomSheetFragment() {
         UiCompat.showConfirm(this@TzzTbDetailFragment, "是否真确定删除该问题？") {
             UiCompat.showLoading(requireActivity(), "正在删除")
             viewModel.tzzApi.deleteTb(data)
-                .compose(uiThread(this))
+                .compose(uiThread())
                 .subscribe(object : GeoObserver<TzzTbTable>() {
                     override fun onError(msg: String) {
                         UiCompat.dismiss()
@@ -405,7 +405,7 @@ class TzzTbDetailFragment : MagicalBottomSheetFragment() {
         AppRouter.routeToHomeBottomSheet(
             requireActivity(),
             clazz = TzzTaskDetailFragment::class.java,
-            arg = arg
+            bundle = arg
         )
     }
 

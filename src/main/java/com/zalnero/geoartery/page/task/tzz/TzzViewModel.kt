@@ -30,7 +30,7 @@ class TzzViewModel : AppBaseViewModel() {
     /**
      * Does not depend on layerName, so it can be used before layerName is set.
      */
-    val commonApi: TzzDataApi by lazy { DataProvider.commonApi2() }
+    val commonApi: TzzDataApi by lazy { DataProvider.tzzApi }
 
     val taskInfo = ObservableLiveData<TzzTaskTable>()
     val zrqDetailInfo = ObservableLiveData<ZrqDetailBean>()

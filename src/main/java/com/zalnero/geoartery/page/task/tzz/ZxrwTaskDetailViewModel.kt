@@ -34,7 +34,7 @@ import io.reactivex.ObservableOnSubscribe
  */
 class ZxrwTaskDetailViewModel : AppBaseViewModel() {
     private val zxrwApi: ZxrwDataApi = DataProvider.zxrwDataApi
-    val mediaInfo: ObservableLiveData<List<MediaBean>?> = ObservableLiveData()
+    val mediaInfo: ObservableLiveData<MutableList<MediaBean>> = ObservableLiveData()
     var taskHandleInfoList: MutableLiveData<List<TaskHandleDataBean>> = MutableLiveData()
 
     fun qeuryMediaInfo(geoId: String) {
@@ -83,7 +83,7 @@ class ZxrwTaskDetailViewModel : AppBaseViewModel() {
     ) {
         // The database work runs off the main thread, on the IO scheduler set up with the
         // fragment.
-        Observable.create(ObservableOnSubscribe<Any?> {
+        Observable.create(ObservableOnSubscribe<Any> {
             // Local photos are removed by file name, geoId and the current user account. Network
             // photos keep their row and are updated from the bean instead.
             if (!isNetworkPhoto) {
@@ -106,7 +106,7 @@ class ZxrwTaskDetailViewModel : AppBaseViewModel() {
             }
         }).compose(
             RxSchedulers.observableIO2IO(fragment)
-        ).subscribe(CommonObserver())
+        ).subscribe(CommonObserver<Any>())
     }
 
     fun backupMediaInfo(media: MediaBean) {

@@ -12,9 +12,9 @@ class ZxrwTaskHandleFragment : TaskHandleFragment() {
      */
     lateinit var tbFragment: ZxrwTaskTbFragment
 
-    override fun sendAttribute(map: HashMap<String, Any?>) {
+    override fun sendAttribute(map: HashMap<String, Any>) {
         //填充台帐
-        tbFragment.fillModel(map)
+        @Suppress("UNCHECKED_CAST") tbFragment.fillModel(map as HashMap<String, Any?>)
         baseInfoFragment.setAttribute(map)
         // Only this exact TAG value triggers the refresh, and it runs after the ledger and base
         // info are filled.

@@ -61,7 +61,7 @@ class ZxrwTaskTbFragment : Fragment() {
     internal lateinit var viewModel: ZxrwTaskDetailViewModel
 
     private var currentCount = 0
-    private var attributeMap = hashMapOf<String, Any>()
+    private var attributeMap = hashMapOf<String, Any?>()
     private var taskCurrentTypeMedias: List<MediaBean> = mutableListOf()
     private var canTakePhoto = true
 
@@ -225,7 +225,7 @@ class ZxrwTaskTbFragment : Fragment() {
         }
     }
 
-    internal fun deleteMedia(fileName: String?, source: String?) {
+    internal fun deleteMedia(fileName: String, source: String?) {
         var mediaBean: MediaBean? = null
         for (it in taskCurrentTypeMedias) {
             if (it.fileName == fileName) {
@@ -294,7 +294,7 @@ class ZxrwTaskTbFragment : Fragment() {
                 }, { dialog1: DialogInterface?, which: Int -> })
             }
 
-            override fun onItemClickListener(photoDataList: List<PhotoBean>, position: Int) {
+            override fun onItemClickListener(photoDataList: MutableList<PhotoBean>, position: Int) {
                 // Repeated taps caught by isDoubleClick are ignored so the camera or preview
                 // doesn't open twice.
                 if (RxUtils.isDoubleClick(500.0)) {
@@ -450,7 +450,7 @@ class ZxrwTaskTbFragment : Fragment() {
         canTakePhoto = false
     }
 
-    fun fillModel(map: HashMap<String, Any>) {
+    fun fillModel(map: HashMap<String, Any?>) {
         // Replaces the whole map, then pushes it to the provider and rebuilds the indicator list
         // from it.
         attributeMap = map

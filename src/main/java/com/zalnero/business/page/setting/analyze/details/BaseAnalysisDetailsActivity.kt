@@ -122,7 +122,7 @@ abstract class BaseAnalysisDetailsActivity<VM : BaseAnalysisDetailsModel> :
         }
     }
 
-    private fun setData(bean: MutableList<Record>) {
+    private fun setData(bean: List<Record>) {
         mBaseAnalysisDetailsAdapter!!.setList(bean)
         if (analyzeType.toInt() == 1) {
             analysisResultGeometryMgr?.setData(bean)
@@ -138,7 +138,7 @@ abstract class BaseAnalysisDetailsActivity<VM : BaseAnalysisDetailsModel> :
 
     private fun initMapView(callback: () -> Unit) {
         binding?.flAnalysisDetailsMapviewContainer?.let {
-            MapViewManager.getInstance().initMemoryMapView(this,
+            MapViewManager.instance.initMemoryMapView(this,
                 it,
                 pageConfig!!.setLocalTileList(),
                 pageConfig!!.setMapServerList()) { mapView ->
@@ -343,7 +343,7 @@ abstract class BaseAnalysisDetailsActivity<VM : BaseAnalysisDetailsModel> :
         analysisResultGeometryMgr?.onDestroy()
         analysisGeometryMgr?.onDestroy()
         binding?.flAnalysisDetailsMapviewContainer?.let {
-            MapViewManager.getInstance().release(it)
+            MapViewManager.instance.release(it)
         }
         analyzeMapView = null
         super.onDestroy()

@@ -20,11 +20,11 @@ open class BaseAnalysisDetailsModel:BaseViewModel() {
                         records.listIterator().apply {
                                 while (hasNext()) {
                                         val record = next()
-                                        val geometry = record.geometry ?: continue
+                                        val geometry = record.Geometry ?: continue
                                         if (geometry.coordinates.isEmpty()) continue
                                         // Round-trips through JSON because ServerJsonTools builds
                                         // map geometry from the server JSON form.
-                                        val recodeJson = GsonUtils.beanToJson(record.geometry)
+                                        val recodeJson = GsonUtils.beanToJson(record.Geometry)
                                         record.geometry = ServerJsonTools.serverJsonToGeometry(recodeJson)
                                         //颜色
                                         record.rgb = Color.rgb(record.r, record.g, record.b)

@@ -39,7 +39,7 @@ class TaskReceivedFilterAdapter(val activity: AppCompatActivity) :
             val showText =
 
                 if (!item.dicName.isNullOrEmpty() ) {
-                    CurrencyConfigHelper.getDictionariesTreeKeyOrValue(item.dicName,item.value ?: "",item.dicNameShowType)
+                    CurrencyConfigHelper.getDictionariesTreeKeyOrValue(item.dicName!!,item.value ?: "",item.dicNameShowType)
                 }else {
                     item.value ?:""
                 }

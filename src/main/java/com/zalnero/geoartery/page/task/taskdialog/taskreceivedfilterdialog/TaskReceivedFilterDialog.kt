@@ -255,14 +255,14 @@ class TaskReceivedFilterDialog(val layerName: String) : DialogFragment() {
             )
                 .setLinkageData(cityList)
                 .setSelectData(selectedAddressList)
-                .setOnLinkageSelectListener { linkageItemAdapters: Collection<BaseLinkageItemAdapter?>? ->
+                .setOnLinkageSelectListener { linkageItemAdapters: Collection<BaseLinkageItemAdapter<*>?>? ->
                     selectedAddressList.clear()
                     // Columns are read top-down and reading stops at the first one with no
                     // selection. The list therefore holds a prefix of levels, such as province and
                     // city with no district. It is cleared first so it reflects only the latest
                     // pick.
                     for (itemAdapter in linkageItemAdapters!!) {
-                        if (itemAdapter!!.getSelectLinkageItem() == null) {
+                        if (itemAdapter!!.selectLinkageItem == null) {
                             break
                         }
                         val nSelectBean = SelectBean(

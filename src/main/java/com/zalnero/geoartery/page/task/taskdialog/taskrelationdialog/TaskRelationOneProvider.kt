@@ -30,6 +30,6 @@ class TaskRelationOneProvider(itemViewType: Int, layoutId: Int): BaseNodeProvide
     override fun onClick(helper: BaseViewHolder, view: View, data: BaseNode, position: Int) {
         // Toggles the children under this row. If the provider is not attached to an adapter yet,
         // nothing happens.
-        adapter?.expandOrCollapse(position)
+        getAdapter()?.expandOrCollapse(position)
     }
 }

@@ -60,7 +60,7 @@ class TaskReferenceMediaFragment :
 
     override fun initListener() {
         binding!!.mplImageList.setOnListener(object : PhotoClickListener {
-            override fun onItemClickListener(photoDataList: List<PhotoBean>, position: Int) {
+            override fun onItemClickListener(photoDataList: MutableList<PhotoBean>, position: Int) {
                 val mediaBean = photoDataList[position]
                 // Items tagged PHOTO_SHOOT open nothing. All other items open the preview over the
                 // whole list, starting at the tapped file name.

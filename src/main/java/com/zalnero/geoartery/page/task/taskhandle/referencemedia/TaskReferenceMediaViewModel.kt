@@ -21,7 +21,7 @@ class TaskReferenceMediaViewModel : BaseViewModel() {
     /**
      * UI可观察数据
      */
-    val frameMediaLists = MutableLiveData<List<PhotoBean>>()
+    val frameMediaLists = MutableLiveData<MutableList<PhotoBean>>()
 
     /**
      * 按几何id、用户和图层名查询参考资料附件
@@ -54,7 +54,7 @@ class TaskReferenceMediaViewModel : BaseViewModel() {
                         // A null file name is displayed as "未知".
                         val name = mediaBean.fileName ?: "未知"
                         val tag = mediaBean.fjlx
-                        val tagContent = MediaType.getMediaName(tag.toInt())
+                        val tagContent = MediaType.getMediaName(tag.toInt()).orEmpty()
                         // mutableMapOf keeps insertion order, so these labels are listed in this
                         // order.
                         val mapDataParam = mutableMapOf(
@@ -88,7 +88,7 @@ class TaskReferenceMediaViewModel : BaseViewModel() {
 
                 // On failure only a toast is shown. frameMediaLists is left unchanged, so the
                 // screen keeps its previous content.
-                override fun onFailure(e: Throwable, errorMsg: String) {
+                override fun onFailure(e: Throwable, errorMsg: String?) {
                     ToastUtils.showToast(errorMsg)
                 }
             })

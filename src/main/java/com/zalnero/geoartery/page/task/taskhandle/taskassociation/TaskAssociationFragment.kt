@@ -118,7 +118,7 @@ class TaskAssociationFragment : BaseFragment<FragmentTaskAssociationBinding, Tas
         }
 
         // Each refresh replaces the whole adapter list with the filtered result.
-        getTaskHandleFragment()?.getTaskAssociationData(needPermissionFilter = true) {
+        getTaskHandleFragment()?.getTaskAssociationData(isRefreshData = true) {
             //过滤当前任务，不显示当前任务的关联列表
             mTaskAssociationAdapter?.setList(it.filter { data -> data.taskGeoId != getTaskHandleFragment()?.geoId }
                 .toMutableList()

@@ -180,7 +180,7 @@ class TaskHandleInfoContentProvider constructor(
                 // An empty value shows the hint in gray in place of the text.
                 if (text.isEmpty()) {
                     tvContent.setTextColor(context.resources.getColor(R.color.gray99))
-                    text = field.hintText
+                    text = field.hintText.orEmpty()
                 } else {
                     tvContent.setTextColor(context.resources.getColor(R.color.black))
                 }
@@ -251,7 +251,7 @@ class TaskHandleInfoContentProvider constructor(
                         // The stored region code is shown as its name.
                         CityAddressManager.getCityAddressDataName(
                             attribute["geoTaskXzqdm"].toString()
-                        )
+                        ).orEmpty()
                     }
 
                     else -> {
@@ -342,8 +342,8 @@ class TaskHandleInfoContentProvider constructor(
                 field,
                 content,
                 att
-            ) { id, alias, text ->
-                handleDictionariesResult(field, id, alias, text)
+            ) { currentField, dicData, text ->
+                showCustomTreeDialog(currentField, dicData, text)
             }
         ) {
             return
@@ -514,7 +514,7 @@ class TaskHandleInfoContentProvider constructor(
     fun restErrMessageDescription(mErrMessageDescription: HashMap<String, String>) {
         // The whole map is replaced, and every row is rebound so convert shows the new messages.
         errMap = mErrMessageDescription
-        adapter?.notifyDataSetChanged()
+        getAdapter()?.notifyDataSetChanged()
     }
 
     /** 刷新属性表 */

@@ -88,7 +88,7 @@ class TaskHandleInfoFragment : BaseFragment<FragmentBaseTaskHandleInfoBinding, T
 
         // Before initView the adapter is null and this step is skipped. The provider gets the map
         // before the list reload is requested.
-        mTaskHandleInfoAdapter?.secondNodeProvider?.restAttribute(attributeMap)
+        mTaskHandleInfoAdapter?.secondNodeProvider?.restAttribute(attributeMap as HashMap<String, Any?>)
 
         mViewModel?.getTaskHandleInfoList(layerName, attributeMap)
     }

@@ -28,7 +28,7 @@ class TaskHandleInfoTitleProvider(override val itemViewType: Int, override val l
 
     override fun onClick(helper: BaseViewHolder, view: View, data: BaseNode, position: Int) {
         // Does nothing while the provider has no adapter attached.
-        adapter?.expandOrCollapse(position)
+        getAdapter()?.expandOrCollapse(position)
     }
 
 

@@ -33,7 +33,7 @@ class TaskHandleInfoViewModel : BaseViewModel() {
         attribute: HashMap<String, Any>,
         taskHandleList: MutableList<Field>?
     ) {
-        val taskHandleResultList = TaskCheckHelper.taskHandleHadCheckInfo(attribute,taskHandleList)
+        val taskHandleResultList = TaskCheckHelper.taskHandleHadCheckInfo(attribute as HashMap<String, Any?>,taskHandleList)
         val taskInvestigationInformationList = mutableListOf<Field>()
         val taskBaseInformationList = mutableListOf<Field>()
         taskHandleResultList.forEach {

@@ -12,7 +12,9 @@ import com.zalnero.geoartery.bean.task.TaskAssociationBean
 import com.zalnero.geoartery.bean.task.TaskHandleBean
 import com.zalnero.geoartery.databinding.FragmentTaskHistoricalOverlapBinding
 import com.zalnero.geoartery.helper.FcsHelper
+import com.zalnero.geoartery.page.task.taskhandle.TaskHandleActivity
 import com.zalnero.geoartery.page.task.taskhandle.TaskHandleFragment
+import com.zalnero.geoartery.page.task.taskhandle.taskassociation.TaskAssociationHelper
 import com.zalnero.map.MapApplication
 import com.zalnero.map.bean.FeatureModel
 import com.zalnero.map.tool.MapTools
@@ -61,7 +63,7 @@ class TaskHistoricalOverlapFragment : BaseFragment<FragmentTaskHistoricalOverlap
                         MapApplication.mapView!!,
                         taskHandleBean.layerName
                     )?.let { geoVectorDataSource ->
-                        val featureModelArrayList: ArrayList<FeatureModel> =
+                        val featureModelArrayList: MutableList<FeatureModel> =
                             FcsHelper.queryFeatureModel(
                                 geoVectorDataSource,
                                 queryWhere
@@ -147,6 +149,20 @@ class TaskHistoricalOverlapFragment : BaseFragment<FragmentTaskHistoricalOverlap
             layerName,
             historicalOverlapNumber
         )
+    }
+
+    /**
+     * Same flow as a click in the association tab: the dialog checks the current task's TAG and,
+     * on success, the current task is associated with [item] and the page is closed.
+     */
+    private fun handleHistoricalOverlapTag(tag: String, fragment: TaskHistoricalOverlapFragment, item: TaskAssociationBean, taskHandleFragment: TaskHandleFragment) {
+        val taskHandleBean = taskHandleFragment.getTaskHandleBean() ?: return
+        TaskAssociationHelper.getTaskHandleDialog(taskHandleBean, tag, taskHandleFragment, onSuccess = {
+            fragment.lifecycleScope.launch {
+                taskHandleFragment.doAssociationTaskHandle(item)
+                (taskHandleFragment.context as TaskHandleActivity).finish()
+            }
+        })
     }
 
     /**

@@ -131,7 +131,7 @@ class TaskHistoricalOverlapModel : BaseViewModel() {
                     model.attributes["id"].toString(),
                     model.geometry,
                     FcsHandleHelper.getTagColor(layerName, model.attributes["TAG"].toString()),
-                    !isTaskFinishState(model.attributes["TAG"].toString()) && model.attributes["edit_type"]?.toString().isNullOrEmpty()
+                    !model.attributes["TAG"].toString().isTaskFinishState() && model.attributes["edit_type"]?.toString().isNullOrEmpty()
                 )
                 list.add(tempBean)
             }

@@ -9,8 +9,8 @@ import kotlin.jvm.internal.Ref
 internal class PhotoDistanceChecker(
     private val fragment: TaskHandlePhotoFragment,
     private val geometry: Geometry,
-    private val jd: Double?,
-    private val wd: Double?,
+    private val jd: Double,
+    private val wd: Double,
     private val dataListIterator: MutableListIterator<ImageAndVideoBean>,
     private val str: StringBuilder,
     private val index: Ref.IntRef

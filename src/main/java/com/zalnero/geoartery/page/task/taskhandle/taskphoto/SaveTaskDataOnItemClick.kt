@@ -5,6 +5,6 @@ internal class SaveTaskDataOnItemClick(private val fragment: TaskHandlePhotoFrag
 
     fun invokeSuspend() {
         // Does nothing when taskHandleFragment is null.
-        fragment.taskHandleFragment?.saveTaskData(false)
+        fragment.getTaskHandleFragment()?.saveTaskData(false)
     }
 }

@@ -109,7 +109,7 @@ open class TaskHandlePhotoFragment : BaseFragment<FragmentBaseTaskHandlePhotoBin
         // PHOTO_SELECT_TYPE is a shared static, so each new fragment resets it to "全部".
         MediaManager.PHOTO_SELECT_TYPE = 0
         mTaskHandlePhotoAdapter = TaskHandlePhotoAdapter()
-        binding.recycler.apply {
+        binding!!.recycler.apply {
             layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
             adapter = mTaskHandlePhotoAdapter
         }
@@ -136,7 +136,7 @@ open class TaskHandlePhotoFragment : BaseFragment<FragmentBaseTaskHandlePhotoBin
             taskCurrentTypeMedias = it
             // Re-enabled here after changeMediaType disabled them, so tab taps are blocked while a
             // read is pending.
-            mTaskHandlePhotoAdapter.setPhotoTypeIsEnable(true)
+            mTaskHandlePhotoAdapter.photoTypeIsEnable = true
             updateMediaViewData(it)
         }
         refreshData()
@@ -151,11 +151,11 @@ open class TaskHandlePhotoFragment : BaseFragment<FragmentBaseTaskHandlePhotoBin
         refreshMediaType(mediaTypeId)
         setMediaSet(mediaTypeId)
         if (mediaTypeId == 0) {
-            binding.tvMediaNumber.setTextColor(requireContext().resources.getColor(R.color.black))
+            binding!!.tvMediaNumber.setTextColor(requireContext().resources.getColor(R.color.black))
         }
         // The type tabs stay disabled until readDbMediaData emits for the new type, where they are
         // re-enabled.
-        mTaskHandlePhotoAdapter.setPhotoTypeIsEnable(false)
+        mTaskHandlePhotoAdapter.photoTypeIsEnable = false
         if (refreshData) {
             refreshData()
         }
@@ -176,7 +176,7 @@ open class TaskHandlePhotoFragment : BaseFragment<FragmentBaseTaskHandlePhotoBin
                 changeMediaType(mediaTypeId)
             }
         })
-        binding.rvTaskHandlePhotoInfo.setOnListener(object : PhotoClickListener {
+        binding!!.rvTaskHandlePhotoInfo.setOnListener(object : PhotoClickListener {
             override fun onDeleteClickListener(photoData: PhotoBean) {
                 DialogUtil.showPositiveDialog(
                     requireContext(), "提示", "是否确认删除此媒体？", "确认", "取消",
@@ -300,7 +300,7 @@ open class TaskHandlePhotoFragment : BaseFragment<FragmentBaseTaskHandlePhotoBin
     private fun setMediaSet(mediaTypeId: Int) {
         // "!= false" is true when the task is reported and also when there is no parent
         // TaskHandleFragment. In both cases every limit becomes 0.
-        if (getTaskHandleFragment()?.isTaskReported != false) {
+        if (getTaskHandleFragment()?.isTaskReported() != false) {
             tempMinCount = 0
             tempAllCount = 0
             tempVideoCount = 0
@@ -337,13 +337,13 @@ open class TaskHandlePhotoFragment : BaseFragment<FragmentBaseTaskHandlePhotoBin
             // With 0 or 1 configured types only the no-type hint shows. The tab list stays empty
             // but is still passed to the adapter.
             if (it.mediaType.size <= 1) {
-                binding.tvUnMediaType.visibility = View.VISIBLE
-                binding.tvMediaNumber.visibility = View.INVISIBLE
-                binding.rvTaskHandlePhotoInfo.visibility = View.INVISIBLE
+                binding!!.tvUnMediaType.visibility = View.VISIBLE
+                binding!!.tvMediaNumber.visibility = View.INVISIBLE
+                binding!!.rvTaskHandlePhotoInfo.visibility = View.INVISIBLE
             } else {
-                binding.tvMediaNumber.visibility = View.VISIBLE
-                binding.rvTaskHandlePhotoInfo.visibility = View.VISIBLE
-                binding.tvUnMediaType.visibility = View.GONE
+                binding!!.tvMediaNumber.visibility = View.VISIBLE
+                binding!!.rvTaskHandlePhotoInfo.visibility = View.VISIBLE
+                binding!!.tvUnMediaType.visibility = View.GONE
                 it.mediaType.forEach { map ->
                     if (map.typeId == 99) {
                         videoMaxCount = map.maxCount
@@ -386,7 +386,7 @@ open class TaskHandlePhotoFragment : BaseFragment<FragmentBaseTaskHandlePhotoBin
      */
     protected open fun canTakePhoto(): Boolean {
         // False also when there is no parent TaskHandleFragment.
-        return getTaskHandleFragment()?.isTaskReported == false
+        return getTaskHandleFragment()?.isTaskReported() == false
     }
 
     /**
@@ -402,7 +402,7 @@ open class TaskHandlePhotoFragment : BaseFragment<FragmentBaseTaskHandlePhotoBin
                     if (mediaBean.isDelete == "false") photoDataList += mediaBean.toPhotoBeanWithMediaManager()
                 }
             }
-            binding.rvTaskHandlePhotoInfo.setPhotoData(photoDataList, getTypeMediaNumber(MediaManager.PHOTO_SELECT_TYPE), canTakePhoto())
+            binding!!.rvTaskHandlePhotoInfo.setPhotoData(photoDataList, getTypeMediaNumber(MediaManager.PHOTO_SELECT_TYPE), canTakePhoto())
             // Only non-deleted beans are counted. This feeds the remaining capacity in shotMedia.
             tempPhotoCount = photoDataList.size
             showMediaNumber(tempPhotoCount)
@@ -415,12 +415,12 @@ open class TaskHandlePhotoFragment : BaseFragment<FragmentBaseTaskHandlePhotoBin
      */
     private fun showMediaNumber(number: Int) {
         // The counter is hidden when the task is reported or there is no parent fragment.
-        if (getTaskHandleFragment()?.isTaskReported != false) {
-            binding.tvMediaNumber.visibility = View.GONE
-            binding.tvMediaNumber.setTextColor(requireContext().resources.getColor(R.color.black))
+        if (getTaskHandleFragment()?.isTaskReported() != false) {
+            binding!!.tvMediaNumber.visibility = View.GONE
+            binding!!.tvMediaNumber.setTextColor(requireContext().resources.getColor(R.color.black))
             return
         }
-        binding.tvMediaNumber.visibility = View.VISIBLE
+        binding!!.tvMediaNumber.visibility = View.VISIBLE
         val text =
             if (MediaManager.PHOTO_SELECT_TYPE == 0)
                 // "Media" is used instead of "photos" when videos are allowed at all.
@@ -450,8 +450,8 @@ open class TaskHandlePhotoFragment : BaseFragment<FragmentBaseTaskHandlePhotoBin
             minText = "，最小需拍照数量：${tempMinCount}，最小需拍摄视频数量：${videoMinCount}"
             color = Color.RED
         }
-        binding.tvMediaNumber.text = "${text}${number}${minText}"
-        binding.tvMediaNumber.setTextColor(color)
+        binding!!.tvMediaNumber.text = "${text}${number}${minText}"
+        binding!!.tvMediaNumber.setTextColor(color)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -749,9 +749,9 @@ open class TaskHandlePhotoFragment : BaseFragment<FragmentBaseTaskHandlePhotoBin
                 // fragment are removed. Without a parent fragment, no distance check runs.
                 if(isCheckMediaDistance) getTaskHandleFragment()?.getPhotoDistanceData { distance ->
                     val calculateLineDistance =
-                        GeometryHelper.calculateLineDistance(lon, lat, geometry.center().x, geometry.center().y)
+                        GeometryHelper.calculateLineDistance(lon, lat, geometry.centerPos.x, geometry.centerPos.y)
                     // 检测和当前地块的距离
-                    if (calculateLineDistance > distance) {
+                    if (distance.values.any { limits -> limits.values.any { calculateLineDistance > it } }) {
                         iterator.remove()
                         errorBuilder.apply {
                             append("第${index}张媒体距离地块过远(按${calculateLineDistance.toInt()}米计算)；")
@@ -793,42 +793,45 @@ open class TaskHandlePhotoFragment : BaseFragment<FragmentBaseTaskHandlePhotoBin
         val nameLength = url.length
         val fileName = url.substring(nameIndex, nameLength)
         val mediaBean = MediaBean(
-            creator = UserManager.getUserAccount(),
-            geoId = geoId,
-            associationId = getTaskHandleFragment()?.getAssociationId(),
-            taskId = 0,
-            remoteId = "",
-            path = url,
-            fileName = fileName,
-            cqj = addressInfoBean?.cqj.toString(),
-            fwj = addressInfoBean?.fwj.toString(),
-            fyj = addressInfoBean?.fyj.toString(),
-            longitude = addressInfoBean?.jd.let { if (it.toString().isEmpty()) GLocationManager.getInstance().location?.longitude else it }.toString(),
-            latitude = addressInfoBean?.wd.let { if (it.toString().isEmpty()) GLocationManager.getInstance().location?.latitude else it }.toString(),
-            takePhotoTime = addressInfoBean?.createTime,
-            workType = media.workType,
-            mediaType = media.mediaTypeId,
-            reportType = "2",
-            jyxx = null,
-            isDelete = "false",
-            syncServerTime = null,
-            userName = addressInfoBean?.creator,
-            inspectInfoId = null,
-            sourceType = if (type != 1) 2 else 1,
-            projectGeoId = getTaskHandleFragment()?.getProjectId(layerName),
-            projectName = layerName,
-            psgd = addressInfoBean?.psgd,
-            psaltitude = addressInfoBean?.psaltitude,
-            takeofflon = addressInfoBean?.takeofflon,
-            takeofflat = addressInfoBean?.takeofflat,
-            flyheight = addressInfoBean?.flyheight,
-            takeOffAltitude = addressInfoBean?.takeOffAltitude,
-            isVectorTask = if (getTaskHandleFragment()?.isPlotTask == true) 1 else 0,
-            mediaDirection = addressInfoBean?.yaw,
-            mediaFocal = addressInfoBean?.focal,
-            mediaSatelliteCount = addressInfoBean?.satelliteCount,
-            mediaLocationAccuracy = addressInfoBean?.locationAccuracy,
-            mediaAccuracy = addressInfoBean?.fwjAccuracy
+            null,
+            UserManager.getUserAccount(),
+            geoId,
+            getTaskHandleFragment()?.getAssociationId(),
+            0,
+            "",
+            url,
+            fileName,
+            null,
+            addressInfoBean?.fwj.toString(),
+            addressInfoBean?.fyj.toString(),
+            addressInfoBean?.cqj.toString(),
+            addressInfoBean?.jd.let { if (it.toString().isEmpty()) GLocationManager.getInstance().location?.longitude else it }.toString(),
+            addressInfoBean?.wd.let { if (it.toString().isEmpty()) GLocationManager.getInstance().location?.latitude else it }.toString(),
+            addressInfoBean?.createTime,
+            null,
+            media.workType,
+            media.mediaTypeId,
+            "2",
+            null,
+            "false",
+            null,
+            addressInfoBean?.creator,
+            null,
+            if (type != 1) 2 else 1,
+            getTaskHandleFragment()?.getProjectId(layerName),
+            layerName,
+            addressInfoBean?.psgd,
+            addressInfoBean?.psaltitude,
+            addressInfoBean?.takeofflon,
+            addressInfoBean?.takeofflat,
+            addressInfoBean?.flyheight,
+            addressInfoBean?.takeOffAltitude,
+            if (getTaskHandleFragment()?.isPlotTask() == true) 1 else 0,
+            addressInfoBean?.yaw,
+            addressInfoBean?.focal,
+            addressInfoBean?.satelliteCount,
+            addressInfoBean?.locationAccuracy,
+            addressInfoBean?.fwjAccuracy
         )
         // A photo is stored only if its file resolves and exists; otherwise false is returned and
         // nothing is written. A video is stored without that check.

@@ -106,7 +106,7 @@ class TaskHandlePhotoViewModel : BaseViewModel() {
 
 
     fun checkDistancePhoto(
-        distanceData: MutableMap<String, MutableMap<Geometry, Long>>,
+        distanceData: Map<String, Map<Geometry, Long>>,
         taskGeometry: Geometry,
         longitude: Double,
         latitude: Double

@@ -12,6 +12,7 @@ public class Layers {
     public synchronized void add(Layer l) { layers.add(l); }
     public synchronized void insert(int index, Layer l) { layers.add(Math.max(0, Math.min(index, layers.size())), l); }
     public synchronized boolean remove(Layer l) { return layers.remove(l); }
+    public synchronized boolean removeAll(LayerVector v) { return layers.removeAll(v.asList()); }
     public synchronized int count() { return layers.size(); }
     public synchronized Layer get(int i) { return layers.get(i); }
     public synchronized void clear() { layers.clear(); }
@@ -21,4 +22,5 @@ public class Layers {
         return v;
     }
     public synchronized List<Layer> all() { return new ArrayList<>(layers); }
+    public synchronized LayerVector getAll() { LayerVector v = new LayerVector(); v.asList().addAll(layers); return v; }
 }

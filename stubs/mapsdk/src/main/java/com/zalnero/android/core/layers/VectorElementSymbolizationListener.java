@@ -10,4 +10,8 @@ import com.zalnero.android.core.vectorelements.VectorElementVector;
 public class VectorElementSymbolizationListener {
     public Style onRendererElementStyle(VectorDataSource ds, VectorElement e) { return e.getStyle(); }
     public VectorElementVector onAddRendererElement(VectorDataSource ds, VectorElement e, VectorElementVector extra) { return extra; }
+    private int times;
+    /** The render pass the layer is symbolizing: 0 for the first, 1 and up for repeats. */
+    public int getTimes() { return times; }
+    public void setTimes(int t) { times = t; }
 }

@@ -1,0 +1,102 @@
+package com.zalnero.geoartery
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import stubserver.StubServer
+import java.time.Duration
+
+/**
+ * Drives the app as a user would, for the tests and the start command: starts the launcher, follows the screens the
+ * app itself starts, types into views and clicks them. The server stand-in runs on loopback unless -Dstub.server
+ * names a running one.
+ */
+object AppDriver {
+    private var server: StubServer? = null
+
+    /** The base URL of the server stand-in, started in this process on a free loopback port when none is given. */
+    val serverUrl: String
+        get() = System.getProperty("stub.server")?.takeIf { it.isNotBlank() }
+            ?: (server ?: StubServer.start(0).also { server = it }).baseUrl()
+
+    /** Runs the main looper, letting background work (HTTP, database) post back, until [done] or [seconds] pass. */
+    fun settle(seconds: Long = 3, done: () -> Boolean = { false }) {
+        val end = System.currentTimeMillis() + seconds * 1000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            if (done()) return
+            Thread.sleep(20)
+        }
+    }
+
+    fun <T : Activity> start(cls: Class<T>, intent: Intent = Intent(RuntimeEnvironment.getApplication(), cls)): T =
+        Robolectric.buildActivity(cls, intent).setup().get()
+
+    /** Starts the launcher activity as a home screen does. */
+    fun launch(): Activity {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        @Suppress("UNCHECKED_CAST")
+        return start(Class.forName(intent.component!!.className) as Class<Activity>, intent)
+    }
+
+    /** The next activity the app started (waiting up to [seconds]), started in turn; null when none. */
+    fun next(seconds: Long = 6): Activity? {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        var intent: Intent? = null
+        settle(seconds) { app.nextStartedActivity?.also { intent = it } != null }
+        val next = intent ?: return null
+        @Suppress("UNCHECKED_CAST")
+        return start(Class.forName(next.component!!.className) as Class<Activity>, next)
+    }
+
+    /** Follows the started screens until one of [cls] is shown. */
+    fun <T : Activity> followTo(cls: Class<T>, from: Activity, hops: Int = 4): T {
+        var current = from
+        repeat(hops) {
+            if (cls.isInstance(current)) return cls.cast(current)!!
+            current = next() ?: error("no screen after ${current.javaClass.simpleName}")
+        }
+        return cls.cast(current)!!
+    }
+
+    fun click(activity: Activity, id: Int) {
+        activity.findViewById<View>(id).performClick()
+        settle(1)
+    }
+
+    fun type(activity: Activity, id: Int, text: String) {
+        activity.findViewById<EditText>(id).setText(text)
+    }
+
+    /** The dialog shown last, other than the licence dialog that every screen shows. */
+    fun latestDialog(): Dialog? = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(android.R.id.button1) == null }
+
+    fun dialogText(dialog: Dialog, id: Int): TextView = dialog.findViewById(id)
+
+    /** Sets the server address through the login screen's address dialog, as a user does. */
+    fun setServer(login: Activity, url: String) {
+        click(login, com.zalnero.business.R.id.tvLoginIp)
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<EditText>(com.zalnero.base.R.id.et_text).setText(url)
+        dialog.findViewById<View>(com.zalnero.base.R.id.yes).performClick()
+        settle(1)
+    }
+
+    /** Points the app at the server stand-in, logs in, and returns the screen the app opens then (null: none). */
+    fun logIn(login: Activity, user: String, password: String): Activity? {
+        setServer(login, serverUrl)
+        type(login, com.zalnero.business.R.id.etLoginAccount, user)
+        type(login, com.zalnero.business.R.id.etLoginPassword, password)
+        click(login, com.zalnero.business.R.id.btLogin)
+        return next(20)
+    }
+}
