@@ -3,6 +3,8 @@ package com.zalnero.geoartery
 import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
+import android.content.pm.Signature
+import android.content.pm.SigningInfo
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -10,6 +12,7 @@ import android.widget.TextView
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDialog
 import stubserver.StubServer
 import java.time.Duration
@@ -21,6 +24,11 @@ import java.time.Duration
  */
 object AppDriver {
     private var server: StubServer? = null
+    private val RUNTIME_PERMISSIONS = arrayOf(
+        "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION",
+        "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE",
+        "android.permission.READ_PHONE_STATE", "android.permission.CAMERA", "android.permission.RECORD_AUDIO"
+    )
 
     /** The base URL of the server stand-in, started in this process on a free loopback port when none is given. */
     val serverUrl: String
@@ -37,12 +45,28 @@ object AppDriver {
         }
     }
 
-    fun <T : Activity> start(cls: Class<T>, intent: Intent = Intent(RuntimeEnvironment.getApplication(), cls)): T =
-        Robolectric.buildActivity(cls, intent).setup().get()
+    fun <T : Activity> start(cls: Class<T>, intent: Intent = Intent(RuntimeEnvironment.getApplication(), cls)): T {
+        installSignature()
+        return Robolectric.buildActivity(cls, intent).setup().get()
+    }
 
-    /** Starts the launcher activity as a home screen does. */
+    /**
+     * An installed app always carries its signing certificate; Robolectric's package record has none. The host gives
+     * the app a test certificate, as a device does for a debug build (it passes no licence check: see README).
+     */
+    private fun installSignature() {
+        val app = RuntimeEnvironment.getApplication()
+        val info = shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName)
+        if (info.signingInfo != null) return
+        val signature = Signature("308201a2a00302010202".repeat(8))
+        info.signatures = arrayOf(signature)
+        info.signingInfo = Shadow.newInstanceOf(SigningInfo::class.java).also { shadowOf(it).setSignatures(arrayOf(signature)) }
+    }
+
+    /** Starts the launcher activity as a home screen does, the user allowing the permissions the splash asks for. */
     fun launch(): Activity {
         val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(*RUNTIME_PERMISSIONS)
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         @Suppress("UNCHECKED_CAST")
         return start(Class.forName(intent.component!!.className) as Class<Activity>, intent)
@@ -54,6 +78,7 @@ object AppDriver {
         var intent: Intent? = null
         settle(seconds) { app.nextStartedActivity?.also { intent = it } != null }
         val next = intent ?: return null
+        checkNotNull(next.component) { "the app opened $next" }
         @Suppress("UNCHECKED_CAST")
         return start(Class.forName(next.component!!.className) as Class<Activity>, next)
     }
@@ -98,5 +123,16 @@ object AppDriver {
         type(login, com.zalnero.business.R.id.etLoginPassword, password)
         click(login, com.zalnero.business.R.id.btLogin)
         return next(20)
+    }
+
+    /** Pages through the guide to its last page and presses the button shown there; returns the next screen. */
+    fun passGuide(guide: Activity): Activity? {
+        val pager = guide.findViewById<androidx.viewpager.widget.ViewPager>(com.zalnero.business.R.id.vpGuidePage)
+        for (page in 1 until pager.adapter!!.count) {
+            pager.currentItem = page
+            settle(1)
+        }
+        click(guide, com.zalnero.business.R.id.btnGuideJump)
+        return next()
     }
 }

@@ -6,6 +6,7 @@ import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.zalnero.geoartery.page.guide.GuideActivity
 import com.zalnero.geoartery.page.login.LoginActivity
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,7 +33,7 @@ class LaunchMain {
         println("launched ${activity.javaClass.name} in ${app.javaClass.name} (${app.packageName})")
         while (activity !is LoginActivity) {
             show(activity)
-            activity = AppDriver.next() ?: break
+            activity = (if (activity is GuideActivity) AppDriver.passGuide(activity) else AppDriver.next()) ?: break
         }
         if (activity is LoginActivity) {
             show(activity)

@@ -20,10 +20,10 @@ object AESUtils {
      * secretKey 密钥
      * data 字符串
      */
-    fun encrypt(secretKey: String, data: String): String? {
+    fun encrypt(secretKey: String?, data: String): String? {
         val encryptedBytes: ByteArray?
         try {
-            val keySpec = SecretKeySpec(secretKey.toByteArray(CHARSET_UTF8), KEY_ALGORITHM)
+            val keySpec = SecretKeySpec(secretKey!!.toByteArray(CHARSET_UTF8), KEY_ALGORITHM)
             val cipher = Cipher.getInstance(CIPHER_ALGORITHM)
             cipher.init(Cipher.ENCRYPT_MODE, keySpec)
             encryptedBytes = cipher.doFinal(data.toByteArray(CHARSET_UTF8))

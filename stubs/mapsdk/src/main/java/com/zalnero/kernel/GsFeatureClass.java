@@ -51,6 +51,10 @@ public class GsFeatureClass {
         }
     }
     static String quote(String id) { return "\"" + id.replace("\"", "\"\"") + "\""; }
+    /** The column of a field: a field named like the table's own OID or GEOMETRY column gets a trailing "_". */
+    static String column(String field) {
+        return field.equalsIgnoreCase("OID") || field.equalsIgnoreCase("GEOMETRY") ? field + "_" : field;
+    }
 
     public String Name() { return name; }
     public GsGeometryType GeometryType() {
@@ -75,7 +79,7 @@ public class GsFeatureClass {
         return fields;
     }
     public synchronized void AddField(GsField f) {
-        db.execSQL("ALTER TABLE " + TABLE + " ADD COLUMN " + quote(f.getName()) + " " + f.getType().sqlType());
+        db.execSQL("ALTER TABLE " + TABLE + " ADD COLUMN " + quote(column(f.getName())) + " " + f.getType().sqlType());
         ContentValues cv = new ContentValues();
         cv.put("name", f.getName()); cv.put("type", f.getType().name());
         cv.put("prec", f.getPrecision()); cv.put("scale", f.getScale()); cv.put("alias", f.getAliasName());
@@ -97,7 +101,7 @@ public class GsFeatureClass {
                 try { fe.geometry = GsGeometry.wrap(new WKBReader().read(wkb)); } catch (ParseException e) { fe.geometry = null; }
             }
             for (int i = 0; i < f.getFields().size(); i++) {
-                int col = c.getColumnIndex(f.getFields().get(i).getName());
+                int col = c.getColumnIndex(column(f.getFields().get(i).getName()));
                 if (col < 0 || c.isNull(col)) continue;
                 switch (c.getType(col)) {
                     case Cursor.FIELD_TYPE_INTEGER: fe.values[i] = c.getLong(col); break;
@@ -132,7 +136,7 @@ public class GsFeatureClass {
         GsFieldVector v = Fields().getFields();
         for (int i = 0; i < v.size(); i++) {
             Object o = f.values[i];
-            String col = v.get(i).getName();
+            String col = column(v.get(i).getName());
             if (o == null) cv.putNull(col);
             else if (o instanceof Boolean) cv.put(col, (Boolean) o ? 1 : 0);
             else if (o instanceof Long || o instanceof Integer) cv.put(col, ((Number) o).longValue());
