@@ -30,6 +30,9 @@ object AppDriver {
         "android.permission.READ_PHONE_STATE", "android.permission.CAMERA", "android.permission.RECORD_AUDIO"
     )
 
+    /** The SMS code the server stand-in last "sent" for [token] (the user's phone). */
+    fun smsCode(token: String): String? = server?.smsCode(token)
+
     /** The base URL of the server stand-in, started in this process on a free loopback port when none is given. */
     val serverUrl: String
         get() = System.getProperty("stub.server")?.takeIf { it.isNotBlank() }
@@ -134,5 +137,28 @@ object AppDriver {
         }
         click(guide, com.zalnero.business.R.id.btnGuideJump)
         return next()
+    }
+
+    /** Launcher, splash and the first-run guide, to the login screen. */
+    fun toLogin(): com.zalnero.geoartery.page.login.LoginActivity {
+        var activity: Activity = launch()
+        repeat(4) {
+            if (activity is com.zalnero.geoartery.page.login.LoginActivity) return activity as com.zalnero.geoartery.page.login.LoginActivity
+            activity = (if (activity is com.zalnero.geoartery.page.guide.GuideActivity) passGuide(activity) else next())
+                ?: error("no screen after ${activity.javaClass.simpleName}")
+        }
+        error("login screen not reached: ${activity.javaClass.simpleName}")
+    }
+
+    /** The whole start chain and a login as the seed user, to the main screen. */
+    fun toMain(user: String = "test", password: String = "test123"): com.zalnero.geoartery.page.map.MainMapActivity =
+        logIn(toLogin(), user, password) as com.zalnero.geoartery.page.map.MainMapActivity
+
+    /** Shows the map tab of the main screen and clicks the map menu entry tagged [tag] (MAP_MENU_*). */
+    fun clickMapMenu(main: Activity, tag: String) {
+        main.window.decorView.findViewWithTag<View>("MAIN_TAB_MAP").performClick()
+        settle(1)
+        (main.window.decorView.findViewWithTag<View>(tag) ?: error("no map menu $tag")).performClick()
+        settle(1)
     }
 }

@@ -8,10 +8,11 @@ import com.zalnero.base.BaseApplication
  * Key/value settings in a SharedPreferences file (one instance per file name). Missing keys
  * read as "", -1, -1L or false unless a default is given; beans are stored as Gson JSON.
  */
-class SPUtils private constructor(name: String) {
+class SPUtils private constructor(private val name: String) {
 
-    private val sp: SharedPreferences =
-        BaseApplication.application.getSharedPreferences(name, Context.MODE_PRIVATE)
+    // The running application's file (Android caches the SharedPreferences object itself).
+    private val sp: SharedPreferences
+        get() = BaseApplication.application.getSharedPreferences(name, Context.MODE_PRIVATE)
 
     @JvmOverloads
     fun getString(key: String, defaultValue: String = ""): String = sp.getString(key, defaultValue) ?: defaultValue
