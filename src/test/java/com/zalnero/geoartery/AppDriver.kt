@@ -113,7 +113,8 @@ object AppDriver {
     /** Sets the server address through the login screen's address dialog, as a user does. */
     fun setServer(login: Activity, url: String) {
         click(login, com.zalnero.business.R.id.tvLoginIp)
-        val dialog = ShadowDialog.getLatestDialog()
+        // The licence check may show its dialog again on top, so the address dialog is looked up by its field.
+        val dialog = ShadowDialog.getShownDialogs().last { it.findViewById<EditText>(com.zalnero.base.R.id.et_text) != null }
         dialog.findViewById<EditText>(com.zalnero.base.R.id.et_text).setText(url)
         dialog.findViewById<View>(com.zalnero.base.R.id.yes).performClick()
         settle(1)
@@ -158,7 +159,31 @@ object AppDriver {
     fun clickMapMenu(main: Activity, tag: String) {
         main.window.decorView.findViewWithTag<View>("MAIN_TAB_MAP").performClick()
         settle(1)
-        (main.window.decorView.findViewWithTag<View>(tag) ?: error("no map menu $tag")).performClick()
+        // The map menu drops a click within 1 s of the last one (RxUtils.isDoubleClick, on the looper's clock).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        layOutLists(main.window.decorView)
+        (main.window.decorView.findViewWithTag<View>(tag) ?: error("no map menu $tag among ${tags(main.window.decorView)}")).performClick()
         settle(1)
+    }
+
+    private fun tags(v: View): List<Any> = listOfNotNull(v.tag as? String) +
+        if (v is android.view.ViewGroup) (0 until v.childCount).flatMap { tags(v.getChildAt(it)) } else emptyList()
+
+    /** Lays out every list under [view] at a phone screen's size, so that their rows exist as views; returns the lists. */
+    fun layOutLists(view: View): List<androidx.recyclerview.widget.RecyclerView> {
+        val lists = if (view is android.view.ViewGroup) (0 until view.childCount).flatMap { layOutLists(view.getChildAt(it)) } else emptyList()
+        if (view !is androidx.recyclerview.widget.RecyclerView) return lists
+        val exactly = View.MeasureSpec.EXACTLY
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, exactly), View.MeasureSpec.makeMeasureSpec(1920, exactly))
+        view.layout(0, 0, 1080, 1920)
+        return lists + view
+    }
+
+    /**
+     * The next use starts a new in-process server stand-in from the seed data (for tests that change its state); the
+     * old one stays up for connections the app still holds.
+     */
+    fun freshServer() {
+        server = null
     }
 }

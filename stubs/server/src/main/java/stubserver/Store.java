@@ -98,7 +98,9 @@ class Store {
         perm.add("systemMenuModuleOperationAPIInfo", tree);
         perm.add("mapServiceInfoList", seed.get("mapServices").deepCopy());
         JsonObject ext = obj("redisFileKey", u.get("avatarKey"), "lastUpdateTime", u.get("avatarTime"));
-        return obj("userInfo", info, "tokenInfo", obj("token", token), "userExtensionInfo", ext, "userPermissionInfo", perm);
+        JsonObject sms = u.has("sms") ? u.getAsJsonObject("sms").deepCopy() : null;
+        return obj("userInfo", info, "tokenInfo", obj("token", token), "userExtensionInfo", ext, "userPermissionInfo", perm,
+                "loginMobileMessage", sms);
     }
 
     /** The login name behind a token, or null when the token is unknown (login timeout). */
@@ -633,6 +635,60 @@ class Store {
         throw new Fail("摄像头不存在：" + id);
     }
 
+    // ---- analysis ----
+
+    JsonObject analysisLayers() {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : arr(seed, "analysisLayers")) out.add(strip(e.getAsJsonObject(), "parcels"));
+        return obj("PageIndex", 1, "PageSize", out.size(), "Result", out, "TotalCount", out.size());
+    }
+
+    /** Spot analysis: per requested layer, its seed parcels (boxes) clipped to the spot's bounding box; areas in m². */
+    JsonObject tbAnalysis(JsonObject req) {
+        double[] b = {Double.MAX_VALUE, Double.MAX_VALUE, -Double.MAX_VALUE, -Double.MAX_VALUE};
+        bbox(JsonParser.parseString(s(req, "geometry")), b);
+        double tb = area(b);
+        JsonArray results = new JsonArray();
+        for (JsonElement e : arr(seed, "analysisLayers")) {
+            JsonObject l = e.getAsJsonObject();
+            if (!arr(req, "layerNames").contains(l.get("LayerName"))) continue;
+            JsonArray recs = new JsonArray();
+            for (JsonElement f : arr(l, "parcels")) {
+                JsonArray bx = f.getAsJsonObject().getAsJsonArray("box");
+                double x = bx.get(0).getAsDouble(), y = bx.get(1).getAsDouble(), d = bx.get(2).getAsDouble();
+                double[] c = {Math.max(b[0], x), Math.max(b[1], y), Math.min(b[2], x + d), Math.min(b[3], y + d)};
+                if (c[0] >= c[2] || c[1] >= c[3]) continue;
+                JsonArray ring = JsonParser.parseString("[[" + c[0] + "," + c[1] + "],[" + c[2] + "," + c[1] + "],[" + c[2] + "," + c[3]
+                        + "],[" + c[0] + "," + c[3] + "],[" + c[0] + "," + c[1] + "]]").getAsJsonArray();
+                JsonArray rings = new JsonArray();
+                rings.add(ring);
+                JsonArray details = new JsonArray();
+                details.add(obj("FieldAliasName", "地类名称", "FieldName", "DLMC", "FieldValue", s(f.getAsJsonObject(), "dlmc"), "IsNameShowField", true));
+                double mj = area(c);
+                recs.add(obj("R", 230, "G", 80, "B", 60, "Geometry", obj("coordinates", rings, "type", "Polygon", "wkid", 4490),
+                        "MJ", mj, "MJPercent", tb > 0 ? mj * 100 / tb : 0, "RecordDetails", details));
+            }
+            results.add(obj("LayAliasName", s(l, "LayAliasName"), "LayerName", s(l, "LayerName"), "Msg", "", "Records", recs, "Success", true));
+        }
+        return obj("Result", results, "TBMJ", tb, "TbAnalysisType", 1);
+    }
+
+    private static void bbox(JsonElement e, double[] b) {
+        if (!e.isJsonArray()) {
+            if (e.isJsonObject()) for (Map.Entry<String, JsonElement> m : e.getAsJsonObject().entrySet()) bbox(m.getValue(), b);
+            return;
+        }
+        JsonArray a = e.getAsJsonArray();
+        if (a.size() >= 2 && a.get(0).isJsonPrimitive() && a.get(0).getAsJsonPrimitive().isNumber()) {
+            double x = a.get(0).getAsDouble(), y = a.get(1).getAsDouble();
+            b[0] = Math.min(b[0], x); b[1] = Math.min(b[1], y); b[2] = Math.max(b[2], x); b[3] = Math.max(b[3], y);
+        } else for (JsonElement c : a) bbox(c, b);
+    }
+
+    private static double area(double[] b) {
+        return b[2] <= b[0] ? 0 : (b[2] - b[0]) * 111320 * Math.cos(Math.toRadians((b[1] + b[3]) / 2)) * (b[3] - b[1]) * 110540;
+    }
+
     JsonObject avatar(String user, byte[] bytes) {
         JsonObject u = users.get(user);
         String key = "avatar-" + user + "-" + (++seq);
@@ -689,6 +745,7 @@ class Store {
                 JsonObject o = e.getAsJsonObject();
                 if (cam.equals(s(o, "CameraId"))) ok = o.get("IsOnline").getAsBoolean() && o.get("canControl").getAsInt() == 1;
             }
+            record(user, "camera", 0, m);
             return obj("eventName", "CameraEvent", "success", ok, "msg", ok ? "控制指令已下发" : "摄像头离线或不可控制：" + cam).toString();
         }
         online.add(user, m);

@@ -165,6 +165,15 @@ public class StubServer implements AutoCloseable {
         open.put("files", c -> bytes(st.files.get(c.req.getRequestUrl().pathSegments().get(1)), "application/vnd.android.package-archive"));
         open.put("tiles", c -> bytes(Store.image(c.req.getRequestUrl().encodedPath()), "image/png"));
         open.put("stub/state", c -> raw(st.state()));
+        open.put("stub/push", c -> {
+            JsonObject m = c.obj();
+            synchronized (st) {
+                st.messages.add(m);
+                WebSocket ws = sockets.get(Store.s(m, "user"));
+                if (ws != null) for (String t : st.takeMessages(Store.s(m, "user"))) ws.send(t);
+            }
+            return raw(Store.obj("delivered", m.has("_sent")));
+        });
 
         routes.put("api/user/modifypassword", c -> st.modifyPassword(c.user, c.obj()));
         routes.put("api/user/checkisotherapplogined", c -> st.otherLogin(c.user, c.token));
@@ -192,6 +201,8 @@ public class StubServer implements AutoCloseable {
         routes.put("webapi/api/track/trackupload", c -> st.track(c.user, c.obj()));
         routes.put("webapi/api/camera/getcamerauserrellistbyuserloginname_redis", c -> st.cameras(c.user));
         routes.put("webapi/api/camera/getcamerainfo_redis", c -> st.camera(c.q("cameraId")));
+        routes.put("webapi/api/analysis/getanalysislayerinfolist", c -> st.analysisLayers());
+        routes.put("webapi/api/analysis/tbanalysis", c -> st.tbAnalysis(c.obj()));
         Handler attachment = c -> bytes(st.files.get(c.q("fjid")), "image/png");
         routes.put("api/xtjg/attachment/getattachmentbytes", attachment);
         routes.put("webapi/api/attachmentinfo/getattachmentbytes", attachment);
@@ -276,6 +287,9 @@ public class StubServer implements AutoCloseable {
         return new MockResponse().setHeader("Content-Type", type).setBody(new Buffer().write(b));
     }
 
+    /** The open socket of each user, for messages pushed through stub/push. */
+    private final Map<String, WebSocket> sockets = new java.util.concurrent.ConcurrentHashMap<>();
+
     /** ws?token=...: queued messages on open, replies to camera control, presence from UserEvent. */
     private MockResponse socket(RecordedRequest request) {
         String user = store.userOf(request.getRequestUrl().queryParameter("token"));
@@ -284,6 +298,7 @@ public class StubServer implements AutoCloseable {
             @Override
             public void onOpen(WebSocket ws, Response response) {
                 synchronized (store) {
+                    sockets.put(user, ws);
                     for (String m : store.takeMessages(user)) ws.send(m);
                 }
             }
@@ -298,6 +313,7 @@ public class StubServer implements AutoCloseable {
 
             @Override
             public void onClosing(WebSocket ws, int code, String reason) {
+                sockets.remove(user, ws);
                 ws.close(1000, null);
             }
         });

@@ -64,7 +64,7 @@ abstract class BaseFragment<T : ViewBinding, VM : BaseViewModel> : RxFragment(),
             // Observing with viewLifecycleOwner ties the observer to this view, so a recreated
             // view does not collect duplicate observers.
             showLoading?.observe(viewLifecycleOwner) {
-                showLoading(it.showLoading, it.loadingText)
+                this@BaseFragment.showLoading(it.showLoading, it.loadingText)
             }
         }
     }

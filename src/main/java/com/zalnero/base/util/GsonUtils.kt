@@ -1,9 +1,16 @@
 package com.zalnero.base.util
 
 import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
 import com.google.gson.JsonParseException
+import com.google.gson.JsonSerializationContext
+import com.google.gson.JsonSerializer
 import com.google.gson.reflect.TypeToken
+import com.zalnero.base.http.bean.GeoAny
+import java.lang.reflect.Type
 
 /**
  * The app's shared Gson and its bean/JSON conversions.
@@ -11,7 +18,13 @@ import com.google.gson.reflect.TypeToken
 object GsonUtils {
 
     @get:JvmName("gsonInstance")
-    val gson: Gson = Gson()
+    val gson: Gson = GsonBuilder().registerTypeAdapter(GeoAny::class.java, GeoAnyAdapter).create()
+
+    /** GeoAny ("any type") keeps the JSON value as read, and writes it back unchanged; JSON null reads as null. */
+    private object GeoAnyAdapter : JsonSerializer<GeoAny>, JsonDeserializer<GeoAny> {
+        override fun serialize(src: GeoAny, type: Type, context: JsonSerializationContext): JsonElement = src.value
+        override fun deserialize(json: JsonElement, type: Type, context: JsonDeserializationContext) = GeoAny(json)
+    }
 
     @JvmStatic
     fun getGson(): Gson = gson

@@ -23,6 +23,7 @@ class MainTabAdapter : BaseBindingAdapter<ItemMainTabBinding, MainTabModel>() {
         }
         holder.vb.tabIcon.setImageResource(if (item.isSelected) item.selectedIcon else item.normalIcon)
         holder.vb.tabName.text = item.name
+        holder.itemView.tag = item.caseTag
         holder.vb.tabName.isSelected = item.isSelected
     }
 }

@@ -3,11 +3,15 @@ package com.zalnero.geoartery.manager
 import com.blankj.utilcode.util.DeviceUtils
 import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.TimeUtils
+import com.zalnero.base.http.RxHttp
 import com.zalnero.geoartery.bean.track.TrackPosition
 import com.zalnero.geoartery.bean.track.TrackUploadBean
 import com.zalnero.geoartery.greendao.MainDbDao
 import com.zalnero.geoartery.greendao.dao.TrackPointBeanDao
 import com.zalnero.geoartery.greendao.db.TrackPointBean
+import com.zalnero.geoartery.http.ApiService
+import com.zalnero.geoartery.http.bean.Result
+import com.zalnero.geoartery.util.CommonObserver
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
@@ -74,6 +78,13 @@ object TrackLocalManager {
      * 上传轨迹
      */
     private fun startReportTrack(body: TrackUploadBean) {
+        // Runs on the timer's io thread; the sent rows are deleted only when the server took them.
+        RxHttp.getInstance().getApi(ApiService::class.java).trackUpload(UserManager.getUserToken(), body)
+            .subscribe(object : CommonObserver<Result<String>>() {
+                override fun onNext(t: Result<String>) {
+                    if (t.isSuccess) deleteTrack()
+                }
+            })
     }
 
     /**

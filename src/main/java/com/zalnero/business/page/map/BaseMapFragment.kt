@@ -498,7 +498,7 @@ abstract class BaseMapFragment<VM : BaseMapViewModel> :
                     }
                     else -> pageConfig.onGeometryItemClickListener(mGeometryMenu.mType)
                 }
-            }
+            } else handleMenuItemClick(this, adapter, view, position)
         }
 
     private var uavDownloadProgressDialog: LoadingProgressDialog? = null
@@ -508,7 +508,7 @@ abstract class BaseMapFragment<VM : BaseMapViewModel> :
      * branch hands it to ScrawlDrawMgr.
      */
     private val scrawlEventListener = ScrawlEventListener { element ->
-        onScrawlElement(element)
+        scrawlEventListener(element)
     }
 
     /**

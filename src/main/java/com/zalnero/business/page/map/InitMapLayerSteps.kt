@@ -14,6 +14,7 @@ internal fun BaseMapFragment<*>.loadTileJob(): Boolean {
 
 internal fun BaseMapFragment<*>.showLayerReady() {
     showProgress(false)
+    onMapInitOver(true)
 }
 
 internal fun BaseMapFragment<*>.showLoadFailure() {

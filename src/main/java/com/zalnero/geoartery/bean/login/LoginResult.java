@@ -9,6 +9,8 @@ public class LoginResult {
     public TokenInfo tokenInfo;
     public UserExtensionInfo userExtensionInfo;
     public UserPermissionInfo userPermissionInfo;
+    /** Present when this login must pass the SMS step; null otherwise. */
+    public LoginMobileMessage loginMobileMessage;
 
     public UserInfo getUserInfo() {
         return userInfo;

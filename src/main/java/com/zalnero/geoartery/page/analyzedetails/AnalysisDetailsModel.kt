@@ -7,15 +7,21 @@ import androidx.lifecycle.MutableLiveData
 
 import com.zalnero.android.core.geometry.Geometry
 import com.zalnero.base.base.ProgressEasyObserver
+import com.zalnero.base.http.ProgressObserver
+import com.zalnero.base.http.RxHttp
 import com.zalnero.base.http.RxSchedulers
 import com.zalnero.base.util.GsonUtils
 import com.zalnero.base.util.ToastUtils
 import com.zalnero.business.bean.BaseAnalyzeDetailsBean
 import com.zalnero.business.page.setting.analyze.details.BaseAnalysisDetailsModel
 import com.zalnero.geoartery.AppManager
+import com.zalnero.geoartery.bean.analyze.AnalyzeRequestBean
 import com.zalnero.geoartery.bean.analyze.DkResultBean
+import com.zalnero.geoartery.http.ApiService
 import com.zalnero.geoartery.http.SSLSocketClient
+import com.zalnero.geoartery.http.bean.Result
 import com.zalnero.geoartery.manager.LayerConfigManager
+import com.zalnero.geoartery.manager.UserManager
 import com.zalnero.geoartery.util.ArcJsonUtils
 import com.zalnero.geoartery.util.BeanConvertUtils
 import com.zalnero.map.tool.EsriGeoJsonTools
@@ -55,8 +61,26 @@ class AnalysisDetailsModel : BaseAnalysisDetailsModel() {
             val json = EsriGeoJsonTools.geo2ersi(GeometryTools.geometryToJson(geometry), 4490)
             val dkGeometry: String = ArcJsonUtils.geoToArcGisJson(json)
 
-            analyze(context,dkGeometry)
+            // Without an SOE address in the config, the app's own server analyses the switched-on layers.
+            if (AppManager.getAnalyzeConfig()?.url.isNullOrEmpty()) tbAnalysis(context, AnalyzeRequestBean(dkGeometry, list))
+            else analyze(context,dkGeometry)
         }
+    }
+
+    /** Spot analysis on the server (TbAnalysis). */
+    private fun tbAnalysis(context: Context, bean: AnalyzeRequestBean) {
+        RxHttp.getInstance().getApi(ApiService::class.java).spotAnalysis(bean, UserManager.getUserToken())
+            .compose(RxSchedulers.observableIO2Main(context))
+            .subscribe(object : ProgressObserver<Result<BaseAnalyzeDetailsBean>>(context) {
+                override fun onSuccess(result: Result<BaseAnalyzeDetailsBean>) {
+                    handleData(result.result)
+                    analyzeModel.postValue(result.result)
+                }
+
+                override fun onFailure(e: Throwable, errorMsg: String, online: Boolean) {
+                    ToastUtils.showToast(errorMsg)
+                }
+            })
     }
 
     /**

@@ -77,6 +77,7 @@ class LoginActivity : BaseLoginActivity<LoginModel>(), BaseLoginConfig {
                 // everything it saves lands in this user's files. If the server omits
                 // userLoginName, the name typed on the form is used.
                 initUserFile(currentUserName)
+                mLoginMobileMessageData = loginResponseBean.loginMobileMessage
                 handleLogin(loginResponseBean)
             }
         }

@@ -127,6 +127,7 @@ class MainMapActivity : BaseMainMapActivity<MainMapModel>(), Utils.OnAppStatusCh
 
         mViewModel?.checkBeforeWebSocketOtherLogin(this)//启动时检测是否被挤掉
         mViewModel?.checkAvatar(this)
+        mViewModel?.getAnalyze(this, token)
         ReportAppLogManager.startReportUniversalLogTask(this)
         AppUtils.registerAppStatusChangedListener(this)
         /*如果1分钟内未连接成功WebSocket则切换到离线模式*/

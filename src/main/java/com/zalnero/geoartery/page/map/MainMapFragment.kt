@@ -369,6 +369,7 @@ class MainMapFragment : BaseCameraMapFragment<MainMapFragmentModel>(), MapViewPr
 
     override fun dataLoad() {
         DataBackupManager.startBackupTask() //开启备份任务
+        TrackLocalManager.startUpReportTrack() //开启轨迹上传
         // Must be set before initMapZoom, otherwise a fix that arrived earlier would never centre
         // the map.
         isMapInitComplete = true

@@ -9,8 +9,8 @@ import com.zalnero.business.page.message.BaseMessageNewFilterBean
 
 /**
  * Message centre: the system (MessageWorkFragment) and work (MessageSettingFragment) message
- * tabs, in the order of the base page titles. Only the "全部" filter is offered, which the
- * base page adds itself.
+ * tabs, in the order of the base page titles. Besides "全部" (added by the base page) the
+ * work messages filter by their source, as the message list labels them.
  */
 class MessageActivity : BaseMessageActivity<BaseMessageModel>(), BaseMessageConfig {
 
@@ -21,7 +21,11 @@ class MessageActivity : BaseMessageActivity<BaseMessageModel>(), BaseMessageConf
     override fun setLoadFragment(): List<Fragment> =
         listOf(MessageWorkFragment.newInstance(), MessageSettingFragment.newInstance())
 
-    override fun setFilterData(): List<BaseMessageFilterBean> = emptyList()
+    override fun setFilterData(): List<BaseMessageFilterBean> = listOf(
+        BaseMessageFilterBean("巡查发现", "PatrolFind", false),
+        BaseMessageFilterBean("AI预警", "AI", false),
+        BaseMessageFilterBean("新增线索", "WebAssign", false)
+    )
 
     override fun setNewFilterData(): List<BaseMessageNewFilterBean> = emptyList()
 }

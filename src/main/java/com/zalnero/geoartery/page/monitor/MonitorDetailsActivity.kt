@@ -78,8 +78,9 @@ class MonitorDetailsActivity : BaseMonitorDetailsActivity<MonitorDetailsModel>()
         return this.cameraCode
     }
 
+    /** Without the native key (null) the URL does not decrypt and the video stays empty. */
     override fun setCameraUrlKey(): String {
-        return IMMS().d()
+        return IMMS().d() ?: ""
     }
 
     /**

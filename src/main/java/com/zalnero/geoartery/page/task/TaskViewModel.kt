@@ -39,6 +39,7 @@ class TaskViewModel : BaseViewModel() {
                 val taskBean = TaskCenterBean(
                     subject = it.menuName,
                     type = it.layerName,
+                    alternatePictorialChartTag = it.tableName,
                     btn = it.btn,
                     todayInspectCount = 0,
                     totalRemoteoCount = 0,

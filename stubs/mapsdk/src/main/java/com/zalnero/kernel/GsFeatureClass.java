@@ -117,6 +117,8 @@ public class GsFeatureClass {
     private List<Long> oids(GsQueryFilter filter) {
         String where = filter == null ? null : filter.WhereClause();
         String sql = "SELECT OID FROM " + TABLE + (where == null || where.trim().isEmpty() ? "" : " WHERE " + where) + " ORDER BY OID";
+        // A where clause may end in the caller's paging ("... LIMIT 0,50"), which SQL wants after ORDER BY.
+        sql = sql.replaceFirst("(?is)\\s+(LIMIT\\s+[0-9\\s,]+?)\\s+ORDER BY OID$", " ORDER BY OID $1");
         List<Long> ids = new ArrayList<>();
         try (Cursor c = db.rawQuery(sql, null)) {
             while (c.moveToNext()) ids.add(c.getLong(0));

@@ -1,0 +1,85 @@
+package com.zalnero.geoartery
+
+import android.app.Dialog
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonParser
+import com.zalnero.geoartery.bean.task.MyTaskBean
+import com.zalnero.geoartery.manager.UserManager
+import com.zalnero.geoartery.page.task.TaskActivity
+import com.zalnero.geoartery.page.task.mytask.MyTaskItemAdapterV2
+import com.zalnero.geoartery.page.task.mytask.MyTaskItemFragmentV2
+import com.zalnero.geoartery.page.task.taskreceived.TaskReceiveAdapter
+import okhttp3.MediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.FixMethodOrder
+import org.junit.Test
+import org.junit.runners.MethodSorters
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * Jobs of issue 13: my tasks by state, returning tasks. The server stand-in lives across the methods: the return
+ * test runs first (name order) and leaves the tasks unreceived again.
+ */
+@RunWith(RobolectricTestRunner::class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+class MyTasksTest {
+
+    /** Home tile "巡查" -> the task page of 示例巡查项目; receives all its tasks there and opens the "mine" tab. */
+    private fun receiveAllAndOpenMine(): TaskActivity {
+        val main = AppDriver.toMain()
+        AppDriver.click(main, R.id.rl_rcxc)
+        val task = AppDriver.next(10) as TaskActivity
+        val receive = task.taskReceiveFragment!!.view!!.findViewById<RecyclerView>(R.id.recyclerviewTaskReceive)
+        AppDriver.settle(5) { (receive.adapter as TaskReceiveAdapter).data.isNotEmpty() }
+        AppDriver.click(task, R.id.cbAll)
+        AppDriver.click(task, R.id.tvReceive)
+        confirm()
+        AppDriver.settle(5) { (receive.adapter as TaskReceiveAdapter).data.isEmpty() }
+        AppDriver.click(task, R.id.tvTabLocalTask)
+        AppDriver.settle(3)
+        return task
+    }
+
+    /** Presses the positive button of the dialog shown last, other than the licence dialog. */
+    private fun confirm() {
+        val dialog: Dialog = ShadowDialog.getShownDialogs().last {
+            it.isShowing && it.findViewById<View>(android.R.id.button1) != null &&
+                it.findViewById<android.widget.TextView>(android.R.id.message)?.text?.startsWith("本设备未获得授权") != true
+        }
+        dialog.findViewById<View>(android.R.id.button1).performClick()
+        AppDriver.settle(3)
+    }
+
+    /** The tab of my tasks in state [tab] (0 = 未核查 ...), with its rows. */
+    private fun mine(task: TaskActivity, tab: Int = 0): Pair<MyTaskItemFragmentV2, List<MyTaskBean>> {
+        val item = task.taskLocalFragment!!.childFragmentManager.fragments.filterIsInstance<MyTaskItemFragmentV2>()[tab]
+        return item to (item.view!!.findViewById<RecyclerView>(R.id.recycler).adapter as MyTaskItemAdapterV2).data
+    }
+
+    private fun numbers(rows: List<MyTaskBean>) = rows.map { it.featureModel.attributes["rwbh"].toString() }.sorted()
+
+    /** The task numbers the server holds as received by the logged-in user in [projId]. */
+    private fun serverReceived(projId: String): List<String> {
+        val body = RequestBody.create(MediaType.parse("application/json"), "{\"projId\":\"$projId\",\"pageIndex\":1,\"pageSize\":50}")
+        val request = Request.Builder().url(AppDriver.serverUrl + "api/xtjg/App/appGetSelfReceivedTaskList")
+            .header("Token", UserManager.getUserToken()).post(body).build()
+        val json = JsonParser.parseString(OkHttpClient().newCall(request).execute().body()!!.string()).asJsonObject
+        return json.getAsJsonObject("result").getAsJsonArray("result").map { it.asJsonObject["rwbh"].asString }.sorted()
+    }
+
+    @Test
+    fun receivedTasksAreListedUnderNotCheckedInMyTasks() {
+        val task = receiveAllAndOpenMine()
+        AppDriver.settle(5) { mine(task).second.isNotEmpty() }
+        assertEquals(listOf("XC0001", "XC0002"), numbers(mine(task).second))
+        assertTrue(mine(task, 3).second.isEmpty())
+    }
+
+}

@@ -1,0 +1,87 @@
+package com.zalnero.geoartery
+
+import android.view.View
+import android.widget.RadioButton
+import com.github.mikephil.charting.charts.LineChart
+import com.github.mikephil.charting.charts.PieChart
+import com.zalnero.android.core.core.MapPos
+import com.zalnero.android.core.core.MapPosVector
+import com.zalnero.android.core.geometry.PolygonGeometry
+import com.zalnero.android.core.ui.ClickType
+import com.zalnero.business.bean.Record
+import com.zalnero.android.map.MapView
+import com.zalnero.business.page.setting.userstatistics.BaseUseStatisticsDayQueryBean
+import com.zalnero.business.page.setting.userstatistics.BaseUseStatisticsSummaryAdapter
+import com.zalnero.geoartery.greendao.MainDbDao
+import com.zalnero.geoartery.greendao.db.BehaviorCollectionBean
+import com.zalnero.geoartery.helper.CurrencyConfigHelper
+import com.zalnero.geoartery.helper.FcsHelper
+import com.zalnero.geoartery.manager.LayerConfigManager
+import com.zalnero.geoartery.page.analyzedetails.AnalysisDetailsActivity
+import com.zalnero.geoartery.page.datastatistics.DataStatisticsActivity
+import com.zalnero.geoartery.page.userstatistics.UserStatisticsActivity
+import com.zalnero.map.MapApplication
+import com.zalnero.map.tool.MapTools
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.FixMethodOrder
+import org.junit.Test
+import org.junit.runners.MethodSorters
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.text.SimpleDateFormat
+import java.util.Date
+
+/** Jobs of the statistics screens and of the spot analysis (run last: a later start stalls after it, see report). */
+@RunWith(RobolectricTestRunner::class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+class StatisticsTest {
+
+    private fun square(x: Double, y: Double) = PolygonGeometry(MapPosVector().apply {
+        add(MapPos(x, y)); add(MapPos(x + 0.001, y)); add(MapPos(x + 0.001, y + 0.001)); add(MapPos(x, y + 0.001))
+    })
+
+    @Test
+    fun dataStatisticsChartsTheLocalTaskFeatures() {
+        val main = AppDriver.toMain()
+        val layer = CurrencyConfigHelper.getLayerConfig().config.first().layerName
+        println("j16 layers: " + CurrencyConfigHelper.getLayerConfig().config.map { it.layerName })
+        val source = MapTools.getVectorDataSource(MapApplication.mapView!! as MapView, layer)!!
+        FcsHelper.removeAll(source)
+        listOf("未核查" to 100.0, "未核查" to 200.0, "已核查" to 100.0).forEachIndexed { i, (tag, area) ->
+            FcsHelper.addFeature(source, square(113.0 + i * 0.01, 22.3), hashMapOf("TAG" to tag, "zdmj" to area))
+        }
+        AppDriver.click(main, R.id.rl_tjhz)
+        val stats = AppDriver.next() as DataStatisticsActivity
+        AppDriver.settle(5)
+        val pie = stats.findViewById<PieChart>(com.zalnero.business.R.id.pcDataStatisticsPieChart)
+        assertEquals("总数\n3", pie.centerText.toString())
+        assertEquals(listOf(2f, 1f), (0 until pie.data.dataSet.entryCount).map { pie.data.dataSet.getEntryForIndex(it).value })
+        val areas = (stats.findViewById<androidx.recyclerview.widget.RecyclerView>(com.zalnero.business.R.id.rvDataStatisticsArea)
+            .adapter as com.chad.library.adapter.base.BaseQuickAdapter<*, *>).data.map { it as com.zalnero.business.bean.DataMapSpotArea }
+        assertEquals(listOf("未核查" to 75f, "已核查" to 25f), areas.map { it.tag to it.scale })
+    }
+
+    @Test
+    fun userStatisticsSummarisesAndChartsTheChosenRange() {
+        val main = AppDriver.toMain()
+        val day = SimpleDateFormat("yyyy-MM-dd").format(Date(System.currentTimeMillis() - 2 * 86_400_000L))
+        repeat(3) {
+            MainDbDao.syncInsertBehaviorCollection(BehaviorCollectionBean().apply {
+                userId = "test"; collectType = "click"; collectTime = "$day 10:0$it:00"; isReport = 0
+            })
+        }
+        UserStatisticsActivity.startActivity(main)
+        val stats = AppDriver.next() as UserStatisticsActivity
+        stats.findViewById<RadioButton>(com.zalnero.business.R.id.rbUseStatisticsWeekDay).performClick()
+        AppDriver.settle(3)
+        val summary = stats.findViewById<androidx.recyclerview.widget.RecyclerView>(com.zalnero.business.R.id.rvUseStatisticsSummary)
+            .adapter as BaseUseStatisticsSummaryAdapter
+        val behaviour = summary.data.first { it.categoryName == "行为采集" }
+        assertEquals(6, behaviour.dayQueryList.size)
+        assertEquals(3f, behaviour.dayQueryList.first { it.index == 2f }.data)
+        val chart = stats.findViewById<LineChart>(com.zalnero.business.R.id.lcUseStatistics)
+        assertEquals(6, chart.data.dataSets[0].entryCount)
+    }
+
+}

@@ -1,0 +1,161 @@
+package com.zalnero.geoartery
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.google.gson.JsonParser
+import com.zalnero.geoartery.bean.task.TaskCenterBean
+import com.zalnero.geoartery.bean.tzz.TaskState
+import com.zalnero.geoartery.data.DataProvider
+import com.zalnero.geoartery.data.model.TzzTaskTable
+import com.zalnero.geoartery.page.map.MainMapActivity
+import com.zalnero.geoartery.page.task.tzz.MyTaskStateFragment
+import com.zalnero.geoartery.page.task.tzz.TzzTakeTaskFragment
+import com.zalnero.geoartery.page.task.tzz.TzzTaskActivity
+import com.zalnero.geoartery.page.task.tzz.TzzTaskDetailFragment
+import com.zalnero.geoartery.page.task.taskdialog.taskcenter.TaskCenterDialog
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.ReflectionHelpers
+import java.net.URL
+
+/** Jobs of issue 14: daily patrol (TZZ) tasks, responsibility area and health code. */
+@RunWith(RobolectricTestRunner::class)
+@org.junit.FixMethodOrder(org.junit.runners.MethodSorters.NAME_ASCENDING)
+class TzzTasksTest {
+    private val layer = "耕地保护田长制-日常巡查"
+
+    /** Main screen -> home tile "巡查" -> task page -> title -> task centre -> the daily patrol project. */
+    private fun openTzz(main: Activity): TzzTaskActivity {
+        AppDriver.click(main, R.id.rl_rcxc)
+        val task = AppDriver.next(20)!!
+        if (task is TzzTaskActivity) return task
+        AppDriver.click(task, R.id.tvTaskProjectTitle)
+        val shown = { ShadowDialog.getShownDialogs().lastOrNull { it is TaskCenterDialog && it.isShowing } }
+        AppDriver.settle(10) { shown() != null }
+        val rv = recycler(shown()!!.window!!.decorView)!!
+        val idx = (rv.adapter as BaseQuickAdapter<*, *>).data.indexOfFirst { (it as TaskCenterBean).layerName == layer }
+        rv.measure(0, 0); rv.layout(0, 0, 1000, 3000)
+        rv.findViewHolderForAdapterPosition(idx)!!.itemView.findViewById<View>(R.id.clDialogItemTaskCenter).performClick()
+        return AppDriver.next(20) as TzzTaskActivity
+    }
+
+    private fun recycler(v: View): RecyclerView? {
+        if (v is RecyclerView) return v
+        if (v is ViewGroup) for (i in 0 until v.childCount) recycler(v.getChildAt(i))?.let { return it }
+        return null
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> rows(f: Fragment): List<T> = (recycler(f.requireView())!!.adapter as BaseQuickAdapter<T, *>).data
+
+    private fun clickRow(f: Fragment, position: Int, id: Int) {
+        val rv = recycler(f.requireView())!!
+        rv.measure(0, 0); rv.layout(0, 0, 1000, 3000)
+        rv.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(id).performClick()
+        AppDriver.settle(1)
+    }
+
+    /** Presses OK on the shown confirmation whose message starts with [text]. */
+    private fun confirm(text: String) {
+        val d = ShadowDialog.getShownDialogs().last { it.isShowing && it is AlertDialog &&
+            it.findViewById<TextView>(android.R.id.message)?.text?.startsWith(text) == true } as AlertDialog
+        d.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        AppDriver.settle(2)
+    }
+
+    private fun serverTask(id: String) = JsonParser.parseString(URL(AppDriver.serverUrl + "stub/state").readText())
+        .asJsonObject.getAsJsonArray("tzzTasks").map { it.asJsonObject }.first { it["id"].asString == id }
+
+    private fun localCount(state: TaskState) = DataProvider.getXunChaApi(layer).queryTaskCount(state)
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io()).blockingFirst()
+
+    /** The system hands an intent for the running single main screen to onNewIntent. */
+    private fun deliver(main: Activity, intent: Intent) {
+        ReflectionHelpers.callInstanceMethod<Unit>(main, "onNewIntent", ReflectionHelpers.ClassParameter.from(Intent::class.java, intent))
+        AppDriver.settle(3)
+    }
+
+    @Test
+    fun takeTaskListsTheServersOpenTasksAndStoresTheTakenOneInRoom() {
+        val main = AppDriver.toMain()
+        val tzz = openTzz(main)
+        val take = tzz.supportFragmentManager.fragments.filterIsInstance<TzzTakeTaskFragment>().first()
+        AppDriver.settle(10) { rows<TzzTaskTable>(take).isNotEmpty() }
+        val open = rows<TzzTaskTable>(take)
+        assertTrue(open.isNotEmpty())
+        val picked = open.first()
+        clickRow(take, 0, R.id.btn_take)
+        confirm("是否确定领取")
+        AppDriver.settle(5) { localCount(TaskState.Undo) == 1 }
+        assertEquals("2", serverTask(picked.taskId)["rwstate"].asString)
+        assertEquals(1, localCount(TaskState.Undo))
+        val detail = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(MainMapActivity::class.java.name, detail.component!!.className)
+        assertEquals(TzzTaskDetailFragment::class.java.name, detail.getStringExtra("clazz"))
+        assertEquals(picked.taskId, detail.getStringExtra("taskId"))
+    }
+
+    @Test
+    fun finishedTaskMovesToTheFinishedTabOfMyPatrols() {
+        val main = AppDriver.toMain()
+        val tzz = openTzz(main)
+        val take = tzz.supportFragmentManager.fragments.filterIsInstance<TzzTakeTaskFragment>().first()
+        AppDriver.settle(10) { rows<TzzTaskTable>(take).isNotEmpty() }
+        val picked = rows<TzzTaskTable>(take).first()
+        clickRow(take, 0, R.id.btn_take)
+        confirm("是否确定领取")
+        AppDriver.settle(5) { localCount(TaskState.Undo) == 1 }
+        // the detail sheet opens on the main screen; finish the task there
+        deliver(main, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+        val frag = main.supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
+        val sheet = frag.filterIsInstance<TzzTaskDetailFragment>().first()
+        sheet.requireView().findViewById<View>(R.id.btn_finish).performClick()
+        confirm("完成任务")
+        AppDriver.settle(3) { localCount(TaskState.Finish) == 1 }
+        assertEquals(1, localCount(TaskState.Finish))
+        // my patrols -> finished
+        val tzz2 = openTzz(main)
+        tzz2.tzzBinding.viewPager.currentItem = 1
+        AppDriver.settle(2)
+        val finished = tzz2.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<MyTaskStateFragment>().first { it.requireArguments().getSerializable("state") == TaskState.Finish }
+        AppDriver.settle(5) { rows<TzzTaskTable>(finished).isNotEmpty() }
+        assertEquals(listOf(picked.taskId), rows<TzzTaskTable>(finished).map { it.taskId })
+        // Reporting it (upload button, zero report) stops here: the zip password IMMS().a() is hidden (null).
+    }
+
+    @Test
+    fun responsibilityAreaDialogShowsTheServersAreaTree() {
+        val main = AppDriver.toMain()
+        AppDriver.settle(3)
+        val map = main.supportFragmentManager.findFragmentByTag("MainMapFragment")!!
+        tagged(main, "MAP_MENU_ZRQ").performClick()
+        AppDriver.settle(3)
+        val zrq = map.childFragmentManager.findFragmentByTag("zrq")!!
+        assertTrue(texts(zrq.requireView()).contains("示例区责任区"))
+    }
+
+    /** A menu entry, once the menu lists are laid out. */
+    private fun tagged(main: Activity, tag: String): View {
+        fun all(v: View): List<RecyclerView> = (if (v is RecyclerView) listOf(v) else emptyList<RecyclerView>()) +
+            if (v is ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else emptyList()
+        all(main.window.decorView).forEach { it.measure(0, 0); it.layout(0, 0, 1000, 3000) }
+        return main.window.decorView.findViewWithTag(tag)
+    }
+
+    private fun texts(v: View): List<String> =
+        if (v is TextView) listOf(v.text.toString()) else if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) } else emptyList()
+}
