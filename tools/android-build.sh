@@ -91,6 +91,7 @@ if [ ! -f "$APK" ] || [ ! -f "$GEN/.done" ] || [ -n "$(find "$MANIFEST" "$RES" "
   if [ -d "$ASSETS/_pdf" ]; then
     rm -rf "$OUT/pdf-stage" && mkdir -p "$OUT/pdf-stage/assets" && cp "$ASSETS"/_pdf/* "$OUT/pdf-stage/assets/"
     (cd "$OUT/pdf-stage" && for f in assets/*; do aapt add "$APK.tmp" "$f" >/dev/null; done)
+    java "$BASE/tools/ZipUtf8Names.java" "$APK.tmp"
   fi
   mv "$APK.tmp" "$APK"
   touch "$GEN/.done"

@@ -50,7 +50,19 @@ object AppDriver {
 
     fun <T : Activity> start(cls: Class<T>, intent: Intent = Intent(RuntimeEnvironment.getApplication(), cls)): T {
         installSignature()
-        return Robolectric.buildActivity(cls, intent).setup().get()
+        return Robolectric.buildActivity(cls, intent).setup().also { opened += it }.get()
+    }
+
+    private val opened = mutableListOf<org.robolectric.android.controller.ActivityController<*>>()
+
+    /**
+     * Closes the screens a test opened, newest first, as leaving the app does. Robolectric keeps static fields
+     * across the methods of a class; an undestroyed main screen keeps the WebSocket state of its test (the next
+     * test's connection then goes unnoticed and its one-minute offline fallback fires).
+     */
+    fun closeAll() {
+        opened.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
+        opened.clear()
     }
 
     /**
@@ -70,9 +82,36 @@ object AppDriver {
     fun launch(): Activity {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(*RUNTIME_PERMISSIONS)
+        // A new process starts online. Robolectric keeps the static flag of the test before, which goes offline when
+        // its main screen ran a minute without a WebSocket; an offline splash stalls (its countdown starts off the
+        // main thread).
+        com.zalnero.geoartery.manager.UserManager.initUserOnlineState()
+        refuseAppExit()
+        // Nor does it keep the screens and EventBus subscribers of the test before: an event of this test reaching a
+        // dead screen of the last one shows a dialog on its window, and the app's crash handler ends the JVM.
+        closeAll()
+        val bus = org.greenrobot.eventbus.EventBus.getDefault()
+        org.robolectric.util.ReflectionHelpers.getField<Map<Any, *>>(bus, "typesBySubscriber").keys.toList().forEach { bus.unregister(it) }
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         @Suppress("UNCHECKED_CAST")
         return start(Class.forName(intent.component!!.className) as Class<Activity>, intent)
+    }
+
+    /**
+     * The app ends its process on a crash or from an exit dialog (AppUtils.exitApp -> System.exit). In a test JVM that
+     * ends the class's tests unseen; the exit is refused instead (the test fails), with where it came from printed.
+     */
+    private fun refuseAppExit() {
+        if (System.getSecurityManager() != null) return
+        @Suppress("DEPRECATION")
+        System.setSecurityManager(object : SecurityManager() {
+            override fun checkPermission(perm: java.security.Permission) {}
+            override fun checkExit(status: Int) {
+                if (Thread.currentThread().stackTrace.none { it.className.startsWith("com.zalnero") && !it.className.startsWith(AppDriver::class.java.name) }) return
+                IllegalStateException("the app exited the process").printStackTrace()
+                throw SecurityException("the app exited the process")
+            }
+        })
     }
 
     /** The next activity the app started (waiting up to [seconds]), started in turn; null when none. */

@@ -92,4 +92,30 @@ class MonitorAndMessagesTest {
         AppDriver.layOutLists(list)
         assertTrue(texts(list).toString(), texts(list).contains("RW0099") && !texts(list).contains("RW0098") && !texts(list).contains("RW0001"))
     }
+
+    @Test
+    fun openingAMessageAndTheCleanButtonMarkTheUnreadMessagesRead() {
+        val main = AppDriver.toMain()
+        push("test", "RW0201", "第一条", "AI")
+        push("test", "RW0202", "第二条", "AI")
+        val type = { n: String -> MainDbDao.syncQueryMessage(MessageBeanDao.Properties.TaskNumber.eq(n)).singleOrNull()?.type }
+        AppDriver.settle(10) { type("RW0201") != null && type("RW0202") != null }
+        assertEquals(listOf("NewTask", "NewTask"), listOf(type("RW0201"), type("RW0202")))
+        AppDriver.click(main, R.id.rl_avatar)
+        AppDriver.click(AppDriver.next() as PersonalCenterActivity, com.zalnero.business.R.id.flPersonalCenterMessage)
+        val messages = AppDriver.next() as MessageActivity
+        AppDriver.settle(3)
+        val list = messages.findViewById<RecyclerView>(com.zalnero.business.R.id.rvMessageSetting)
+        AppDriver.layOutLists(list)
+        (0 until list.childCount).map { list.getChildAt(it) }.first { texts(it).contains("RW0201") }.performClick()
+        AppDriver.settle(2)
+        assertEquals(listOf("HaveRead", "NewTask"), listOf(type("RW0201"), type("RW0202")))
+        AppDriver.click(messages, com.zalnero.business.R.id.ivBaseMessageClean)
+        (org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog)
+            .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        AppDriver.settle(2)
+        assertEquals(listOf("HaveRead", "HaveRead"), listOf(type("RW0201"), type("RW0202")))
+        AppDriver.layOutLists(list)
+        assertTrue(texts(list).containsAll(listOf("RW0201", "RW0202")))
+    }
 }

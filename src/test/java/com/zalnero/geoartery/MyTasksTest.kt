@@ -5,6 +5,8 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonParser
 import com.zalnero.geoartery.bean.task.MyTaskBean
+import com.zalnero.geoartery.bean.task.TaskCenterBean
+import com.zalnero.geoartery.helper.FcsHandleHelper
 import com.zalnero.geoartery.manager.UserManager
 import com.zalnero.geoartery.page.task.TaskActivity
 import com.zalnero.geoartery.page.task.mytask.MyTaskItemAdapterV2
@@ -16,20 +18,23 @@ import okhttp3.Request
 import okhttp3.RequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.FixMethodOrder
+import org.junit.After
+import org.junit.Before
 import org.junit.Test
-import org.junit.runners.MethodSorters
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/**
- * Jobs of issue 13: my tasks by state, returning tasks. The server stand-in lives across the methods: the return
- * test runs first (name order) and leaves the tasks unreceived again.
- */
+/** Jobs of issue 13: my tasks by state, syncing, returning tasks. */
 @RunWith(RobolectricTestRunner::class)
-@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 class MyTasksTest {
+
+    /** Receiving and returning change the server's task state; each test starts from the seed data. */
+    @Before
+    fun freshServer() = AppDriver.freshServer()
+
+    @After
+    fun leave() = AppDriver.closeAll()
 
     /** Home tile "巡查" -> the task page of 示例巡查项目; receives all its tasks there and opens the "mine" tab. */
     private fun receiveAllAndOpenMine(): TaskActivity {
@@ -82,4 +87,46 @@ class MyTasksTest {
         assertTrue(mine(task, 3).second.isEmpty())
     }
 
+    @Test
+    fun returningAllTasksGivesThemBackToTheServerAndToTheNotReceivedList() {
+        val task = receiveAllAndOpenMine()
+        AppDriver.settle(5) { mine(task).second.size == 2 }
+        assertEquals(listOf("XC0001", "XC0002"), serverReceived("proj_xc"))
+        val item = mine(task).first
+        item.view!!.findViewById<View>(R.id.llSelectAll).performClick()
+        item.view!!.findViewById<View>(R.id.tvReturn).performClick()
+        AppDriver.settle(1)
+        confirm()
+        AppDriver.settle(10) { mine(task).second.isEmpty() }
+        assertEquals(emptyList<String>(), numbers(mine(task).second))
+        assertEquals(emptyList<String>(), serverReceived("proj_xc"))
+        val receive = task.taskReceiveFragment!!.view!!.findViewById<RecyclerView>(R.id.recyclerviewTaskReceive)
+        assertEquals(listOf("XC0001", "XC0002"), (receive.adapter as TaskReceiveAdapter).data.map { it["rwbh"].toString() }.sorted())
+    }
+
+    @Test
+    fun syncingAProjectFetchesTheTasksReceivedForTheUserOnTheServer() {
+        val main = AppDriver.toMain()
+        AppDriver.click(main, R.id.rl_rcxc)
+        val task = AppDriver.next(10) as TaskActivity
+        AppDriver.settle(3)
+        // XC0002 is received for the user straight on the server (as on another device); only the sync brings it here.
+        val body = RequestBody.create(MediaType.parse("application/json"), "{\"projId\":\"proj_xc\",\"ids\":[\"xc-0002\"]}")
+        OkHttpClient().newCall(Request.Builder().url(AppDriver.serverUrl + "api/xtjg/App/appReceiveTask")
+            .header("Token", UserManager.getUserToken()).post(body).build()).execute().close()
+        AppDriver.click(task, R.id.tvTaskProjectTitle)
+        AppDriver.settle(3)
+        val dialog: Dialog = ShadowDialog.getShownDialogs().last { it.isShowing && it.findViewById<View>(R.id.rvDialogTaskCenter) != null }
+        val centre = AppDriver.layOutLists(dialog.window!!.decorView).first { it.id == R.id.rvDialogTaskCenter }
+        @Suppress("UNCHECKED_CAST")
+        val projects = (centre.adapter as com.chad.library.adapter.base.BaseQuickAdapter<TaskCenterBean, *>).data
+        centre.findViewHolderForAdapterPosition(projects.indexOfFirst { it.layerName == "示例巡查项目" })!!
+            .itemView.findViewById<View>(R.id.tvDialogItemTaskCenterSync).performClick()
+        AppDriver.settle(1)
+        confirm()
+        AppDriver.settle(10) { FcsHandleHelper.getFeature("xc-0002", "示例巡查项目") != null }
+        AppDriver.click(task, R.id.tvTabLocalTask)
+        AppDriver.settle(5) { mine(task).second.isNotEmpty() }
+        assertEquals(listOf("XC0002"), numbers(mine(task).second))
+    }
 }

@@ -16,6 +16,15 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import android.app.ActivityManager
+import android.content.Context
+import android.content.Intent
+import android.widget.TextView
+import com.zalnero.base.location.LocationService
+import com.zalnero.geoartery.page.splash.NotifyActivity
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /** Jobs of the start: splash -> guide -> login, the server address, and logging in. */
 @RunWith(RobolectricTestRunner::class)
@@ -57,5 +66,36 @@ class StartAndLoginTest {
         val login = AppDriver.toLogin()
         assertNull(AppDriver.logIn(login, "test", "wrong"))
         assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun locationNotificationOpensNotifyScreenWhichLaunchesTheAppOnlyWhenNotRunning() {
+        val main = AppDriver.toMain()
+        val app = RuntimeEnvironment.getApplication()
+        // utilcode keeps the first Application it saw; a device has one per process, Robolectric one per test method.
+        com.blankj.utilcode.util.Utils.init(app)
+        // The map screen asked for the foreground location service; the system runs it.
+        val started = generateSequence { shadowOf(app).nextStartedService }.first { it.component?.className == LocationService::class.java.name }
+        val service = Robolectric.buildService(LocationService::class.java, started).create().startCommand(0, 1).get()
+        val notification = shadowOf(service).lastForegroundNotification
+        assertEquals("正在后台定位", notification.extras.getString("android.title"))
+        // The user taps it: the system resolves the intent's action to the screen that declares it.
+        val tap = Intent(shadowOf(notification.contentIntent).savedIntent)
+        tap.component = app.packageManager.resolveActivity(tap, 0)!!.activityInfo.let { android.content.ComponentName(it.packageName, it.name) }
+        // A device lists the app's task while its main screen is up.
+        val am = shadowOf(app.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager)
+        am.setTasks(listOf(ActivityManager.RunningTaskInfo().apply { baseActivity = main.componentName }))
+        while (shadowOf(app).nextStartedActivity != null) Unit
+        val shown = AppDriver.start(NotifyActivity::class.java, tap)
+        assertEquals(app.getString(R.string.app_name), shown.findViewById<TextView>(com.zalnero.business.R.id.tvNotifySplashTitleName).text.toString())
+        assertFalse(shown.isFinishing)
+        AppDriver.settle(2)
+        assertTrue(shown.isFinishing)
+        assertNull(shadowOf(app).nextStartedActivity)
+        // With the app's process gone, the same tap starts the app from its launcher screen.
+        am.setTasks(emptyList())
+        val again = AppDriver.start(NotifyActivity::class.java, tap)
+        assertTrue(again.isFinishing)
+        assertTrue(AppDriver.next() is SplashActivity)
     }
 }

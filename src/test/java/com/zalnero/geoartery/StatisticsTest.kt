@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import java.text.SimpleDateFormat
 import java.util.Date
 
-/** Jobs of the statistics screens and of the spot analysis (run last: a later start stalls after it, see report). */
+/** Jobs of the statistics screens and of the spot analysis. */
 @RunWith(RobolectricTestRunner::class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 class StatisticsTest {
@@ -82,6 +82,39 @@ class StatisticsTest {
         assertEquals(3f, behaviour.dayQueryList.first { it.index == 2f }.data)
         val chart = stats.findViewById<LineChart>(com.zalnero.business.R.id.lcUseStatistics)
         assertEquals(6, chart.data.dataSets[0].entryCount)
+    }
+
+    @Test
+    fun spotAnalysisOfADrawnSquareListsAndDrawsTheParcelsInsideIt() {
+        val main = AppDriver.toMain()
+        AppDriver.settle(3) { LayerConfigManager.getInstance().getLayerStateConfig().result.isNotEmpty() }
+        assertEquals(listOf("永久基本农田", "生态保护红线"), LayerConfigManager.getInstance().getLayerStateConfig().result.map { it.layAliasName })
+        AppDriver.clickMapMenu(main, "MAP_MENU_ANALYZE")
+        val map = main.supportFragmentManager.findFragmentByTag("MainMapFragment") as com.zalnero.business.page.map.BaseMapFragment<*>
+        val mv = map.mapView as MapView
+        mv.setZoom(15f, 0f)
+        mv.setFocusPos(mv.fromWgs84(MapPos(113.004, 22.304)), 0f)
+        // The user taps the corners of 113.002..113.006 E, 22.302..22.306 N; the seed parcel 113.001..113.003 lies half in it.
+        listOf(113.002 to 22.302, 113.006 to 22.302, 113.006 to 22.306, 113.002 to 22.306).forEach { (x, y) ->
+            val p = mv.mapToScreen(mv.fromWgs84(MapPos(x, y)))
+            mv.dispatchClick(ClickType.CLICK_TYPE_SINGLE, p.x, p.y)
+            AppDriver.settle(1)
+        }
+        map.requireView().findViewById<View>(com.zalnero.map.R.id.edit_confirm).performClick()
+        val details = AppDriver.next() as AnalysisDetailsActivity
+        val list = details.findViewById<androidx.recyclerview.widget.RecyclerView>(com.zalnero.business.R.id.rvAnalysisDetails)
+        AppDriver.settle(8) { (list.adapter?.itemCount ?: 0) > 0 && (list.adapter as com.chad.library.adapter.base.BaseQuickAdapter<*, *>).data.isNotEmpty() }
+        val records = (list.adapter as com.chad.library.adapter.base.BaseQuickAdapter<*, *>).data.map { it as Record }
+        assertEquals(listOf("水田"), records.map { it.RecordDetails.first().FieldValue })
+        val b = records.single().geometry_2!!.bounds
+        val lo = mv.toWgs84(b.min); val hi = mv.toWgs84(b.max)
+        assertEquals(listOf(113.002, 22.302, 113.003, 22.303), listOf(lo.x, lo.y, hi.x, hi.y).map { Math.round(it * 1e6) / 1e6 })
+        val tabs = details.findViewById<com.google.android.material.tabs.TabLayout>(com.zalnero.business.R.id.tabAnalysisDetails)
+        assertEquals(listOf("永久基本农田", "生态保护红线"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+        val shown = generateSequence(listOf<View>(details.findViewById(com.zalnero.business.R.id.flAnalysisDetailsMapviewContainer))) { level ->
+            level.flatMap { v -> if (v is android.view.ViewGroup) (0 until v.childCount).map { v.getChildAt(it) } else emptyList() }.ifEmpty { null }
+        }.flatten().filterIsInstance<MapView>().single()
+        assertEquals(1, MapTools.getVectorLayer(shown, "memory_analysis_result_polygon")!!.dataSource.all.size().toInt())
     }
 
 }

@@ -31,11 +31,21 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers
 import java.net.URL
 
-/** Jobs of issue 14: daily patrol (TZZ) tasks, responsibility area and health code. */
+/** Jobs of issue 14: daily patrol (TZZ) tasks, responsibility area, health code and special patrol (ZXRW) tasks. */
 @RunWith(RobolectricTestRunner::class)
 @org.junit.FixMethodOrder(org.junit.runners.MethodSorters.NAME_ASCENDING)
 class TzzTasksTest {
     private val layer = "耕地保护田长制-日常巡查"
+
+    /**
+     * The default EventBus is static and outlives a test's activities, which never get destroyed: a later test's event
+     * (EditTaskEvent...) would reach this test's map screen and show dialogs on its dead window. Drop them at the end.
+     */
+    @org.junit.After
+    fun dropSubscribers() {
+        val bus = org.greenrobot.eventbus.EventBus.getDefault()
+        ReflectionHelpers.getField<Map<Any, *>>(bus, "typesBySubscriber").keys.toList().forEach { bus.unregister(it) }
+    }
 
     /** Main screen -> home tile "巡查" -> task page -> title -> task centre -> the daily patrol project. */
     private fun openTzz(main: Activity): TzzTaskActivity {
@@ -146,6 +156,78 @@ class TzzTasksTest {
         AppDriver.settle(3)
         val zrq = map.childFragmentManager.findFragmentByTag("zrq")!!
         assertTrue(texts(zrq.requireView()).contains("示例区责任区"))
+    }
+
+    @Test
+    fun reportOfAFinishedPatrolWithoutProblemRecordsOffersAZeroReport() {
+        val main = AppDriver.toMain()
+        val tzz = openTzz(main)
+        val take = tzz.supportFragmentManager.fragments.filterIsInstance<TzzTakeTaskFragment>().first()
+        AppDriver.settle(10) { rows<TzzTaskTable>(take).isNotEmpty() }
+        val picked = rows<TzzTaskTable>(take).first()
+        clickRow(take, 0, R.id.btn_take)
+        confirm("是否确定领取")
+        AppDriver.settle(5) { localCount(TaskState.Undo) == 1 }
+        deliver(main, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+        val sheet = main.supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
+            .filterIsInstance<TzzTaskDetailFragment>().first()
+        sheet.requireView().findViewById<View>(R.id.btn_finish).performClick()
+        confirm("完成任务")
+        AppDriver.settle(3) { localCount(TaskState.Finish) >= 1 }
+        val tzz2 = openTzz(main)
+        tzz2.tzzBinding.viewPager.currentItem = 1
+        AppDriver.settle(2)
+        val finished = tzz2.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<MyTaskStateFragment>().first { it.requireArguments().getSerializable("state") == TaskState.Finish }
+        AppDriver.settle(5) { rows<TzzTaskTable>(finished).any { it.taskId == picked.taskId } }
+        clickRow(finished, rows<TzzTaskTable>(finished).indexOfFirst { it.taskId == picked.taskId }, R.id.btn_upload)
+        confirm("即将上报")
+        AppDriver.settle(5)
+        assertTrue(ShadowDialog.getShownDialogs().any { it.isShowing &&
+            it.findViewById<TextView>(android.R.id.message)?.text == "当前任务下无任何问题，是否上报为零报告任务？" })
+        // The zero report itself stops at the zip: BaseUploader.getZipPassword() returns the hidden IMMS().a() as a
+        // non-null String, null here, so Kotlin's check throws "a(...) must not be null" before zip4j is reached.
+        assertEquals(TaskState.Finish.name, rows<TzzTaskTable>(finished).first { it.taskId == picked.taskId }.state)
+    }
+
+    @Test
+    fun healthCodeDialogCountsTheServersParcelsByCode() {
+        val main = AppDriver.toMain()
+        AppDriver.settle(10) { org.robolectric.shadows.ShadowToast.showedToast("健康码更新完毕") }
+        val map = main.supportFragmentManager.findFragmentByTag("MainMapFragment")!!
+        tagged(main, "MAP_MENU_JKM").performClick()
+        AppDriver.settle(3)
+        val jkm = map.childFragmentManager.findFragmentByTag("jkm")!!
+        AppDriver.settle(5) { rows<com.zalnero.geoartery.bean.tzz.JkmBean>(jkm).isNotEmpty() }
+        assertEquals(listOf("正常耕种" to 1, "撂荒" to 1, "非农化" to 0, "非粮化" to 0),
+            rows<com.zalnero.geoartery.bean.tzz.JkmBean>(jkm).map { it.desc to it.count })
+    }
+
+    @Test
+    fun specialPatrolTaskOpensItsHandlePageWithTheTasksPhotos() {
+        val main = AppDriver.toMain()
+        AppDriver.click(main, R.id.rl_zxxc)
+        val task = AppDriver.next(20) as com.zalnero.geoartery.page.task.TaskActivity
+        val receive = task.taskReceiveFragment!!
+        AppDriver.settle(10) { rows<Any>(receive).isNotEmpty() }
+        AppDriver.click(task, R.id.cbAll)
+        AppDriver.click(task, R.id.tvReceive)
+        ShadowDialog.getShownDialogs().last { it.isShowing && it.findViewById<View>(android.R.id.button1) != null &&
+            it.findViewById<TextView>(android.R.id.message)?.text?.startsWith("本设备未获得授权") != true }
+            .findViewById<View>(android.R.id.button1).performClick()
+        AppDriver.settle(8) { rows<Any>(receive).isEmpty() }
+        AppDriver.click(task, R.id.tvTabLocalTask)
+        val mine = task.taskLocalFragment!!.childFragmentManager.fragments
+            .filterIsInstance<com.zalnero.geoartery.page.task.mytask.MyTaskItemFragmentV2>().first()
+        AppDriver.settle(8) { rows<Any>(mine).isNotEmpty() }
+        clickRow(mine, 0, R.id.taskEdit)
+        val handle = { main.supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
+            .filterIsInstance<com.zalnero.geoartery.page.task.tzz.ZxrwTaskHandleFragment>().firstOrNull() }
+        AppDriver.settle(10) { handle()?.isAdded == true && handle()!!.view != null }
+        val tb = handle()!!.tbFragment
+        AppDriver.settle(8) { tb.view?.findViewById<TextView>(R.id.tvPhotoCount)?.text == "3/4" }
+        assertEquals("3/4", tb.requireView().findViewById<TextView>(R.id.tvPhotoCount).text.toString())
+        assertEquals("zx-0001", tb.geoId)
     }
 
     /** A menu entry, once the menu lists are laid out. */

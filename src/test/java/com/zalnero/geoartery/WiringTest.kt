@@ -6,18 +6,20 @@ import com.zalnero.base.location.NativeLocationManager
 import com.zalnero.geoartery.greendao.MainDbDao
 import com.zalnero.geoartery.greendao.dao.TrackPointBeanDao
 import com.zalnero.geoartery.manager.UserManager
+import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.net.URL
 
-/** Parts joined on the jobs' paths (issue 20): the GPS track from fix to stored point and its upload timer. */
+/** Parts joined on the jobs' paths (issue 20): the GPS track from fix to stored point to the server. */
 @RunWith(RobolectricTestRunner::class)
 class WiringTest {
 
     @Test
-    fun gpsFixesOnTheMainScreenBecomeTrackPointsQueuedForUpload() {
+    fun gpsFixesOnTheMainScreenAreUploadedAsTheUsersTrack() {
         val main = AppDriver.toMain()
         NativeLocationManager.getInstance()!!.setValidSatelliteCount(5)
         val gps = shadowOf(main.getSystemService(LocationManager::class.java))
@@ -30,13 +32,14 @@ class WiringTest {
             AppDriver.settle(2)
         }
         val mine = TrackPointBeanDao.Properties.UserId.eq(UserManager.getUserAccount())
-        AppDriver.settle(5) { MainDbDao.syncTrackPointLimit(mine).size >= 4 }
-        val points = MainDbDao.syncTrackPointLimit(mine)
-        // Each fix at least 1 m from the last accepted one is a point of the track.
-        // (Both the location listener and the track manager store a fix, so a point may stand twice.)
-        assertEquals(listOf(23.1, 23.101, 23.102, 23.103), points.map { Math.round(it.latitude * 1000) / 1000.0 }.distinct())
-        // With no network here (NetworkUtils.isAvailable needs DNS or ping) the 10 s upload tick keeps them queued.
-        AppDriver.settle(12)
-        assertEquals(points.size, MainDbDao.syncTrackPointLimit(mine).size)
+        // The 10 s upload tick sends the stored points (TrackUpload) and drops those the server took.
+        AppDriver.settle(25) { uploaded().size >= 4 && MainDbDao.syncTrackPointLimit(mine).isEmpty() }
+        // Each fix more than 2 m and 1 s from the last stored one is a point of the track, sent once.
+        assertEquals(listOf(23.1, 23.101, 23.102, 23.103), uploaded().map { Math.round(it["lat"].asDouble * 1000) / 1000.0 })
+        assertEquals(0, MainDbDao.syncTrackPointLimit(mine).size)
     }
+
+    /** The track points the server stand-in holds for the seed user. */
+    private fun uploaded() = JsonParser.parseString(URL(AppDriver.serverUrl + "stub/state").readText()).asJsonObject
+        .getAsJsonObject("online").getAsJsonObject("tracks")?.getAsJsonArray("test")?.map { it.asJsonObject }.orEmpty()
 }

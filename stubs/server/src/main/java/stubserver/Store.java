@@ -181,8 +181,16 @@ class Store {
             int j = 0;
             for (JsonElement it : arr(o, "items")) {
                 JsonArray p = it.getAsJsonArray();
-                items.add(obj("ITEM_ID", code + "-" + (++j), "DIC_CODE", code, "ITEM_NAME", p.get(1).getAsString(),
-                        "ITEM_VALUE", p.get(0).getAsString(), "ITEM_NOTE", "", "ITEM_SORTNUM", j, "ITEM_PARENTID", "", "ITEM_TYPE", ""));
+                // A third entry names the parent item's key (tree dictionaries); the parent is given by its ITEM_ID.
+                String parent = "";
+                int k = 0;
+                if (p.size() > 2) for (JsonElement q : arr(o, "items")) {
+                    k++;
+                    if (q.getAsJsonArray().get(0).equals(p.get(2))) parent = code + "-" + k;
+                }
+                // The app keeps ITEM_NAME as an item's key (the code stored in a task) and ITEM_VALUE as its shown value.
+                items.add(obj("ITEM_ID", code + "-" + (++j), "DIC_CODE", code, "ITEM_NAME", p.get(0).getAsString(),
+                        "ITEM_VALUE", p.get(1).getAsString(), "ITEM_NOTE", "", "ITEM_SORTNUM", j, "ITEM_PARENTID", parent, "ITEM_TYPE", ""));
             }
             out.add(obj("id", code, "DIC_CODE", code, "DIC_NAME", s(o, "name"), "DIC_TYPE", "1", "DIC_SYSNAME", "", "DIC_SORTNUM", i,
                     "DIC_STATE", "1", "DIC_NOTE", "", "DIC_PARENTCODE", "", "DIC_VERSION", s(o, "version"), "DIC_TABLENAME", "", "dicItemList", items));
@@ -304,11 +312,18 @@ class Store {
             String alias = a.get(0).getAsString(), field = a.get(1).getAsString();
             JsonElement third = a.get(2);
             if (kind.equals("attrs")) {
-                out.add(obj("aliasName", alias, "fieldName", field, "dicName", third, "dictionariesType", third.isJsonNull() ? null : "通用字典",
-                        "isEditable", !field.equals("rwbh"), "isGone", false, "isCheckType", false, "isMustFill", false,
-                        "isTreeDictionariesShowAll", false, "isTreeDictionariesOnlySelectLast", false, "titleType", a.get(3), "fieldDataType", 0));
+                // The fields under "调查信息" are the ones the user fills in (isCheckType); a fifth entry adds or
+                // overrides field properties (e.g. fieldCheck).
+                JsonObject f = obj("aliasName", alias, "fieldName", field, "dicName", third, "dictionariesType", third.isJsonNull() ? null : "通用字典",
+                        "isEditable", !field.equals("rwbh"), "isGone", false, "isCheckType", "调查信息".equals(a.get(3).getAsString()), "isMustFill", false,
+                        "isTreeDictionariesShowAll", false, "isTreeDictionariesOnlySelectLast", false, "titleType", a.get(3), "fieldDataType", 0);
+                if (a.size() > 4) for (Map.Entry<String, JsonElement> x : a.get(4).getAsJsonObject().entrySet()) f.add(x.getKey(), x.getValue());
+                out.add(f);
             } else if (kind.equals("search")) {
-                out.add(obj("aliasName", alias, "fieldName", field, "searchType", third, "hintText", "请输入" + alias, "isManySelect", false, "value", ""));
+                // A fourth entry names a dictionary: the condition is a multiple choice of its codes.
+                JsonElement dic = a.size() > 3 ? a.get(3) : null;
+                out.add(obj("aliasName", alias, "fieldName", field, "searchType", third, "hintText", "请输入" + alias, "isManySelect", dic != null,
+                        "dicName", dic, "dicNameShowType", dic == null ? null : "键", "value", ""));
             } else {
                 out.add(obj("aliasName", alias, "fieldName", field, "taskListType", third));
             }
@@ -356,7 +371,13 @@ class Store {
     private boolean matchesSearch(JsonObject t, JsonArray search) {
         for (JsonElement e : search) {
             JsonObject c = e.getAsJsonObject();
-            if (!s(c, "value").isEmpty() && !s(t, s(c, "fieldName")).contains(s(c, "value"))) return false;
+            String v = s(c, "value"), f = s(t, s(c, "fieldName"));
+            if (v.isEmpty()) continue;
+            // A time condition is "start,end"; several choices are joined by "|%|" (any one matches).
+            if ("time".equals(s(c, "searchType"))) {
+                String[] r = v.split(",");
+                if (f.isEmpty() || f.compareTo(r[0]) < 0 || f.compareTo(r[r.length - 1]) > 0) return false;
+            } else if (java.util.Arrays.stream(v.split("\\|%\\|")).noneMatch(f::contains)) return false;
         }
         return true;
     }

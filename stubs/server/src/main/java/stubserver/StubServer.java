@@ -164,6 +164,9 @@ public class StubServer implements AutoCloseable {
         open.put("arcgis/xzq/mapserver", c -> raw(st.xzqQuery(Integer.parseInt(c.req.getRequestUrl().pathSegments().get(3)), c.q("where"))));
         open.put("files", c -> bytes(st.files.get(c.req.getRequestUrl().pathSegments().get(1)), "application/vnd.android.package-archive"));
         open.put("tiles", c -> bytes(Store.image(c.req.getRequestUrl().encodedPath()), "image/png"));
+        // A cached ArcGIS map service: its description (Web Mercator tiling, levels 0..18), and its tiles at tile/z/y/x.
+        open.put("arcgis/img/mapserver", c -> c.req.getRequestUrl().pathSize() > 3 ? bytes(Store.image(c.req.getRequestUrl().encodedPath()), "image/png")
+                : raw(Store.obj("mapName", "img", "spatialReference", Store.obj("wkid", 3857), "tileInfo", Store.obj("rows", 256, "cols", 256, "lods", lods(19)))));
         open.put("stub/state", c -> raw(st.state()));
         open.put("stub/push", c -> {
             JsonObject m = c.obj();
@@ -231,6 +234,13 @@ public class StubServer implements AutoCloseable {
         routes.put("tzzapi/app/gettasklist", c -> st.tzzTaskList(c.q("rwstate"), num(c.q("pageIndex"), 1), num(c.q("pageSize"), 50)));
         routes.put("tzzapi/app/appreceivetask", c -> st.tzzTake(c.user, c.obj()));
         routes.put("tzzapi/app/appbatchreporttaskresult", c -> st.tzzReport(c.user, c.file()));
+    }
+
+    /** ArcGIS levels of detail 0..n-1 of the Web Mercator tiling. */
+    private static com.google.gson.JsonArray lods(int n) {
+        com.google.gson.JsonArray a = new com.google.gson.JsonArray();
+        for (int i = 0; i < n; i++) a.add(Store.obj("level", i, "resolution", 2 * 20037508.342789244 / 256 / Math.pow(2, i)));
+        return a;
     }
 
     private static int num(String v, int def) {

@@ -118,6 +118,8 @@ object PermissionManager {
                 }
             }
         }
+        // Project selection (MainMapFragment opens ProjectSelectActivity on MAP_MENU_PROJECT) had no entry; it needs "项目" too.
+        if (havePermission("项目")) permissionRightMenuList.add(MapMenuModel("MAP_MENU_PROJECT", R.drawable.ic_map_menu_layer, "项目", true))
         // These two entries are always appended last, with no permission check.
         permissionRightMenuList.add(MapMenuModel("MAP_MENU_ZRQ", R.drawable.ic_map_menu_zrq, "责任区", true))
         permissionRightMenuList.add(MapMenuModel("MAP_MENU_JKM", R.drawable.ic_map_menu_jkm, "耕地地块", true))

@@ -299,9 +299,9 @@ object TaskAssociationManager {
         }
         val model = queryAllFcsAssociationData(taskAssociationId, false)
         model.forEach {
-            // The label shows only when exactly one feature is left. One remaining gives "1"; two
-            // or more give "".
-            val show = model.size == 1
+            // The label shows while at least two local features share the relation number; a
+            // feature left alone gives "".
+            val show = model.size > 1
             val attrs: HashMap<String, Any> = HashMap()
             attrs["geoShowAssociationLabel"] = if (show) {
                 "1"

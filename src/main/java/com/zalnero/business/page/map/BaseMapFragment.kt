@@ -1208,10 +1208,11 @@ abstract class BaseMapFragment<VM : BaseMapViewModel> :
                     //开始合并选择范围
                     mapView?.let { mapView ->
                         mGeometryMargeMgr = GeometryMargeMgr(mapView).also {
-                            // The merge result is applied to the map in onGeometryMargeChanged
-                            // before the page config is told.
+                            // The page config settles the merged attributes; the callback stores
+                            // the result in the layer's feature class.
                             it.setGeometryMargeListener { geometry, deleteElements, layerName ->
-                                onGeometryMargeChanged(geometry, deleteElements.map { m -> m.vectorElement }, layerName)
+                                pageConfig.taskAttrsMarge(geometry, deleteElements, layerName,
+                                    GeometryMergeCallback(this, deleteElements, geometry, layerName))
                             }
                         }
                         binding?.mevMapEditTool?.seOperationState(MapState.STATE_GEOMETRY_MARGE)
@@ -1221,10 +1222,11 @@ abstract class BaseMapFragment<VM : BaseMapViewModel> :
                     mapView?.let { mapView ->
                         //几何体线挖岛
                         mGeometryCutMgr = GeometryCutMgr(mapView).also {
-                            // Cut pieces are added to the map in onLineCutChanged before the page
-                            // config is told.
+                            // The page config gives the pieces their attributes; the callback
+                            // stores them in the layer's feature class.
                             it.setGeometryCutListener { oldGeometry, addGeometries, layerName ->
-                                onLineCutChanged(oldGeometry, addGeometries.mapTo(ArrayList<Geometry?>()) { m -> m.geometry }, layerName)
+                                pageConfig.taskAttrsLineCut(oldGeometry, ArrayList(addGeometries), layerName,
+                                    GeometryCutCallback(this, oldGeometry, layerName))
                             }
                         }
                         binding?.mevMapEditTool?.seOperationState(MapState.STATE_GEOMETRY_LINE_CUT)
@@ -1234,10 +1236,10 @@ abstract class BaseMapFragment<VM : BaseMapViewModel> :
                     mapView?.let { mapView ->
                         //几何体面挖岛
                         mGeometryPolygonCutMgr = GeometryPolygonCutMgr(mapView).also {
-                            // Cut pieces are added and the source element is removed in
-                            // onPolygonCutChanged.
+                            // As the line cut: attributes from the page config, stored by the callback.
                             it.geometryCutListener = GeometryCutListener { oldGeometry, addGeometries, layerName ->
-                                onPolygonCutChanged(oldGeometry, addGeometries.mapTo(ArrayList<Geometry?>()) { m -> m.geometry }, layerName)
+                                pageConfig.taskAttrsPolygonCut(oldGeometry, ArrayList(addGeometries), layerName,
+                                    GeometryPolygonCutCallback(this, oldGeometry, layerName))
                             }
                         }
                         binding?.mevMapEditTool?.seOperationState(MapState.STATE_GEOMETRY_POLYGON_ISLAND)

@@ -220,8 +220,9 @@ class DataManagePhotoEngine(
 
         val delList = mutableListOf<MediaBean>()
         selectedModels.forEach {
-            if (it.data is MediaBean) {
-                val db = it.data as MediaBean
+            // The row is found by the Id that query() keeps in the item's column map.
+            val db = MainDbDao.syncQueryMedia(MediaBeanDao.Properties.Id.eq((it.data as Map<*, *>)[MediaBeanDao.Properties.Id.columnName])).firstOrNull()
+            if (db != null) {
                 // The feature is found by the same MEDIA_ID key that update() writes.
                 FcsHelper.deleteFeature(
                     markerVectorLayer!!.dataSource as GeoVectorDataSource,

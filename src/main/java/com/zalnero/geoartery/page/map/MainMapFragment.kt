@@ -257,29 +257,8 @@ class MainMapFragment : BaseCameraMapFragment<MainMapFragmentModel>(), MapViewPr
                 ReferenceMediaDaoBeanDao.Properties.UserId.eq(UserManager.getUserAccount()),
             )
                 .compose(RxSchedulers.observableIO2Main(this))
-                .subscribe(object : ApplicationObserver<Long>(requireContext()) {
-                    override fun onSuccess(data: Long?) {
-                        // A null or zero count, and a failed query, both open the page without
-                        // reference media. A failed lookup therefore never blocks opening the
-                        // task.
-                        if (data != null && data > 0) {
-                            openTaskHandle(
-                                geoId,
-                                layerName,
-                                taskType,
-                                isShowAssociationPage,
-                                isShowHistoricalOverlapPage,
-                                true
-                            )
-                        } else {
-                            openTaskHandle(geoId, layerName, taskType, isShowAssociationPage, isShowHistoricalOverlapPage)
-                        }
-                    }
-
-                    override fun onFail(apiCode: String?, resultMessage: String?) {
-                        openTaskHandle(geoId, layerName, taskType, isShowAssociationPage, isShowHistoricalOverlapPage)
-                    }
-                })
+                // A zero count, and a failed query, both open the page without reference media.
+                .subscribe(OpenTaskHandleObserver(this, geoId, layerName, taskType, isShowAssociationPage, isShowHistoricalOverlapPage, requireContext()))
         } else {
             openTaskHandle(geoId, layerName, taskType, isShowAssociationPage, isShowHistoricalOverlapPage)
         }
@@ -1539,10 +1518,8 @@ class MainMapFragment : BaseCameraMapFragment<MainMapFragmentModel>(), MapViewPr
                 latitude: Double,
                 trackType: TrackType
             ) {
-                // Only phone tracks are stored here; other track types are ignored.
-                if (trackType == TrackType.TRACK_PHONE) {
-                    mViewModel?.saveUserTrack(locusId, locTime, longitude, latitude)
-                }
+                // The phone's fixes are stored for upload by mainLocationChangeListener alone; stored here
+                // as well, each fix stood twice in the upload queue.
             }
 
             override fun taskAttrsMarge(

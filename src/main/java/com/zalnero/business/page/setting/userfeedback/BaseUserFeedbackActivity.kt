@@ -169,6 +169,8 @@ abstract class BaseUserFeedbackActivity<VM : BaseUserFeedbackModel> :
                         ToastUtils.showShort("${binding?.etFeedBackTitle?.hint}")
                     } else if (content.isNullOrEmpty()) {
                         ToastUtils.showShort("${binding?.etFeedBackContent?.hint}")
+                    } else {
+                        pageConfig.submitFeedbackClickListener(title, content)
                     }
                 }
             }

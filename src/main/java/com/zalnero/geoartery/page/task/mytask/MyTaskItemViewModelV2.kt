@@ -24,6 +24,7 @@ import com.zalnero.geoartery.bean.task.MyTaskDeleteBean
 import com.zalnero.geoartery.bean.task.TaskAssociationReturnBean
 import com.zalnero.geoartery.bean.task.TaskReturnResult
 import com.zalnero.geoartery.enums.TaskTag
+import com.zalnero.geoartery.event.TaskEvent
 import com.zalnero.geoartery.greendao.MainDbDao
 import com.zalnero.geoartery.greendao.dao.MediaBeanDao
 import com.zalnero.geoartery.greendao.dao.ReferenceMediaDaoBeanDao
@@ -46,6 +47,7 @@ import kotlinx.coroutines.withContext
 import okhttp3.MediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 我的任务viewModel
@@ -101,8 +103,8 @@ class MyTaskItemViewModelV2 : AppBaseViewModel() {
         body: List<MyTaskDeleteBean>,
         callback: () -> Unit,
     ) {
-        // With an empty list no request is sent and the callback is never invoked.
-        if (body.isEmpty()) return
+        // With an empty list no request is sent and the return ends here.
+        if (body.isEmpty()) return returnFinished()
         RxHttp.getInstance().getApi(ApiService::class.java, 90)
             .returnAssociationTask(UserManager.getUserToken(), body)
             .subscribe(object : ProgressObserver<Result<List<TaskAssociationReturnBean>>>(null, false) {
@@ -123,13 +125,21 @@ class MyTaskItemViewModelV2 : AppBaseViewModel() {
                             showTaskAssociationUnableToReturnDialog(context, returnFailList)
                         }
                     }
+                    returnFinished()
                 }
 
                 override fun onFailure(e: Throwable, errorMsg: String, online: Boolean) {
                     ToastUtils.showShort(if (!online) "离线模式，任务不支持回退" else errorMsg)
-                    if (e.isUserTokenError()) callback()
+                    if (e.isUserTokenError()) callback() else returnFinished()
                 }
             })
+    }
+
+    /** The end of a return: loading off; my tasks and the not-received list reload. */
+    private fun returnFinished() {
+        showLoading(false)
+        EventBus.getDefault().post(TaskEvent.UpdateLocalTaskListEvent())
+        EventBus.getDefault().post(TaskEvent.UpdateTaskReceiveListEvent())
     }
 
     private fun deleteAssociationLoadData(beanData: MutableList<TaskAssociationReturnBean>) {

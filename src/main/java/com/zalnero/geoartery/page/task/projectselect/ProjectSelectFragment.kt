@@ -69,6 +69,13 @@ class ProjectSelectFragment : BaseFragment<FragmentPeojectSelectBinding, Project
         mViewModel?.projectSelectList?.observe(viewLifecycleOwner, Observer {
             projectSelectAdapter.setNewInstance(it)
         })
+        // A row tap toggles the project's task layers on the map.
+        projectSelectAdapter.setOnItemClickListener { _, _, position ->
+            val bean = projectSelectAdapter.getItem(position)
+            bean.isSelect = !bean.isSelect
+            projectSelectAdapter.notifyItemChanged(position)
+            updateProjectLayer(bean)
+        }
     }
 
     /**

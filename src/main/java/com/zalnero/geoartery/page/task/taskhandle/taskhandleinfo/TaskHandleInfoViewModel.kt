@@ -72,14 +72,13 @@ class TaskHandleInfoViewModel : BaseViewModel() {
                     .map{it.fieldName}
                     .toMutableList()
                 val nodeFields = mutableListOf<String>()
-                result.forEach {
+                (result + baseInfoList).forEach {
                     it.childNode.forEach { nodeItem ->
                         nodeFields.add((nodeItem as Field).fieldName)
                     }
                 }
-                // Only investigation nodes were collected, so visible fields that sit in the
-                // basic-info groups are also blanked; the caller's attribute map is changed in
-                // place.
+                // Fields shown in either list keep their values; the others (hidden by the check
+                // rules) are blanked in the caller's attribute map, in place.
                 itemFieldsData.forEach {
                     if (!nodeFields.contains(it)){
                         attribute[it] = ""

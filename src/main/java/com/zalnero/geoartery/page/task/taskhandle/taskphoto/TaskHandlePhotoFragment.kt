@@ -35,7 +35,6 @@ import com.zalnero.geoartery.greendao.MainDbDao
 import com.zalnero.geoartery.greendao.db.MediaBean
 import com.zalnero.geoartery.helper.BehaviorCollectionHelper
 import com.zalnero.geoartery.helper.CurrencyConfigHelper
-import com.zalnero.geoartery.helper.GeometryHelper
 import com.zalnero.geoartery.manager.MediaDataManager
 import com.zalnero.geoartery.manager.SpUtilsManager
 import com.zalnero.geoartery.manager.TakeMediaManager
@@ -710,14 +709,14 @@ open class TaskHandlePhotoFragment : BaseFragment<FragmentBaseTaskHandlePhotoBin
                 return@launch
             }
             val errorBuilder = StringBuilder()
-            var index = 0
+            val index = kotlin.jvm.internal.Ref.IntRef()
             // 遍历所有媒体
             val iterator = listExtra.listIterator()
             while (iterator.hasNext()) {
                 // The index is the 1-based position in the original list and also counts removed
                 // items, so each error message names the item as it was taken. For example, if the
                 // first item is removed, the next one is still reported as item 2.
-                index += 1
+                index.element += 1
                 val media = iterator.next()
                 val lon = media.addressInfoBean?.jd?.toDoubleOrNull()
                 val lat = media.addressInfoBean?.wd?.toDoubleOrNull()
@@ -726,7 +725,7 @@ open class TaskHandlePhotoFragment : BaseFragment<FragmentBaseTaskHandlePhotoBin
                     // 坐标不对，直接移除，下一个
                     iterator.remove()
                     errorBuilder.apply {
-                        append("第${index}张媒体无效的坐标信息，请移到空旷位置拍摄；")
+                        append("第${index.element}张媒体无效的坐标信息，请移到空旷位置拍摄；")
                         append("\n")
                     }
                     continue
@@ -739,34 +738,21 @@ open class TaskHandlePhotoFragment : BaseFragment<FragmentBaseTaskHandlePhotoBin
                     if (fwj.isNullOrEmpty() || fwjErrorCode.contains(fwj)) {
                         iterator.remove()
                         errorBuilder.apply {
-                            append("第${index}张媒体方位角不准确，请重新拍摄；")
+                            append("第${index.element}张媒体方位角不准确，请重新拍摄；")
                             append("\n")
                         }
                         continue
                     }
                 }
-                // Items farther from the geometry centre than the distance supplied by the parent
-                // fragment are removed. Without a parent fragment, no distance check runs.
-                if(isCheckMediaDistance) getTaskHandleFragment()?.getPhotoDistanceData { distance ->
-                    val calculateLineDistance =
-                        GeometryHelper.calculateLineDistance(lon, lat, geometry.centerPos.x, geometry.centerPos.y)
-                    // 检测和当前地块的距离
-                    if (distance.values.any { limits -> limits.values.any { calculateLineDistance > it } }) {
-                        iterator.remove()
-                        errorBuilder.apply {
-                            append("第${index}张媒体距离地块过远(按${calculateLineDistance.toInt()}米计算)；")
-                            append("\n")
-                        }
-                    }
-                }
+                // Items farther from the task (or its associated tasks) than their projects allow
+                // are removed. Without a parent fragment, no distance check runs.
+                if (isCheckMediaDistance) getTaskHandleFragment()?.getPhotoDistanceData(
+                    PhotoDistanceChecker(this@TaskHandlePhotoFragment, geometry, lon, lat, iterator, errorBuilder, index)
+                )
             }
             // The async block is awaited at once, so saving finishes before the refresh and the
             // error dialog.
-            async {
-                listExtra.forEach {
-                    saveInDb(it, type)
-                }
-            }.await()
+            async { SaveMediaInDb(listExtra, this@TaskHandlePhotoFragment, type, errorBuilder, index).invokeSuspend() }.await()
             //刷新
             refreshData()
             // The caller's message is appended after the per-item errors.
@@ -774,8 +760,7 @@ open class TaskHandlePhotoFragment : BaseFragment<FragmentBaseTaskHandlePhotoBin
                 errorBuilder.append(errorMsg)
             }
             withContext(Dispatchers.Main) {
-                showLoading(false)
-                if (errorBuilder.isNotEmpty()) DialogUtil.showConfirmDialog(requireContext(), errorBuilder.toString())
+                ShowInvalidMediaDialog(this@TaskHandlePhotoFragment, errorBuilder).invokeSuspend()
                 getTaskHandleFragment()?.refreshMediaDbData()
             }
         }

@@ -15,7 +15,7 @@ import java.util.Map;
 
 /**
  * Elements read from a feature class. add/remove are kept until commit() writes them
- * (or rollback() drops them). Geometries are not reprojected: the source uses the class's EPSG.
+ * (or rollback() drops them); getAll shows them meanwhile. Geometries are not reprojected: the source uses the class's EPSG.
  */
 public class GeoVectorDataSource extends VectorDataSource {
     private final GsFeatureClass featureClass;
@@ -38,7 +38,15 @@ public class GeoVectorDataSource extends VectorDataSource {
     public int getSimplifier() { return simplifier; }
     public void setSimplifier(int s) { simplifier = s; }
 
-    @Override public VectorElementVector getAll() { return queryElement(null, sqlFilter, null); }
+    /** The stored elements with the pending changes applied, as the map shows them before commit(). */
+    @Override public synchronized VectorElementVector getAll() {
+        VectorElementVector stored = queryElement(null, sqlFilter, null), v = new VectorElementVector();
+        java.util.Set<Long> changed = new java.util.HashSet<>();
+        for (VectorElement e : pending.keySet()) if (e.getId() > 0) changed.add(e.getId());
+        for (int i = 0; i < stored.size(); i++) if (!changed.contains(stored.get(i).getId())) v.add(stored.get(i));
+        for (Map.Entry<VectorElement, Boolean> p : pending.entrySet()) if (p.getValue()) v.add(p.getKey());
+        return v;
+    }
 
     /** Elements whose features match where (and intersect geometry, when given). */
     public VectorElementVector queryElement(Object geometry, String where, Object relation) {
@@ -77,6 +85,8 @@ public class GeoVectorDataSource extends VectorDataSource {
     @Override public synchronized void add(VectorElement e) { pending.put(e, true); e.setDataSource(this); }
     @Override public synchronized void remove(VectorElement e) { pending.put(e, false); }
     public synchronized void rollback() { pending.clear(); }
+    /** Marks a changed element for the next commit (a pending removal stays one). */
+    public synchronized void modified(VectorElement e) { pending.putIfAbsent(e, true); }
 
     /** Writes the pending changes; returns the OIDs written or deleted. */
     public synchronized LongVector commit() {

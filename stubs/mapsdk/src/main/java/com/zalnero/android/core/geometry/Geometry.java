@@ -34,8 +34,8 @@ public abstract class Geometry {
         if (g instanceof Polygon) {
             Polygon p = (Polygon) g;
             List<MapPosVector> holes = new ArrayList<>();
-            for (int i = 0; i < p.getNumInteriorRing(); i++) holes.add(poses(p.getInteriorRingN(i).getCoordinates()));
-            return new PolygonGeometry(poses(p.getExteriorRing().getCoordinates()), holes);
+            for (int i = 0; i < p.getNumInteriorRing(); i++) holes.add(ring(p.getInteriorRingN(i).getCoordinates()));
+            return new PolygonGeometry(ring(p.getExteriorRing().getCoordinates()), holes);
         }
         if (g instanceof MultiPoint) {
             PointGeometryVector v = new PointGeometryVector();
@@ -64,6 +64,10 @@ public abstract class Geometry {
         MapPosVector v = new MapPosVector();
         for (Coordinate c : cs) v.add(pos(c));
         return v;
+    }
+    /** A ring's vertices, each once: map polygons are closed implicitly (toJts closes them again). */
+    static MapPosVector ring(Coordinate[] cs) {
+        return poses(cs.length > 1 && cs[0].equals2D(cs[cs.length - 1]) ? java.util.Arrays.copyOf(cs, cs.length - 1) : cs);
     }
     static Coordinate[] coords(MapPosVector v, boolean closed) {
         List<Coordinate> l = new ArrayList<>();

@@ -182,7 +182,7 @@ public class MapView extends View {
                 Geometry g = v.get(k).getGeometry();
                 if (g == null) continue;
                 org.locationtech.jts.geom.Geometry jg = g.toJts();
-                if (jg.distance(pt) <= tol) {
+                if (!jg.isEmpty() && jg.distance(pt) <= tol) { // an empty geometry (a drawing not begun) is nowhere
                     Coordinate c = DistanceOp.nearestPoints(jg, pt)[0];
                     out.add(new Hit(l, v.get(k), new MapPos(c.x, c.y)));
                     break;
@@ -195,7 +195,9 @@ public class MapView extends View {
     /**
      * A click at screen x,y: a hit element on an editable layer is selected when its edit
      * listener agrees; layers' element listeners hear the click top-down until one returns true;
-     * otherwise the map listeners get onMapClicked. Returns true when an element listener took it.
+     * the map listeners then get onMapClicked with the top element, taken or not (the app's task
+     * layers take every click and leave drawing, coordinate pick and the like to the map click).
+     * Returns true when an element listener took it.
      */
     public boolean dispatchClick(ClickType type, float x, float y) {
         MapPos p = screenToMap(new ScreenPos(x, y));
@@ -207,13 +209,14 @@ public class MapView extends View {
                 if (li == null || li.onElementSelect(h.element)) el.setSelectedVectorElement(h.element);
             }
         }
+        boolean taken = false;
         for (Hit h : hits) {
             VectorElementEventListener l = h.layer.getVectorElementEventListener();
-            if (l != null && l.onVectorElementClicked(new VectorElementClickInfo(type, p, h.pos, h.element, h.layer))) return true;
+            if (l != null && l.onVectorElementClicked(new VectorElementClickInfo(type, p, h.pos, h.element, h.layer))) { taken = true; break; }
         }
         MapClickInfo info = new MapClickInfo(type, p, hits.isEmpty() ? null : hits.get(0).element);
         for (GeoMapEventListener l : eventListeners.getListeners()) l.onMapClicked(info);
-        return false;
+        return taken;
     }
 
     private VectorElementDragInfo dragInfo(float x, float y) {
@@ -325,9 +328,12 @@ public class MapView extends View {
         return new MultiGeometry(parts);
     }
 
-    /** Touches: taps become clicks, a move drags the selected element under the finger or pans. */
+    /**
+     * Touches: taps become clicks, a move drags the selected element under the finger or pans.
+     * With user input off the pointer listeners alone hear them (the map neither pans nor clicks).
+     */
     @Override public boolean onTouchEvent(MotionEvent e) {
-        if (!options.getUserInput()) return false;
+        boolean input = options.getUserInput();
         float x = e.getX(), y = e.getY();
         List<GeoMapEventListener> ls = eventListeners.getListeners();
         switch (e.getActionMasked()) {
@@ -337,6 +343,7 @@ public class MapView extends View {
                 return true;
             case MotionEvent.ACTION_MOVE:
                 for (GeoMapEventListener l : ls) l.onSinglePointerMove(e);
+                if (!input) return true;
                 if (!moved && Math.hypot(x - downX, y - downY) < 8 * getResources().getDisplayMetrics().density) return true;
                 if (!moved) { moved = true; dragging = dispatchDragStart(downX, downY); }
                 if (dragging) {
@@ -349,6 +356,7 @@ public class MapView extends View {
                 return true;
             case MotionEvent.ACTION_UP:
                 for (GeoMapEventListener l : ls) l.onSinglePointerUp(e);
+                if (!input) return true;
                 if (dragging) {
                     dispatchDragEnd(x, y);
                 } else if (!moved) {

@@ -22,7 +22,12 @@ public class VectorElement {
     public VectorElement(Geometry geometry, Style style) { this.geometry = geometry; this.style = style; }
 
     public Geometry getGeometry() { return geometry; }
-    protected void putGeometry(Geometry g) { geometry = g; }
+    /** A stored element whose geometry changes is written by its source's next commit. */
+    protected void putGeometry(Geometry g) {
+        geometry = g;
+        if (dataSource instanceof com.zalnero.android.core.datasources.GeoVectorDataSource)
+            ((com.zalnero.android.core.datasources.GeoVectorDataSource) dataSource).modified(this);
+    }
     public Style getStyle() { return style; }
     public MapBounds getBounds() { return geometry.getBounds(); }
 
