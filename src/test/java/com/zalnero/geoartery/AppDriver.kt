@@ -225,4 +225,63 @@ object AppDriver {
     fun freshServer() {
         server = null
     }
+
+    /** The whole start chain, then the home tile "巡查": the task page the app opens. */
+    fun toTaskPage(): com.zalnero.geoartery.page.task.TaskActivity {
+        click(toMain(), R.id.rl_rcxc)
+        return next(10) as com.zalnero.geoartery.page.task.TaskActivity
+    }
+
+    /** Presses the positive button of the confirmation shown last, other than the licence dialog. */
+    fun confirm() {
+        ShadowDialog.getShownDialogs().last {
+            it.isShowing && it.findViewById<View>(android.R.id.button1) != null &&
+                it.findViewById<TextView>(android.R.id.message)?.text?.startsWith("本设备未获得授权") != true
+        }.findViewById<View>(android.R.id.button1).performClick()
+    }
+
+    /** Opens the personal centre as the user does: the "个人中心" tab of the main screen. */
+    fun toPersonalCenter(): com.zalnero.geoartery.page.personal.PersonalCenterActivity {
+        toMain().window.decorView.findViewWithTag<View>("MAIN_TAB_USER").performClick()
+        return next() as com.zalnero.geoartery.page.personal.PersonalCenterActivity
+    }
+
+    /** Clicks the row of [activity] labelled [name]: the first clickable view holding that text. */
+    fun clickRow(activity: Activity, name: String) {
+        val texts = views(activity.window.decorView).filterIsInstance<TextView>()
+        var view: View? = texts.firstOrNull { it.text.toString() == name }
+        while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
+        checkNotNull(view) { "no row $name in " + texts.map { it.text.toString() + ":" + it.parent.javaClass.simpleName } }.performClick()
+        settle(2)
+    }
+
+    private fun views(v: View): List<View> = listOf(v) +
+        if (v is android.view.ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
+
+    /** Installs the field camera app the photo pages hand over to (a device has it installed). */
+    fun installFieldCamera() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.packageManager).installPackage(android.content.pm.PackageInfo().apply {
+            packageName = "com.kingoit.onemap.investigation_sd_gdhc"
+            applicationInfo = android.content.pm.ApplicationInfo().apply { packageName = "com.kingoit.onemap.investigation_sd_gdhc" }
+        })
+    }
+
+    /**
+     * Clicks the shoot tile of the photo grid [grid] on [screen], going on past the missing direction sensor; returns
+     * the request [screen] started for the field camera app's result.
+     */
+    fun shootPhoto(screen: Activity, grid: com.zalnero.media.photo.PhotoView): Intent {
+        @Suppress("UNCHECKED_CAST")
+        val shots = (grid.adapter as com.chad.library.adapter.base.BaseQuickAdapter<com.zalnero.media.photo.PhotoBean, *>).data
+        layOutLists(grid.rootView)
+        grid.findViewHolderForAdapterPosition(shots.indexOfFirst { it.photoTag == "PHOTO_SHOOT" })!!.itemView.performClick()
+        settle(1)
+        ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<TextView>(android.R.id.message)?.text?.contains("方向传感器") == true }
+            ?.findViewById<View>(android.R.id.button1)?.performClick()
+        settle(1)
+        val request = shadowOf(screen).peekNextStartedActivityForResult()!!.intent
+        org.junit.Assert.assertEquals("com.land.photosdk", request.action)
+        return request
+    }
 }

@@ -67,6 +67,17 @@ class MapDrawTest {
         tap(box.window!!.decorView, tag)
     }
 
+    /** The map tab with the measuring tool [tag] picked, the map at zoom 15 over (100, 30); returns its map view. */
+    private fun openMeasure(tag: String): com.zalnero.map.view.MapView {
+        val map = openMap()
+        tool(map, tag)
+        val mv = map.mapView
+        mv.setZoom(15f, 0f)
+        mv.setFocusPos(mv.fromWgs84(MapPos(100.0, 30.0)), 0f)
+        AppDriver.settle(1)
+        return mv
+    }
+
     /** The map's labels for what is drawn on [layer], as the map renderer asks its symbolization listener. */
     private fun labels(layer: VectorLayer): List<String> {
         val ds = layer.dataSource
@@ -94,6 +105,12 @@ class MapDrawTest {
         return square
     }
 
+    /** The map tab with one task stored as by [addTask]; returns the map fragment and the task's square. */
+    private fun mapWithTask(layer: String, id: String, rwbh: String, lon: Double): Pair<BaseMapFragment<*>, PolygonGeometry> {
+        val map = openMap()
+        return map to addTask(map.mapView, layer, id, rwbh, lon)
+    }
+
     /** Picks the row of the dialog list [listId] whose item satisfies [pick]; returns the dialog. */
     private fun <T> pickRow(listId: Int, pick: (T) -> Boolean): android.app.Dialog {
         val dialog = ShadowDialog.getShownDialogs().last { it.isShowing && it.findViewById<View>(listId) != null }
@@ -106,14 +123,33 @@ class MapDrawTest {
         return dialog
     }
 
+    /** Taps the map menu [tag], then the task at screen (200, 300): picks the task that menu's tool works on. */
+    private fun menuOnTask(map: BaseMapFragment<*>, tag: String) {
+        tap(map.requireView(), tag)
+        map.mapView.dispatchClick(ClickType.CLICK_TYPE_SINGLE, 200f, 300f)
+        AppDriver.settle(2)
+    }
+
+    /**
+     * Cuts the task at (200, 300) of 示例巡查项目 with the map menu [tag]: presses [drawId], lets [draw] draw, confirms,
+     * keeps the first row of the attribute dialog (the piece that keeps the task's id); returns the pieces stored under
+     * an rwbh starting with [rwbh].
+     */
+    private fun cut(map: BaseMapFragment<*>, tag: String, drawId: Int, rwbh: String, draw: () -> Unit): List<com.zalnero.map.bean.FeatureModel> {
+        menuOnTask(map, tag)
+        val root = map.requireView()
+        press(root, drawId)
+        draw()
+        press(root, com.zalnero.map.R.id.edit_confirm)
+        val dialog = pickRow<Any>(R.id.rvDialogAttrsCut) { true }
+        press(dialog.window!!.decorView, R.id.tvDialogAttrsCutSure)
+        return FcsHelper.queryFeatureModel(MapTools.getVectorDataSource(map.mapView, "示例巡查项目")!!, null)
+            .filter { it.attributes["rwbh"].toString().startsWith(rwbh) }
+    }
+
     @Test
     fun measureDistanceLabelsTheLengthOfTheClickedLine() {
-        val map = openMap()
-        tool(map, "MAP_TOOL_MEASURE_DISTANCE")
-        val mv = map.mapView
-        mv.setZoom(15f, 0f)
-        mv.setFocusPos(mv.fromWgs84(MapPos(100.0, 30.0)), 0f)
-        AppDriver.settle(1)
+        val mv = openMeasure("MAP_TOOL_MEASURE_DISTANCE")
         mv.dispatchClick(ClickType.CLICK_TYPE_SINGLE, 60f, 200f)
         mv.dispatchClick(ClickType.CLICK_TYPE_SINGLE, 260f, 200f)
         AppDriver.settle(1)
@@ -128,12 +164,7 @@ class MapDrawTest {
 
     @Test
     fun measureAreaLabelsTheAreaOfTheClickedPolygon() {
-        val map = openMap()
-        tool(map, "MAP_TOOL_MEASURE_AREA")
-        val mv = map.mapView
-        mv.setZoom(15f, 0f)
-        mv.setFocusPos(mv.fromWgs84(MapPos(100.0, 30.0)), 0f)
-        AppDriver.settle(1)
+        val mv = openMeasure("MAP_TOOL_MEASURE_AREA")
         val corners = listOf(60f to 200f, 260f to 200f, 260f to 400f, 60f to 400f)
         corners.forEach { (x, y) -> mv.dispatchClick(ClickType.CLICK_TYPE_SINGLE, x, y) }
         AppDriver.settle(1)
@@ -170,23 +201,13 @@ class MapDrawTest {
 
     @Test
     fun lineCutSplitsTheTaskPolygonInItsFeatureClass() {
-        val map = openMap()
+        val (map, square) = mapWithTask("示例巡查项目", "t-1", "R1", 100.1)
         val mv = map.mapView
-        val square = addTask(mv, "示例巡查项目", "t-1", "R1", 100.1)
-        tap(map.requireView(), "MAP_MENU_LINE_CUT")
-        mv.dispatchClick(ClickType.CLICK_TYPE_SINGLE, 200f, 300f) // picks the task's polygon
-        AppDriver.settle(2)
-        val root = map.requireView()
-        press(root, com.zalnero.map.R.id.edit_draw_line)
-        mv.dispatchClick(ClickType.CLICK_TYPE_SINGLE, 180f, 200f) // a cut line across the square
-        mv.dispatchClick(ClickType.CLICK_TYPE_SINGLE, 180f, 400f)
-        press(root, com.zalnero.map.R.id.edit_preview)
-        press(root, com.zalnero.map.R.id.edit_confirm)
-        val dialog = pickRow<Any>(R.id.rvDialogAttrsCut) { true } // the piece that keeps the task's id
-        press(dialog.window!!.decorView, R.id.tvDialogAttrsCutSure)
-
-        val pieces = FcsHelper.queryFeatureModel(MapTools.getVectorDataSource(mv, "示例巡查项目")!!, null)
-            .filter { it.attributes["rwbh"].toString().startsWith("R1") }
+        val pieces = cut(map, "MAP_MENU_LINE_CUT", com.zalnero.map.R.id.edit_draw_line, "R1") {
+            mv.dispatchClick(ClickType.CLICK_TYPE_SINGLE, 180f, 200f) // a cut line across the square
+            mv.dispatchClick(ClickType.CLICK_TYPE_SINGLE, 180f, 400f)
+            press(map.requireView(), com.zalnero.map.R.id.edit_preview)
+        }
         assertEquals(listOf("R1_1", "R1_2"), pieces.map { it.attributes["rwbh"].toString() }.sorted())
         assertEquals(1, pieces.count { it.attributes["id"] == "t-1" })
         assertEquals(square.toJts().area, pieces.sumOf { it.geometry.toJts().area }, square.toJts().area * 1e-9)
@@ -197,22 +218,12 @@ class MapDrawTest {
 
     @Test
     fun polygonCutLeavesTheTaskWithAHoleAndTheIslandInItsFeatureClass() {
-        val map = openMap()
+        val (map, square) = mapWithTask("示例巡查项目", "t-6", "R6", 100.5)
         val mv = map.mapView
-        val square = addTask(mv, "示例巡查项目", "t-6", "R6", 100.5)
-        tap(map.requireView(), "MAP_MENU_POLYGON_CUT")
-        mv.dispatchClick(ClickType.CLICK_TYPE_SINGLE, 200f, 300f) // picks the task's polygon
-        AppDriver.settle(2)
-        val root = map.requireView()
-        press(root, com.zalnero.map.R.id.edit_draw_polygon)
-        val island = listOf(175f to 275f, 225f to 275f, 225f to 325f, 175f to 325f) // inside the square
-        island.forEach { (x, y) -> mv.dispatchClick(ClickType.CLICK_TYPE_SINGLE, x, y) }
-        press(root, com.zalnero.map.R.id.edit_confirm)
-        val dialog = pickRow<Any>(R.id.rvDialogAttrsCut) { true } // the outer piece keeps the task's id
-        press(dialog.window!!.decorView, R.id.tvDialogAttrsCutSure)
-
-        val pieces = FcsHelper.queryFeatureModel(MapTools.getVectorDataSource(mv, "示例巡查项目")!!, null)
-            .filter { it.attributes["rwbh"].toString().startsWith("R6") }
+        val pieces = cut(map, "MAP_MENU_POLYGON_CUT", com.zalnero.map.R.id.edit_draw_polygon, "R6") {
+            val island = listOf(175f to 275f, 225f to 275f, 225f to 325f, 175f to 325f) // inside the square
+            island.forEach { (x, y) -> mv.dispatchClick(ClickType.CLICK_TYPE_SINGLE, x, y) }
+        }
         val hole = pieces.single { it.geometry.toJts().let { g -> g is org.locationtech.jts.geom.Polygon && g.numInteriorRing == 1 } }
         val inner = (pieces - hole).single()
         val islandArea = kotlin.math.abs((mv.at(225f, 300f).x - mv.at(175f, 300f).x) * (mv.at(200f, 275f).y - mv.at(200f, 325f).y))
@@ -223,9 +234,8 @@ class MapDrawTest {
 
     @Test
     fun plotPointIsStoredInTheTaskPlotLayerWithItsTask() {
-        val map = openMap()
+        val (map, _) = mapWithTask("示例核查项目", "t-2", "R2", 100.2)
         val mv = map.mapView
-        addTask(mv, "示例核查项目", "t-2", "R2", 100.2)
         mv.dispatchClick(ClickType.CLICK_TYPE_SINGLE, 200f, 300f) // opens the task's handle sheet
         AppDriver.settle(3)
         fun all(fm: androidx.fragment.app.FragmentManager): List<androidx.fragment.app.Fragment> =
@@ -248,9 +258,7 @@ class MapDrawTest {
         val mv = map.mapView
         val a = addTask(mv, "示例巡查项目", "t-3", "R3", 100.3)
         val b = addTask(mv, "示例巡查项目", "t-4", "R4", 100.3, left = 250f)
-        tap(map.requireView(), "MAP_MENU_MARGE")
-        mv.dispatchClick(ClickType.CLICK_TYPE_SINGLE, 200f, 300f)
-        AppDriver.settle(2)
+        menuOnTask(map, "MAP_MENU_MARGE")
         mv.dispatchClick(ClickType.CLICK_TYPE_SINGLE, 300f, 300f)
         AppDriver.settle(2)
         press(map.requireView(), com.zalnero.map.R.id.edit_confirm)
@@ -265,12 +273,9 @@ class MapDrawTest {
 
     @Test
     fun editDragsAVertexOfTheTaskPolygonInItsFeatureClass() {
-        val map = openMap()
+        val (map, square) = mapWithTask("示例巡查项目", "t-5", "R5", 100.4)
         val mv = map.mapView
-        val square = addTask(mv, "示例巡查项目", "t-5", "R5", 100.4)
-        tap(map.requireView(), "MAP_MENU_EDIT")
-        mv.dispatchClick(ClickType.CLICK_TYPE_SINGLE, 200f, 300f) // the map now fits the task to edit
-        AppDriver.settle(2)
+        menuOnTask(map, "MAP_MENU_EDIT") // the map now fits the task to edit
         val corner = mv.mapToScreen(MapView.vertices(square)[0])
         val to = mv.screenToMap(ScreenPos(corner.x - 40, corner.y))
         val t = SystemClock.uptimeMillis()

@@ -2,8 +2,6 @@ package com.zalnero.geoartery
 
 import android.app.Activity
 import android.content.Intent
-import android.content.pm.ApplicationInfo
-import android.content.pm.PackageInfo
 import android.graphics.Bitmap
 import android.location.Location
 import android.location.LocationManager
@@ -179,23 +177,12 @@ class MediaAndHomeTest {
         AppDriver.settle(3)
         val patch = all(main.supportFragmentManager).filterIsInstance<TzzTbDetailFragment>().single()
         val photos = patch.childFragmentManager.findFragmentByTag("Photo") as PhotoFragment
-        // The field camera app the photo page hands over to (a device has it installed).
-        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
-            packageName = "com.kingoit.onemap.investigation_sd_gdhc"
-            applicationInfo = ApplicationInfo().apply { packageName = "com.kingoit.onemap.investigation_sd_gdhc" }
-        })
+        AppDriver.installFieldCamera()
         val grid = photos.requireView().findViewById<PhotoView>(R.id.rvTaskHandlePhotoInfo)
         @Suppress("UNCHECKED_CAST")
         val shots = { (grid.adapter as BaseQuickAdapter<PhotoBean, *>).data }
         AppDriver.settle(3) { shots().any { it.photoTag == "PHOTO_SHOOT" } }
-        AppDriver.layOutLists(grid.rootView)
-        grid.findViewHolderForAdapterPosition(shots().indexOfFirst { it.photoTag == "PHOTO_SHOOT" })!!.itemView.performClick()
-        AppDriver.settle(1)
-        ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<TextView>(android.R.id.message)?.text?.contains("方向传感器") == true }
-            ?.findViewById<View>(android.R.id.button1)?.performClick()
-        AppDriver.settle(1)
-        val request = shadowOf(main).peekNextStartedActivityForResult()!!.intent
-        assertEquals("com.land.photosdk", request.action)
+        val request = AppDriver.shootPhoto(main, grid)
         val file = File(request.getStringExtra("PHOTO_DIR")!!, "ev1.jpg").apply { parentFile!!.mkdirs() }
         file.outputStream().use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
         val info = mapOf("latitude" to 22.3316, "longitude" to 113.0316, "azimuth" to 45.5, "pitch" to 2.0, "roll" to 0.5,

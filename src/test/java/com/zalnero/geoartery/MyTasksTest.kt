@@ -38,9 +38,7 @@ class MyTasksTest {
 
     /** Home tile "巡查" -> the task page of 示例巡查项目; receives all its tasks there and opens the "mine" tab. */
     private fun receiveAllAndOpenMine(): TaskActivity {
-        val main = AppDriver.toMain()
-        AppDriver.click(main, R.id.rl_rcxc)
-        val task = AppDriver.next(10) as TaskActivity
+        val task = AppDriver.toTaskPage()
         val receive = task.taskReceiveFragment!!.view!!.findViewById<RecyclerView>(R.id.recyclerviewTaskReceive)
         AppDriver.settle(5) { (receive.adapter as TaskReceiveAdapter).data.isNotEmpty() }
         AppDriver.click(task, R.id.cbAll)
@@ -52,13 +50,9 @@ class MyTasksTest {
         return task
     }
 
-    /** Presses the positive button of the dialog shown last, other than the licence dialog. */
+    /** Presses the positive button of the dialog shown last, other than the licence dialog, and lets the app act. */
     private fun confirm() {
-        val dialog: Dialog = ShadowDialog.getShownDialogs().last {
-            it.isShowing && it.findViewById<View>(android.R.id.button1) != null &&
-                it.findViewById<android.widget.TextView>(android.R.id.message)?.text?.startsWith("本设备未获得授权") != true
-        }
-        dialog.findViewById<View>(android.R.id.button1).performClick()
+        AppDriver.confirm()
         AppDriver.settle(3)
     }
 
@@ -106,9 +100,7 @@ class MyTasksTest {
 
     @Test
     fun syncingAProjectFetchesTheTasksReceivedForTheUserOnTheServer() {
-        val main = AppDriver.toMain()
-        AppDriver.click(main, R.id.rl_rcxc)
-        val task = AppDriver.next(10) as TaskActivity
+        val task = AppDriver.toTaskPage()
         AppDriver.settle(3)
         // XC0002 is received for the user straight on the server (as on another device); only the sync brings it here.
         val body = RequestBody.create(MediaType.parse("application/json"), "{\"projId\":\"proj_xc\",\"ids\":[\"xc-0002\"]}")

@@ -1,6 +1,5 @@
 package com.zalnero.geoartery
 
-import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
 import android.graphics.Bitmap
@@ -18,7 +17,6 @@ import com.zalnero.geoartery.helper.CheckVersionHelper
 import com.zalnero.geoartery.manager.UserManager
 import com.zalnero.geoartery.page.login.LoginActivity
 import com.zalnero.geoartery.page.map.MainMapActivity
-import com.zalnero.geoartery.page.personal.PersonalCenterActivity
 import com.zalnero.geoartery.page.personal.accountpwd.AccountPwdActivity
 import com.zalnero.geoartery.page.setting.AboutMeActivity
 import com.zalnero.geoartery.page.setting.ClearRAMActivity
@@ -40,26 +38,6 @@ import java.net.URL
 /** Jobs of the personal centre: user info, avatar, log out, change password, the update check and the log upload. */
 @RunWith(RobolectricTestRunner::class)
 class PersonalCenterTest {
-
-    /** Opens the personal centre as the user does: the "个人中心" tab of the main screen. */
-    private fun toPersonalCenter(): PersonalCenterActivity {
-        AppDriver.toMain().window.decorView.findViewWithTag<View>("MAIN_TAB_USER").performClick()
-        return AppDriver.next() as PersonalCenterActivity
-    }
-
-    /** Clicks the row labelled [name]. */
-    private fun clickRow(activity: Activity, name: String) {
-        var view: View? = find(activity.window.decorView, name)
-        while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
-        checkNotNull(view) { "no row $name in " + texts(activity.window.decorView) }.performClick()
-        AppDriver.settle(2)
-    }
-
-    private fun texts(v: View): List<String> = when (v) {
-        is TextView -> listOf(v.text.toString() + ":" + v.parent.javaClass.simpleName)
-        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     private fun find(v: View, text: String): View? = when {
         v is TextView && v.text.toString() == text -> v
@@ -93,11 +71,11 @@ class PersonalCenterTest {
 
     @Test
     fun personalCentreShowsTheUserAndLogOutReturnsToLogin() {
-        val centre = toPersonalCenter()
+        val centre = AppDriver.toPersonalCenter()
         val name = centre.findViewById<TextView>(com.zalnero.business.R.id.tvPersonalCenterAccountName).text.toString()
         assertEquals(UserManager.getUserName(), name)
         assertEquals(UserManager.getUser().orgName, centre.findViewById<TextView>(com.zalnero.business.R.id.tvPersonalCenterAccountDepartment).text.toString())
-        clickRow(centre, "退出登录")
+        AppDriver.clickRow(centre, "退出登录")
         dialogWithButton("确定").getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         assertTrue(AppDriver.next() is LoginActivity)
         assertTrue(centre.isFinishing)
@@ -105,7 +83,7 @@ class PersonalCenterTest {
 
     @Test
     fun pickedAvatarIsUploadedAndBecomesTheUsersAvatar() {
-        val centre = toPersonalCenter()
+        val centre = AppDriver.toPersonalCenter()
         AppDriver.click(centre, com.zalnero.business.R.id.civPersonalCenterAccountPhoto)
         // The picker (a library screen over the gallery and camera) hands back the cropped photo.
         val photo = File(centre.cacheDir, "avator.jpg").apply {
@@ -122,7 +100,7 @@ class PersonalCenterTest {
 
     @Test
     fun changedPasswordIsCheckedThenLogsIn() = withOwnServer({}) {
-        val centre = toPersonalCenter()
+        val centre = AppDriver.toPersonalCenter()
         // No row of the list opens this screen (its tag 15 has no item): it is opened as the centre would open it.
         AccountPwdActivity.startActivity(centre)
         val screen = AppDriver.next() as AccountPwdActivity
@@ -156,8 +134,8 @@ class PersonalCenterTest {
 
     @Test
     fun aboutFindsANewVersionAndDownloadsIt() = withOwnServer({ it.getAsJsonObject("version").addProperty("Version", "9.9.9") }) {
-        val centre = toPersonalCenter()
-        clickRow(centre, "关于我们")
+        val centre = AppDriver.toPersonalCenter()
+        AppDriver.clickRow(centre, "关于我们")
         val about = AppDriver.next() as AboutMeActivity
         AppDriver.click(about, com.zalnero.business.R.id.tvUpCheck)
         AppDriver.settle(5) { ShadowDialog.getShownDialogs().any { it.isShowing && find(it.window!!.decorView, "发现新版本") != null } }
@@ -182,9 +160,9 @@ class PersonalCenterTest {
 
     @Test
     fun clearCacheEmptiesTheCacheFolders() {
-        val centre = toPersonalCenter()
+        val centre = AppDriver.toPersonalCenter()
         val cached = File(centre.cacheDir, "img/cached.bin").apply { parentFile!!.mkdirs(); writeBytes(ByteArray(5000) { it.toByte() }) }
-        clickRow(centre, "空间清理")
+        AppDriver.clickRow(centre, "空间清理")
         val clear = AppDriver.next() as ClearRAMActivity
         AppDriver.click(clear, com.zalnero.business.R.id.tvClear)
         val confirm = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().last { it.isShowing }
@@ -227,9 +205,9 @@ class PersonalCenterTest {
 
     @Test
     fun logReportUploadsAZipOfTheLogsToTheServer() {
-        val centre = toPersonalCenter()
+        val centre = AppDriver.toPersonalCenter()
         val before = uploads("log").size
-        clickRow(centre, "日志上报")
+        AppDriver.clickRow(centre, "日志上报")
         AppDriver.settle(10) { uploads("log").size > before }
         val log = uploads("log").last()
         assertEquals("test", log["user"].asString)

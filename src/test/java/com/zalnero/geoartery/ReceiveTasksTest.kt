@@ -50,9 +50,7 @@ class ReceiveTasksTest {
 
     /** Main screen -> home tile "巡查" -> the task page of 示例巡查项目 -> its not-received tab, the list loaded. */
     private fun openTaskPage(): TaskActivity {
-        val main = AppDriver.toMain()
-        AppDriver.click(main, R.id.rl_rcxc)
-        val task = AppDriver.next(10) as TaskActivity
+        val task = AppDriver.toTaskPage()
         AppDriver.click(task, R.id.tvTabServerReceive)
         AppDriver.settle(8) { numbers(task).isNotEmpty() }
         return task
@@ -88,23 +86,10 @@ class ReceiveTasksTest {
 
     private fun views(v: View): List<View> = listOf(v) + if (v is android.view.ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
 
-    /** Presses the positive button of the confirmation shown last, other than the licence dialog. */
-    private fun confirm() {
-        ShadowDialog.getShownDialogs().last {
-            it.isShowing && it.findViewById<View>(android.R.id.button1) != null &&
-                it.findViewById<TextView>(android.R.id.message)?.text?.startsWith("本设备未获得授权") != true
-        }.findViewById<View>(android.R.id.button1).performClick()
-    }
-
     @Test
     fun taskCentreShowsProjectCountsAndChoosingAProjectListsItsTasks() {
         val task = openTaskPage()
-        AppDriver.click(task, R.id.tvTaskProjectTitle)
-        AppDriver.settle(3)
-        val dialog: Dialog = ShadowDialog.getShownDialogs().last { it.isShowing && it.findViewById<View>(R.id.rvDialogTaskCenter) != null }
-        val centre = dialog.findViewById<RecyclerView>(R.id.rvDialogTaskCenter)
-        @Suppress("UNCHECKED_CAST")
-        val projects = (centre.adapter as com.chad.library.adapter.base.BaseQuickAdapter<TaskCenterBean, *>).data
+        val (centre, projects) = taskCentre(task)
         assertEquals(mapOf("示例核查项目" to "5", "示例巡查项目" to "2"), projects.filter { it.layerName.startsWith("示例") }.associate { it.layerName to it.noReceivedNumber })
         clickRow(centre, projects.indexOfFirst { it.layerName == "示例核查项目" }, R.id.clDialogItemTaskCenter)
         AppDriver.settle(8) { numbers(task).size == 5 }
@@ -130,7 +115,7 @@ class ReceiveTasksTest {
         clickRow(list(task), rows(task).indexOfFirst { it["rwbh"] == "XC0002" }, R.id.flTaskCheck)
         AppDriver.settle(2)
         AppDriver.click(task, R.id.tvReceive)
-        confirm()
+        AppDriver.confirm()
         AppDriver.settle(10) { numbers(task) == listOf("XC0001") }
         assertEquals(listOf("XC0001"), numbers(task))
         assertEquals("待领取任务(1)", tab(task))
@@ -141,20 +126,25 @@ class ReceiveTasksTest {
         val task = openTaskPage()
         AppDriver.click(task, R.id.cbAll)
         AppDriver.click(task, R.id.tvReceive)
-        confirm()
+        AppDriver.confirm()
         AppDriver.settle(15) { numbers(task).isEmpty() }
         assertEquals(emptyList<String>(), numbers(task))
         assertEquals("待领取任务(0)", tab(task))
     }
 
-    /** Chooses [name] in the task centre; its not-received list is loaded. */
-    private fun openProject(task: TaskActivity, name: String, count: Int) {
+    /** Opens the task centre from the project title; returns its list and the projects it lists. */
+    @Suppress("UNCHECKED_CAST")
+    private fun taskCentre(task: TaskActivity): Pair<RecyclerView, List<TaskCenterBean>> {
         AppDriver.click(task, R.id.tvTaskProjectTitle)
         AppDriver.settle(3)
         val dialog: Dialog = ShadowDialog.getShownDialogs().last { it.isShowing && it.findViewById<View>(R.id.rvDialogTaskCenter) != null }
         val centre = dialog.findViewById<RecyclerView>(R.id.rvDialogTaskCenter)
-        @Suppress("UNCHECKED_CAST")
-        val projects = (centre.adapter as com.chad.library.adapter.base.BaseQuickAdapter<TaskCenterBean, *>).data
+        return centre to (centre.adapter as com.chad.library.adapter.base.BaseQuickAdapter<TaskCenterBean, *>).data
+    }
+
+    /** Chooses [name] in the task centre; its not-received list is loaded. */
+    private fun openProject(task: TaskActivity, name: String, count: Int) {
+        val (centre, projects) = taskCentre(task)
         clickRow(centre, projects.indexOfFirst { it.layerName == name }, R.id.clDialogItemTaskCenter)
         AppDriver.settle(8) { numbers(task).size == count }
     }
@@ -190,7 +180,7 @@ class ReceiveTasksTest {
         openProject(task, "示例核查项目", 5)
         listOf("RW0001", "RW0004").forEach { n -> clickRow(list(task), rows(task).indexOfFirst { it["rwbh"] == n }, R.id.flTaskCheck) }
         AppDriver.click(task, R.id.tvReceive)
-        confirm()
+        AppDriver.confirm()
         AppDriver.settle(10) { numbers(task).size == 3 }
         assertEquals(listOf("RW0002", "RW0003", "RW0005"), numbers(task))
         // RW0004 shares its relation number with XC0001 of 示例巡查项目: that one is received and saved too.
@@ -264,7 +254,7 @@ class ReceiveTasksTest {
         val at = map.mapToScreen(MapPos(centre.x, centre.y))
         map.dispatchClick(ClickType.CLICK_TYPE_SINGLE, at.x, at.y)
         AppDriver.settle(1)
-        confirm()
+        AppDriver.confirm()
         AppDriver.settle(10) { numbers(task) == listOf("XC0001") }
         assertEquals(listOf("XC0001"), numbers(task))
     }

@@ -42,17 +42,10 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
 
-    private fun toPersonalCenter(): PersonalCenterActivity {
-        AppDriver.toMain().window.decorView.findViewWithTag<View>("MAIN_TAB_USER").performClick()
-        return AppDriver.next() as PersonalCenterActivity
-    }
-
-    /** Clicks the centre's row labelled [name]. */
-    private fun clickRow(activity: Activity, name: String) {
-        var view: View? = find(activity.window.decorView) { it is TextView && it.text.toString() == name }
-        while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
-        checkNotNull(view) { "no row $name" }.performClick()
-        AppDriver.settle(1)
+    /** Opens the personal centre, then the screen of its row labelled [name]. */
+    private fun openRow(name: String): Activity {
+        AppDriver.clickRow(AppDriver.toPersonalCenter(), name)
+        return AppDriver.next()!!
     }
 
     /**
@@ -75,7 +68,7 @@ class SettingsTest {
 
     @Test
     fun documentationCopiesTheManualsAndShowsTheUserGuide() {
-        val docs = openEntry(toPersonalCenter(), 8) as DocumentationActivity
+        val docs = openEntry(AppDriver.toPersonalCenter(), 8) as DocumentationActivity
         AppDriver.settle(2)
         val dir = DirectoryConfig.getInstance().fileFilePath
         val app = RuntimeEnvironment.getApplication()
@@ -96,7 +89,7 @@ class SettingsTest {
 
     @Test
     fun submittedFeedbackIsStoredAndListedInMyFeedback() {
-        val form = openEntry(toPersonalCenter(), 19) as UserFeedbackActivity
+        val form = openEntry(AppDriver.toPersonalCenter(), 19) as UserFeedbackActivity
         AppDriver.type(form, R.id.etFeedBackTitle, "地图卡顿")
         AppDriver.type(form, R.id.etFeedBackContent, "放大地图时很慢")
         AppDriver.click(form, R.id.btnFeedBackSubmit)
@@ -112,7 +105,7 @@ class SettingsTest {
 
     @Test
     fun questionIsAnsweredFromTheQuestionBankAndKeptInHistory() {
-        val centre = toPersonalCenter()
+        val centre = AppDriver.toPersonalCenter()
         GeoDaoManager.daoSession.questionAnswersBankTableBeanDao.insert(
             QuestionAnswersBankTableBean(null, "如何上报任务", "在我的任务中勾选任务后点上报", "2024-01-01 00:00:00"))
         val chat = openEntry(centre, 20) as BaseQuestionsAnswersActivity
@@ -133,9 +126,7 @@ class SettingsTest {
 
     @Test
     fun attributeLabelChoiceIsSavedToTheUsersLayerConfig() {
-        val centre = toPersonalCenter()
-        clickRow(centre, "属性标注")
-        val screen = AppDriver.next() as AttributeLabelActivity
+        val screen = openRow("属性标注") as AttributeLabelActivity
         val list = screen.findViewById<ExpandableListView>(R.id.ex_listview)
         val layers = (list.expandableListAdapter as AttributeLabelAdapter).getData()
         assertTrue(layers.isNotEmpty())
@@ -157,9 +148,7 @@ class SettingsTest {
 
     @Test
     fun gpsAuthorityAsksForTheBatteryWhitelistAndShowsItOnReturn() {
-        val centre = toPersonalCenter()
-        clickRow(centre, "后台运行权限")
-        val screen = AppDriver.next() as BaseGpsAuthorityActivity
+        val screen = openRow("后台运行权限") as BaseGpsAuthorityActivity
         val state = screen.findViewById<TextView>(R.id.tvGpsAuthorityBatteryWhitelist)
         assertEquals("快速设置 ›", state.text.toString())
         state.performClick()

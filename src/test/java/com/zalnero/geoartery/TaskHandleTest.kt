@@ -56,10 +56,7 @@ abstract class TaskHandleSteps {
     fun freshServer() = AppDriver.freshServer()
 
     protected fun confirm() {
-        ShadowDialog.getShownDialogs().last {
-            it.isShowing && it.findViewById<View>(android.R.id.button1) != null &&
-                it.findViewById<android.widget.TextView>(android.R.id.message)?.text?.startsWith("本设备未获得授权") != true
-        }.findViewById<View>(android.R.id.button1).performClick()
+        AppDriver.confirm()
         AppDriver.settle(3)
     }
 
@@ -234,12 +231,7 @@ class TaskHandlePhotoTest : TaskHandleSteps() {
     @Test
     fun aPhotoTakenNearTheTaskIsKeptAndOneTooFarIsRefused() {
         val (main, handle) = openHandle("RW0001")
-        val app = RuntimeEnvironment.getApplication()
-        // The field camera app the task page hands over to (a device has it installed).
-        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
-            packageName = "com.kingoit.onemap.investigation_sd_gdhc"
-            applicationInfo = ApplicationInfo().apply { packageName = "com.kingoit.onemap.investigation_sd_gdhc" }
-        })
+        AppDriver.installFieldCamera()
         val tabs = handle.requireView().findViewById<com.google.android.material.tabs.TabLayout>(R.id.taskHandleTab)
         (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == "拍照举证" }.select()
         AppDriver.settle(3)
@@ -253,14 +245,7 @@ class TaskHandlePhotoTest : TaskHandleSteps() {
             .first { it.text == "远景照" }.performClick()
         AppDriver.settle(3) { shots().any { it.photoTag == "PHOTO_SHOOT" } }
         val before = taken()
-        AppDriver.layOutLists(grid.rootView)
-        grid.findViewHolderForAdapterPosition(shots().indexOfFirst { it.photoTag == "PHOTO_SHOOT" })!!.itemView.performClick()
-        AppDriver.settle(1)
-        ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<TextView>(android.R.id.message)?.text?.contains("方向传感器") == true }
-            ?.findViewById<View>(android.R.id.button1)?.performClick()
-        AppDriver.settle(1)
-        val request = shadowOf(main).peekNextStartedActivityForResult()!!.intent
-        assertEquals("com.land.photosdk", request.action)
+        val request = AppDriver.shootPhoto(main, grid)
         val centre = handle.getTaskGeometry()!!.centerPos
         val dir = request.getStringExtra("PHOTO_DIR")!!
         val data = Intent().putParcelableArrayListExtra("LAND_BUNDLE_LIST", arrayListOf(

@@ -98,9 +98,8 @@ class TzzTasksTest {
         AppDriver.settle(3)
     }
 
-    @Test
-    fun takeTaskListsTheServersOpenTasksAndStoresTheTakenOneInRoom() {
-        val main = AppDriver.toMain()
+    /** Opens the daily patrol page and takes its first open task, until Room holds it undone; returns that task. */
+    private fun takeFirstTask(main: Activity): TzzTaskTable {
         val tzz = openTzz(main)
         val take = tzz.supportFragmentManager.fragments.filterIsInstance<TzzTakeTaskFragment>().first()
         AppDriver.settle(10) { rows<TzzTaskTable>(take).isNotEmpty() }
@@ -110,6 +109,31 @@ class TzzTasksTest {
         clickRow(take, 0, R.id.btn_take)
         confirm("是否确定领取")
         AppDriver.settle(5) { localCount(TaskState.Undo) == 1 }
+        return picked
+    }
+
+    /** Finishes the task just taken on the detail sheet the take opens on the main screen. */
+    private fun finishTakenTask(main: MainMapActivity) {
+        deliver(main, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+        val sheet = main.supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
+            .filterIsInstance<TzzTaskDetailFragment>().first()
+        sheet.requireView().findViewById<View>(R.id.btn_finish).performClick()
+        confirm("完成任务")
+    }
+
+    /** Opens the daily patrol page again on "my patrols"; returns its list of finished tasks. */
+    private fun openFinishedTab(main: Activity): MyTaskStateFragment {
+        val tzz = openTzz(main)
+        tzz.tzzBinding.viewPager.currentItem = 1
+        AppDriver.settle(2)
+        return tzz.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<MyTaskStateFragment>().first { it.requireArguments().getSerializable("state") == TaskState.Finish }
+    }
+
+    @Test
+    fun takeTaskListsTheServersOpenTasksAndStoresTheTakenOneInRoom() {
+        val main = AppDriver.toMain()
+        val picked = takeFirstTask(main)
         assertEquals("2", serverTask(picked.taskId)["rwstate"].asString)
         assertEquals(1, localCount(TaskState.Undo))
         val detail = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
@@ -121,27 +145,11 @@ class TzzTasksTest {
     @Test
     fun finishedTaskMovesToTheFinishedTabOfMyPatrols() {
         val main = AppDriver.toMain()
-        val tzz = openTzz(main)
-        val take = tzz.supportFragmentManager.fragments.filterIsInstance<TzzTakeTaskFragment>().first()
-        AppDriver.settle(10) { rows<TzzTaskTable>(take).isNotEmpty() }
-        val picked = rows<TzzTaskTable>(take).first()
-        clickRow(take, 0, R.id.btn_take)
-        confirm("是否确定领取")
-        AppDriver.settle(5) { localCount(TaskState.Undo) == 1 }
-        // the detail sheet opens on the main screen; finish the task there
-        deliver(main, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
-        val frag = main.supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
-        val sheet = frag.filterIsInstance<TzzTaskDetailFragment>().first()
-        sheet.requireView().findViewById<View>(R.id.btn_finish).performClick()
-        confirm("完成任务")
+        val picked = takeFirstTask(main)
+        finishTakenTask(main)
         AppDriver.settle(3) { localCount(TaskState.Finish) == 1 }
         assertEquals(1, localCount(TaskState.Finish))
-        // my patrols -> finished
-        val tzz2 = openTzz(main)
-        tzz2.tzzBinding.viewPager.currentItem = 1
-        AppDriver.settle(2)
-        val finished = tzz2.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
-            .filterIsInstance<MyTaskStateFragment>().first { it.requireArguments().getSerializable("state") == TaskState.Finish }
+        val finished = openFinishedTab(main)
         AppDriver.settle(5) { rows<TzzTaskTable>(finished).isNotEmpty() }
         assertEquals(listOf(picked.taskId), rows<TzzTaskTable>(finished).map { it.taskId })
         // Reporting it (upload button, zero report) stops here: the zip password IMMS().a() is hidden (null).
@@ -161,24 +169,10 @@ class TzzTasksTest {
     @Test
     fun reportOfAFinishedPatrolWithoutProblemRecordsOffersAZeroReport() {
         val main = AppDriver.toMain()
-        val tzz = openTzz(main)
-        val take = tzz.supportFragmentManager.fragments.filterIsInstance<TzzTakeTaskFragment>().first()
-        AppDriver.settle(10) { rows<TzzTaskTable>(take).isNotEmpty() }
-        val picked = rows<TzzTaskTable>(take).first()
-        clickRow(take, 0, R.id.btn_take)
-        confirm("是否确定领取")
-        AppDriver.settle(5) { localCount(TaskState.Undo) == 1 }
-        deliver(main, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
-        val sheet = main.supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
-            .filterIsInstance<TzzTaskDetailFragment>().first()
-        sheet.requireView().findViewById<View>(R.id.btn_finish).performClick()
-        confirm("完成任务")
+        val picked = takeFirstTask(main)
+        finishTakenTask(main)
         AppDriver.settle(3) { localCount(TaskState.Finish) >= 1 }
-        val tzz2 = openTzz(main)
-        tzz2.tzzBinding.viewPager.currentItem = 1
-        AppDriver.settle(2)
-        val finished = tzz2.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
-            .filterIsInstance<MyTaskStateFragment>().first { it.requireArguments().getSerializable("state") == TaskState.Finish }
+        val finished = openFinishedTab(main)
         AppDriver.settle(5) { rows<TzzTaskTable>(finished).any { it.taskId == picked.taskId } }
         clickRow(finished, rows<TzzTaskTable>(finished).indexOfFirst { it.taskId == picked.taskId }, R.id.btn_upload)
         confirm("即将上报")
@@ -212,9 +206,7 @@ class TzzTasksTest {
         AppDriver.settle(10) { rows<Any>(receive).isNotEmpty() }
         AppDriver.click(task, R.id.cbAll)
         AppDriver.click(task, R.id.tvReceive)
-        ShadowDialog.getShownDialogs().last { it.isShowing && it.findViewById<View>(android.R.id.button1) != null &&
-            it.findViewById<TextView>(android.R.id.message)?.text?.startsWith("本设备未获得授权") != true }
-            .findViewById<View>(android.R.id.button1).performClick()
+        AppDriver.confirm()
         AppDriver.settle(8) { rows<Any>(receive).isEmpty() }
         AppDriver.click(task, R.id.tvTabLocalTask)
         val mine = task.taskLocalFragment!!.childFragmentManager.fragments
