@@ -67,10 +67,10 @@ abstract class TaskHandleSteps {
     }
 
     /**
-     * Main screen -> tile "巡查" -> task centre: 示例核查项目 -> receives task [rwbh] -> "mine" tab -> its edit button,
-     * which takes the user back to the map with the task's handle sheet open.
+     * Main screen -> tile "巡查" -> task centre: 示例核查项目 -> receives task [rwbh] (and [alsoReceive]) -> "mine" tab ->
+     * its edit button, which takes the user back to the map with the task's handle sheet open.
      */
-    protected fun openHandle(rwbh: String): Pair<MainMapActivity, TaskHandleFragment> {
+    protected fun openHandle(rwbh: String, vararg alsoReceive: String): Pair<MainMapActivity, TaskHandleFragment> {
         val main = AppDriver.toMain()
         AppDriver.click(main, R.id.rl_rcxc)
         val task = AppDriver.next(10) as TaskActivity
@@ -84,7 +84,7 @@ abstract class TaskHandleSteps {
         val receive = task.taskReceiveFragment!!.requireView().findViewById<RecyclerView>(R.id.recyclerviewTaskReceive)
         val rows = { (receive.adapter as TaskReceiveAdapter).data }
         AppDriver.settle(15) { rows().size == 5 }
-        clickRow(receive, rows().indexOfFirst { it["rwbh"] == rwbh }, R.id.flTaskCheck)
+        (alsoReceive.toList() + rwbh).forEach { n -> clickRow(receive, rows().indexOfFirst { it["rwbh"] == n }, R.id.flTaskCheck) }
         AppDriver.click(task, R.id.tvReceive)
         confirm()
         // A task with related tasks asks once more, listing them; they are received with it.
@@ -113,10 +113,15 @@ abstract class TaskHandleSteps {
     protected fun formTab(handle: TaskHandleFragment, type: String): RecyclerView {
         val info = handle.childFragmentManager.fragments.filterIsInstance<TaskHandleInfoFragment>()
             .first { it.requireArguments().getString("EXTRA_TASK_INFO_TYPE") == type }
-        val tabs = handle.requireView().findViewById<com.google.android.material.tabs.TabLayout>(R.id.taskHandleTab)
-        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == type }.select()
-        AppDriver.settle(1)
+        selectTab(handle, type)
         return info.requireView().findViewById(R.id.recyclerview)
+    }
+
+    /** Taps the tab [text] of the handle sheet. */
+    protected fun selectTab(handle: TaskHandleFragment, text: String) {
+        val tabs = handle.requireView().findViewById<com.google.android.material.tabs.TabLayout>(R.id.taskHandleTab)
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == text }.select()
+        AppDriver.settle(1)
     }
 
     /** The row of [fieldName] in a form tab, laid out. */
@@ -232,9 +237,8 @@ class TaskHandlePhotoTest : TaskHandleSteps() {
     fun aPhotoTakenNearTheTaskIsKeptAndOneTooFarIsRefused() {
         val (main, handle) = openHandle("RW0001")
         AppDriver.installFieldCamera()
-        val tabs = handle.requireView().findViewById<com.google.android.material.tabs.TabLayout>(R.id.taskHandleTab)
-        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == "拍照举证" }.select()
-        AppDriver.settle(3)
+        selectTab(handle, "拍照举证")
+        AppDriver.settle(2)
         val photo = handle.childFragmentManager.fragments.filterIsInstance<TaskHandlePhotoFragment>().first()
         val grid = photo.requireView().findViewById<PhotoView>(R.id.rvTaskHandlePhotoInfo)
         val shots = { (grid.adapter as com.chad.library.adapter.base.BaseQuickAdapter<PhotoBean, *>).data }
@@ -263,9 +267,8 @@ class TaskHandleRelationTest : TaskHandleSteps() {
     @Test
     fun aRelatedTaskIsListedAndCancellingTheRelationUnlinksItOnTheServer() {
         val (_, handle) = openHandle("RW0004")
-        val tabs = handle.requireView().findViewById<com.google.android.material.tabs.TabLayout>(R.id.taskHandleTab)
-        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == "关联任务" }.select()
-        AppDriver.settle(2)
+        selectTab(handle, "关联任务")
+        AppDriver.settle(1)
         val association = handle.childFragmentManager.fragments.filterIsInstance<TaskAssociationFragment>().first()
         val list = association.requireView().findViewById<RecyclerView>(R.id.rvTaskAssociation)
         val related = { (list.adapter as TaskAssociationAdapter).data.map { it.taskNumber } }

@@ -73,6 +73,11 @@ class Store {
             int n = o.has("photos") ? o.remove("photos").getAsInt() : 0;
             for (int i = 1; i <= n; i++) zp.add(attachment(s(o, "id"), s(o, "id") + "-p" + i + ".png", image(s(o, "id") + i), null));
             if (n > 0) o.add("zpfjList", zp);
+            // Reference images (otherPicList): JPEGs of the task's earlier survey, downloaded on receiving.
+            JsonArray ref = new JsonArray();
+            int r = o.has("refPhotos") ? o.remove("refPhotos").getAsInt() : 0;
+            for (int i = 1; i <= r; i++) ref.add(attachment(s(o, "id"), s(o, "id") + "-ref" + i + ".jpg", photo(s(o, "id") + "ref" + i, 1024 >> 2 * (i - 1), 768 >> 2 * (i - 1)), null));
+            if (r > 0) o.add("otherPicList", ref);
             tasks.put(s(o, "id"), o);
         }
         for (JsonElement t : arr(this.seed, "tzzTasks")) tzzTasks.put(s(t.getAsJsonObject(), "id"), t.getAsJsonObject());
@@ -924,6 +929,21 @@ class Store {
         ByteArrayOutputStream bo = new ByteArrayOutputStream();
         try {
             ImageIO.write(img, "png", bo);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return bo.toByteArray();
+    }
+
+    /** A w x h JPEG (grain over a colour following the seed text; 1024x768 is some hundred KB) for reference images. */
+    static byte[] photo(String text, int w, int h) {
+        BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+        Random grain = new Random(text.hashCode());
+        for (int y = 0; y < h; y++)
+            for (int x = 0; x < w; x++) img.setRGB(x, y, text.hashCode() & 0xFFFFFF ^ grain.nextInt(0x40) * 0x010101);
+        ByteArrayOutputStream bo = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(img, "jpg", bo);
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }

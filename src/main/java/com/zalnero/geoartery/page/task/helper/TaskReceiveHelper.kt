@@ -398,8 +398,8 @@ object TaskReceiveHelper {
                     file.path,
                     DirectoryConfig.getInstance().filePhotoPath
                 )
-                // 压缩成功则删除原图，改用压缩后的文件
-                if (compressFile != null && compressFile.exists()) {
+                // 压缩成功则删除原图，改用压缩后的文件 (a small image comes back uncompressed, as the same file)
+                if (compressFile != null && compressFile.exists() && compressFile != file) {
                     file.delete()
                     file = compressFile
                 }
