@@ -83,8 +83,7 @@ object AppDriver {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(*RUNTIME_PERMISSIONS)
         // A new process starts online. Robolectric keeps the static flag of the test before, which goes offline when
-        // its main screen ran a minute without a WebSocket; an offline splash stalls (its countdown starts off the
-        // main thread).
+        // its main screen ran a minute without a WebSocket.
         com.zalnero.geoartery.manager.UserManager.initUserOnlineState()
         refuseAppExit()
         // Nor does it keep the screens and EventBus subscribers of the test before: an event of this test reaching a

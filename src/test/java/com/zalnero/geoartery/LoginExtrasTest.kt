@@ -7,6 +7,7 @@ import com.zalnero.geoartery.manager.UserManager
 import com.zalnero.geoartery.page.login.LoginActivity
 import com.zalnero.geoartery.page.login.VerificationCodeDialog
 import com.zalnero.geoartery.page.map.MainMapActivity
+import com.zalnero.geoartery.page.splash.SplashActivity
 import okhttp3.MediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -17,6 +18,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /** Login extras: the SMS-code step, the "logged in on another app" check, forced logout. */
@@ -49,16 +52,33 @@ class LoginExtrasTest {
         assertEquals(null, AppDriver.smsCode(UserManager.getUserToken()))
     }
 
-    @Test
-    fun loginOnAnotherAppOffersReloginAndGoesOffline() {
+    /** The main screen, after the same account logged in on another app: the user is offline, asked what to do. */
+    private fun loggedInElsewhere(): AlertDialog {
         val main = AppDriver.toMain()
         val body = RequestBody.create(MediaType.parse("application/json"), """{"loginName":"test","password":"test123"}""")
         OkHttpClient().newCall(Request.Builder().url(AppDriver.serverUrl + "api/User/AppLoginGD").post(body).build()).execute().close()
         main.onForeground(main)
         AppDriver.settle(5) { ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<TextView>(android.R.id.message)?.text == "账号已在其他设备登录" } }
+        return alert("账号已在其他设备登录")
+    }
+
+    @Test
+    fun loginOnAnotherAppOffersReloginAndGoesOffline() {
+        val asked = loggedInElsewhere()
         assertTrue(UserManager.isOfflineLogin())
-        alert("账号已在其他设备登录").getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        asked.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         assertTrue(AppDriver.next() is LoginActivity)
+    }
+
+    @Test
+    fun theAppStartedAgainInOfflineModeGoesOnToLogin() {
+        loggedInElsewhere().getButton(AlertDialog.BUTTON_NEGATIVE).performClick() // 切换到离线模式
+        assertFalse(UserManager.isUserOnline())
+        // The launcher screen again in the same process (as the location notification starts it once the screens are gone).
+        val app = RuntimeEnvironment.getApplication()
+        while (shadowOf(app).nextStartedActivity != null) Unit
+        AppDriver.start(SplashActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        assertTrue(AppDriver.next(10) is LoginActivity)
     }
 
     @Test

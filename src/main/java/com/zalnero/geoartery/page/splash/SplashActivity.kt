@@ -63,7 +63,8 @@ class SplashActivity : BaseSplashActivity<SplashModel>() {
     private fun initConfig() {
         checkOrientationSensor(this)
         CurrencyConfigHelper.initProjectConfig(this)
-        startCountDown(COUNT_DOWN_TIME)
+        // Offline, the update check fails at once on the crash-log callback's IO thread; the timer needs the main one.
+        runOnUiThread { startCountDown(COUNT_DOWN_TIME) }
     }
 
     /**
