@@ -2,7 +2,6 @@ package com.zalnero.geoartery
 
 import android.content.DialogInterface
 import android.widget.CheckBox
-import androidx.appcompat.app.AlertDialog
 import com.zalnero.android.core.core.MapPos
 import com.zalnero.android.core.core.MapPosVector
 import com.zalnero.android.core.geometry.LineGeometry
@@ -49,7 +48,7 @@ class DataManagerTest {
         manager.requireView().findViewById<CheckBox>(com.zalnero.business.R.id.ckDataManagerAllSelect).isChecked = true
         manager.requireView().findViewById<android.view.View>(com.zalnero.business.R.id.btnDataManagerDelete).performClick()
         AppDriver.settle(1)
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppDriver.confirm() // not the licence dialog, which a screen may show again on top
         AppDriver.settle(3)
         assertTrue(FcsHelper.queryFeatureModel(fcs, where, AppManager.getFcsPassword()).isEmpty())
         assertEquals(1, FcsHelper.queryFeatureModel(fcs, FcsHelper.getQueryWhere("TRACKID", "t-0"), AppManager.getFcsPassword()).size)
@@ -98,7 +97,7 @@ class DataManagerTest {
         manager.requireView().findViewById<CheckBox>(com.zalnero.business.R.id.ckDataManagerAllSelect).isChecked = true
         manager.requireView().findViewById<android.view.View>(com.zalnero.business.R.id.btnDataManagerDelete).performClick()
         AppDriver.settle(1)
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppDriver.confirm() // not the licence dialog, which a screen may show again on top
         AppDriver.settle(3)
         assertEquals(listOf("p-old.jpg", "p-task.jpg"), MainDbDao.syncQueryMedia(MediaBeanDao.Properties.UserId.eq(UserManager.getUserId())).map { it.fileName }.filter { it in mine })
         val left = FcsHelper.queryFeatureModel(DirectoryConfig.getInstance().scrawlFcsPath, null, AppManager.getFcsPassword())

@@ -111,8 +111,7 @@ class MonitorAndMessagesTest {
         AppDriver.settle(2)
         assertEquals(listOf("HaveRead", "NewTask"), listOf(type("RW0201"), type("RW0202")))
         AppDriver.click(messages, com.zalnero.business.R.id.ivBaseMessageClean)
-        (org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog)
-            .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        AppDriver.confirm() // not the licence dialog, which a screen may show again on top
         AppDriver.settle(2)
         assertEquals(listOf("HaveRead", "HaveRead"), listOf(type("RW0201"), type("RW0202")))
         AppDriver.layOutLists(list)
