@@ -165,8 +165,7 @@ class PersonalCenterTest {
         AppDriver.clickRow(centre, "空间清理")
         val clear = AppDriver.next() as ClearRAMActivity
         AppDriver.click(clear, com.zalnero.business.R.id.tvClear)
-        val confirm = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().last { it.isShowing }
-        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        AppDriver.confirm()
         AppDriver.settle(1)
         assertTrue(!cached.exists())
         assertEquals(0L, com.zalnero.base.util.DataCleanManager.getCacheSizeLong(clear))
