@@ -926,13 +926,7 @@ class Store {
         g.setColor(new Color(text.hashCode() & 0xFFFFFF));
         g.fillRect(0, 0, 64, 64);
         g.dispose();
-        ByteArrayOutputStream bo = new ByteArrayOutputStream();
-        try {
-            ImageIO.write(img, "png", bo);
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
-        return bo.toByteArray();
+        return encode(img, "png");
     }
 
     /** A w x h JPEG (grain over a colour following the seed text; 1024x768 is some hundred KB) for reference images. */
@@ -941,9 +935,13 @@ class Store {
         Random grain = new Random(text.hashCode());
         for (int y = 0; y < h; y++)
             for (int x = 0; x < w; x++) img.setRGB(x, y, text.hashCode() & 0xFFFFFF ^ grain.nextInt(0x40) * 0x010101);
+        return encode(img, "jpg");
+    }
+
+    static byte[] encode(BufferedImage img, String format) {
         ByteArrayOutputStream bo = new ByteArrayOutputStream();
         try {
-            ImageIO.write(img, "jpg", bo);
+            ImageIO.write(img, format, bo);
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
