@@ -92,10 +92,12 @@ class MyApplication : MapApplication() {
         application = this
         GLogUtils.setDebug(false)
         //网络请求框架 =======================================================================
+        var serverUrl = Config.SERVER_URL
         if (RxHttp.cacheServerUrl.isNotEmpty()) {
+            serverUrl = RxHttp.cacheServerUrl
         }
         RxHttp.instance.init(
-            Config.SERVER_URL,
+            serverUrl,
             Config.SERVER_TIME_OUT,
             false,
             object : HttpResultVerifyInterface {

@@ -42,6 +42,7 @@ object AppDriver {
     fun settle(seconds: Long = 3, done: () -> Boolean = { false }) {
         val end = System.currentTimeMillis() + seconds * 1000
         while (System.currentTimeMillis() < end) {
+            check(fixedAddressCalled == null) { "the app connected to the fixed address $fixedAddressCalled" }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
             if (done()) return
             Thread.sleep(20)
@@ -85,6 +86,8 @@ object AppDriver {
         // A new process starts online. Robolectric keeps the static flag of the test before, which goes offline when
         // its main screen ran a minute without a WebSocket.
         com.zalnero.geoartery.manager.UserManager.initUserOnlineState()
+        // The server address is the app's own setting (the login dialog's call); the splash's update check reads it.
+        com.zalnero.base.http.RxHttp.getInstance().updateBaseUrl(serverUrl)
         refuseAppExit()
         // Nor does it keep the screens and EventBus subscribers of the test before: an event of this test reaching a
         // dead screen of the last one shows a dialog on its window, and the app's crash handler ends the JVM.
@@ -96,15 +99,25 @@ object AppDriver {
         return start(Class.forName(intent.component!!.className) as Class<Activity>, intent)
     }
 
+    /** A connection the app opened to a fixed address of the code (203.0.113.0/24), refused; [settle] then fails. */
+    @Volatile
+    private var fixedAddressCalled: String? = null
+
     /**
      * The app ends its process on a crash or from an exit dialog (AppUtils.exitApp -> System.exit). In a test JVM that
      * ends the class's tests unseen; the exit is refused instead (the test fails), with where it came from printed.
+     * Connections to the fixed addresses that the code names are refused too.
      */
     private fun refuseAppExit() {
         if (System.getSecurityManager() != null) return
         @Suppress("DEPRECATION")
         System.setSecurityManager(object : SecurityManager() {
             override fun checkPermission(perm: java.security.Permission) {}
+            override fun checkConnect(host: String, port: Int) {
+                if (!host.startsWith("203.0.113.")) return
+                fixedAddressCalled = "$host:$port"
+                throw SecurityException("connection to the fixed address $host refused")
+            }
             override fun checkExit(status: Int) {
                 if (Thread.currentThread().stackTrace.none { it.className.startsWith("com.zalnero") && !it.className.startsWith(AppDriver::class.java.name) }) return
                 IllegalStateException("the app exited the process").printStackTrace()
@@ -215,6 +228,22 @@ object AppDriver {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, exactly), View.MeasureSpec.makeMeasureSpec(1920, exactly))
         view.layout(0, 0, 1080, 1920)
         return lists + view
+    }
+
+    /** Runs [body] against a server stand-in of its own, seeded from the seed data as [edit] changes it. */
+    fun <T> withOwnServer(edit: (com.google.gson.JsonObject) -> Unit, body: () -> T): T {
+        val seed = com.google.gson.JsonParser.parseString(java.io.File("stubs/server/seed.json").readText()).asJsonObject.also(edit)
+        val file = java.io.File.createTempFile("seed", ".json").apply { writeText(seed.toString()) }
+        System.setProperty("stub.seed", file.path)
+        val server = StubServer.start(0)
+        System.clearProperty("stub.seed")
+        System.setProperty("stub.server", server.baseUrl())
+        try {
+            return body()
+        } finally {
+            // The server stays up: the app keeps its address in static state for the next test's start.
+            System.clearProperty("stub.server")
+        }
     }
 
     /**

@@ -31,7 +31,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import stubserver.StubServer
 import java.io.File
 import java.net.URL
 
@@ -54,21 +53,6 @@ class PersonalCenterTest {
     private fun uploads(kind: String) = serverState().getAsJsonArray("uploads").map { it.asJsonObject }.filter { it["kind"].asString == kind }
 
     /** Runs [body] against a server stand-in of its own, started from the seed changed by [edit]. */
-    private fun <T> withOwnServer(edit: (JsonObject) -> Unit, body: () -> T): T {
-        val seed = JsonParser.parseString(File("stubs/server/seed.json").readText()).asJsonObject.also(edit)
-        val file = File.createTempFile("seed", ".json").apply { writeText(seed.toString()) }
-        System.setProperty("stub.seed", file.path)
-        val server = StubServer.start(0)
-        System.clearProperty("stub.seed")
-        System.setProperty("stub.server", server.baseUrl())
-        try {
-            return body()
-        } finally {
-            // The server stays up: the app keeps its address in static state for the next test's start.
-            System.clearProperty("stub.server")
-        }
-    }
-
     @Test
     fun personalCentreShowsTheUserAndLogOutReturnsToLogin() {
         val centre = AppDriver.toPersonalCenter()
@@ -99,7 +83,7 @@ class PersonalCenterTest {
     }
 
     @Test
-    fun changedPasswordIsCheckedThenLogsIn() = withOwnServer({}) {
+    fun changedPasswordIsCheckedThenLogsIn() = AppDriver.withOwnServer({}) {
         val centre = AppDriver.toPersonalCenter()
         // No row of the list opens this screen (its tag 15 has no item): it is opened as the centre would open it.
         AccountPwdActivity.startActivity(centre)
@@ -133,7 +117,7 @@ class PersonalCenterTest {
     }
 
     @Test
-    fun aboutFindsANewVersionAndDownloadsIt() = withOwnServer({ it.getAsJsonObject("version").addProperty("Version", "9.9.9") }) {
+    fun aboutFindsANewVersionAndDownloadsIt() = AppDriver.withOwnServer({ it.getAsJsonObject("version").addProperty("Version", "9.9.9") }) {
         val centre = AppDriver.toPersonalCenter()
         AppDriver.clickRow(centre, "关于我们")
         val about = AppDriver.next() as AboutMeActivity

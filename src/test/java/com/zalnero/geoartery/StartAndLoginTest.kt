@@ -39,7 +39,18 @@ class StartAndLoginTest {
         assertFalse(licence.getButton(AlertDialog.BUTTON_POSITIVE) == null)
         val guide = AppDriver.next()
         assertTrue(guide is GuideActivity)
+        // The update check asked the stand-in, which has this version: no update offered, no failure shown.
+        assertNull(ShadowToast.getTextOfLatestToast())
         assertTrue(AppDriver.passGuide(guide!!) is LoginActivity)
+    }
+
+    @Test
+    fun splashOffersTheStandInsNewerVersionInsteadOfGoingOn() = AppDriver.withOwnServer({ it.getAsJsonObject("version").addProperty("Version", "9.9.9") }) {
+        assertTrue(AppDriver.launch() is SplashActivity)
+        val offered = { ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().lastOrNull { it.isShowing && it.getButton(AlertDialog.BUTTON_POSITIVE)?.text == "更新" } }
+        AppDriver.settle(8) { offered() != null }
+        assertTrue(offered()!!.findViewById<TextView>(android.R.id.message)!!.text.startsWith("版本号：9.9.9"))
+        assertNull(AppDriver.next(3))
     }
 
     @Test
@@ -50,6 +61,9 @@ class StartAndLoginTest {
         AppDriver.setServer(login, "http://127.0.0.1:18080/api")
         assertEquals("服务地址必须以“/”结尾", ShadowToast.getTextOfLatestToast())
         AppDriver.setServer(login, "http://127.0.0.1:18081/")
+        assertEquals("http://127.0.0.1:18081/", RxHttp.getServerUrl())
+        // The next start of the app keeps the address the user set.
+        RuntimeEnvironment.getApplication().onCreate()
         assertEquals("http://127.0.0.1:18081/", RxHttp.getServerUrl())
     }
 
