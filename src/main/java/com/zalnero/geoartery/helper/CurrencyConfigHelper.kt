@@ -23,6 +23,7 @@ import com.zalnero.geoartery.greendao.dic.dao.DicValueTableBeanDao
 import com.zalnero.geoartery.greendao.dic.db.DicValueTableBean
 import com.zalnero.geoartery.manager.UserManager
 import com.zalnero.geoartery.util.CommonObserver
+import com.zalnero.map.framework.SymbolManager
 import com.google.gson.JsonParser
 import com.google.gson.stream.JsonReader
 import io.reactivex.Observable
@@ -142,6 +143,11 @@ object CurrencyConfigHelper {
                 DirectoryConfig.getInstance().getFileProjectConfigPath(), context
             )
         }
+        // The symbol library too; SymbolManager then loads it (a missing font file is skipped).
+        if (UserManager.isAppUpgrade() || !File(DirectoryConfig.getInstance().getFileSymbolPath() + "/symbol.json").exists()) {
+            AssetUtils.copyAssetsFile("symbol.json", DirectoryConfig.getInstance().getFileSymbolPath(), context)
+        }
+        SymbolManager.getInstance().init(DirectoryConfig.getInstance().getFileSymbolPath() + "/symbol.json", DirectoryConfig.getInstance().getFileFontsPath() + "/symbol.ttf")
     }
 
 
