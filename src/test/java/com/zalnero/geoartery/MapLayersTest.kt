@@ -35,6 +35,7 @@ import com.zalnero.map.dialog.NavigationDialog
 import com.zalnero.map.dialog.ToolBoxLeftDialog
 import com.zalnero.map.layermanager.LayerEditFragment
 import com.zalnero.map.layermanager.SymbolListActivity
+import com.zalnero.map.layermanager.SymbolListAdapter
 import com.warkiz.widget.IndicatorSeekBar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -155,12 +156,19 @@ class MapLayersTest {
         val slider = seek.progress
         assertTrue(slider in 20..30)
         page.requireView().findViewById<View>(R.id.ll_symbol).performClick()
-        assertEquals(SymbolListActivity::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component!!.className)
+        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(SymbolListActivity::class.java.name, started.component!!.className)
+        // The list holds the fill symbols of the symbol library (assets/symbol.json); tapping one picks it for the page.
+        val grid = AppDriver.layOutLists(AppDriver.start(SymbolListActivity::class.java, started).window.decorView).single()
+        assertEquals(listOf("绿色填充", "黄色填充", "蓝色填充"), (grid.adapter as SymbolListAdapter).data.map { it.symbolName })
+        grid.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        AppDriver.settle(1)
         Thread.sleep(1100)
         editor.requireView().findViewById<View>(R.id.v_save).performClick()
         AppDriver.settle(1)
         val saved = CurrencyConfigHelper.layerConfig.config.first { it.layerName == "示例核查项目" }.renderer.symbols!!
         assertEquals(listOf(100 - slider, 60, 60, 60), saved.map { it.alpha })
+        assertEquals(listOf("黄色填充", null, null, null), saved.map { it.symbolName })
     }
 
     @Test
