@@ -144,7 +144,7 @@ open class BaseMapViewModel : BaseViewModel() {
                 property["STIME"] =
                     TimeUtils.string2Millis(startTime)
                 // COUNT is the full pose count of the line, not the size of the simplified list.
-                property["COUNT"] = linePosesCount
+                property["COUNT"] = linePosesCount.toInt()
                 // X and Y hold the centre of the whole line geometry.
                 property["X"] =
                     line.geometry.centerPos.x
