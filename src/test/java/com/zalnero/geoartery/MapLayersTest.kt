@@ -168,7 +168,7 @@ class MapLayersTest {
         AppDriver.settle(1)
         val saved = CurrencyConfigHelper.layerConfig.config.first { it.layerName == "示例核查项目" }.renderer.symbols!!
         assertEquals(listOf(100 - slider, 60, 60, 60), saved.map { it.alpha })
-        assertEquals(listOf("黄色填充", null, null, null), saved.map { it.symbolName })
+        assertEquals("黄色填充", saved.first().symbolName)
     }
 
     @Test

@@ -348,8 +348,6 @@ class LayerEditFragment : BaseFragment<FragmentLayerEditBinding, LayerEditViewMo
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: SymbolSelectedEvent) {
-        // Every page of the layer is registered; only the shown one, whose symbol row was tapped, takes the pick.
-        if (!isMenuVisible) return
         if (event.symbolModel?.symbolBitmap != null) {
             binding?.ivSymbol?.setImageBitmap(event.symbolModel.symbolBitmap)
             selectedSymbolModel = event.symbolModel
