@@ -70,6 +70,13 @@ class MediaAndHomeTest {
         val view = home.requireView()
         assertEquals(UserManager.getUserName(), view.findViewById<TextView>(R.id.tv_avatar_name).text.toString())
         assertEquals(UserManager.getUser().orgName, view.findViewById<TextView>(R.id.tv_region).text.toString())
+        // The entries show as tiles big enough to tap, each with its word.
+        val finger = 48 * view.resources.displayMetrics.density
+        mapOf(R.id.rl_rcxc to "日常巡查", R.id.rl_zxxc to "专项巡查", R.id.rl_sjgl to "数据管理", R.id.rl_tjhz to "统计汇总").forEach { (id, word) ->
+            val tile = view.findViewById<ViewGroup>(id)
+            assertTrue("$word ${tile.width}x${tile.height}", tile.width >= finger && tile.height >= finger)
+            assertTrue(word, (0 until tile.childCount).any { (tile.getChildAt(it) as? TextView)?.text == word })
+        }
         view.findViewById<View>(R.id.rl_avatar).performClick()
         assertTrue(AppDriver.next() is PersonalCenterActivity)
     }
