@@ -3,9 +3,11 @@ package com.zalnero.geoartery
 import android.app.DatePickerDialog
 import android.app.Dialog
 import android.content.DialogInterface
+import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.zalnero.android.core.core.MapPos
@@ -28,6 +30,7 @@ import com.zalnero.map.MapApplication
 import com.zalnero.map.tool.MapTools
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -102,6 +105,14 @@ class ReceiveTasksTest {
         val task = openTaskPage()
         assertEquals(listOf("XC0001", "XC0002"), numbers(task))
         assertEquals("待领取任务(2)", tab(task))
+        // A task with a photo shows it as its row's thumbnail (from the server); a task without asks for none.
+        assertEquals("", rows(task).first { it["rwbh"] == "XC0001" }["zpfjId"])
+        // Glide sizes the row's image view on its first draw: lay the list out and let that draw come.
+        layOut(list(task).rootView)
+        val thumb = list(task).findViewHolderForAdapterPosition(rows(task).indexOfFirst { it["rwbh"] == "XC0002" })!!.itemView.findViewById<ImageView>(R.id.imageLeft)
+        thumb.viewTreeObserver.dispatchOnPreDraw()
+        AppDriver.settle(5) { thumb.drawable is BitmapDrawable }
+        assertTrue("${thumb.drawable}", thumb.drawable is BitmapDrawable)
         val search = task.findViewById<EditText>(R.id.etSearchX)
         search.setText("XC0002")
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)

@@ -73,6 +73,8 @@ class Store {
             int n = o.has("photos") ? o.remove("photos").getAsInt() : 0;
             for (int i = 1; i <= n; i++) zp.add(attachment(s(o, "id"), s(o, "id") + "-p" + i + ".png", image(s(o, "id") + i), null));
             if (n > 0) o.add("zpfjList", zp);
+            // The list of tasks to receive shows the first photo as the row's thumbnail; "" means none.
+            o.addProperty("zpfjId", n > 0 ? s(zp.get(0).getAsJsonObject(), "id") : "");
             // Reference images (otherPicList): JPEGs of the task's earlier survey, downloaded on receiving.
             JsonArray ref = new JsonArray();
             int r = o.has("refPhotos") ? o.remove("refPhotos").getAsInt() : 0;
