@@ -283,4 +283,30 @@ object AppDriver {
         org.junit.Assert.assertEquals("com.land.photosdk", request.action)
         return request
     }
+
+    /** The photo a field camera app would save in [dir] at ([lon], [lat]), as the result bundle it hands back. */
+    fun photoResult(dir: String, name: String, lon: Double, lat: Double): android.os.Bundle {
+        val file = java.io.File(dir, name).apply { parentFile!!.mkdirs() }
+        file.outputStream().use { android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, it) }
+        val info = mapOf("latitude" to lat, "longitude" to lon, "azimuth" to 45.5, "pitch" to 2.0, "roll" to 0.5, "datetime" to "2026-03-01 10:00:00",
+            "username" to "测试用户", "yaw" to 0.0, "focal" to 4.2, "satellite_count" to 9, "location_accuracy" to 3.0, "accuracy" to 1.0, "height" to 12.0)
+        return android.os.Bundle().apply {
+            putString("PHOTO_PATH", file.absolutePath)
+            putString("PHOTOINFO", com.google.gson.Gson().toJson(info))
+            putString("CHECKCODE", "chk-$name")
+        }
+    }
+
+    /** The device's GPS gets a fix at ([lon], [lat]): the user stands there, as in the field. */
+    fun standAt(lon: Double, lat: Double) {
+        val native = com.zalnero.base.location.NativeLocationManager.getInstance()!!.apply { setValidSatelliteCount(5) }
+        // The location service the app holds: it keeps the first it got (one per process on a device, one per test here).
+        val gps = shadowOf(native.javaClass.getDeclaredField("mLocationManager").apply { isAccessible = true }.get(native) as android.location.LocationManager)
+        gps.setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true)
+        gps.simulateLocation(android.location.Location(android.location.LocationManager.GPS_PROVIDER).apply {
+            latitude = lat; longitude = lon; accuracy = 5f; time = System.currentTimeMillis()
+            elapsedRealtimeNanos = android.os.SystemClock.elapsedRealtimeNanos()
+        })
+        settle(2)
+    }
 }

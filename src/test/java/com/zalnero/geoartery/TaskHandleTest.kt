@@ -5,8 +5,6 @@ import android.app.Activity
 import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
-import android.graphics.Bitmap
-import android.os.Bundle
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -33,7 +31,6 @@ import com.zalnero.geoartery.page.task.taskhandle.taskphoto.TaskHandlePhotoFragm
 import com.zalnero.geoartery.page.task.taskreceived.TaskReceiveAdapter
 import com.zalnero.media.photo.PhotoBean
 import com.zalnero.media.photo.PhotoView
-import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -138,19 +135,6 @@ abstract class TaskHandleSteps {
         it.isShowing && it.findViewById<TextView>(android.R.id.message)?.text?.startsWith("本设备未获得授权") == false
     }?.findViewById<TextView>(android.R.id.message)?.text?.toString()
 
-    /** The photo a field camera app would save in [dir] at ([lon], [lat]), as the result bundle it hands back. */
-    protected fun photoResult(dir: String, name: String, lon: Double, lat: Double): Bundle {
-        val file = File(dir, name).apply { parentFile!!.mkdirs() }
-        file.outputStream().use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
-        val info = mapOf("latitude" to lat, "longitude" to lon, "azimuth" to 45.5, "pitch" to 2.0, "roll" to 0.5, "datetime" to "2026-03-01 10:00:00",
-            "username" to "测试用户", "yaw" to 0.0, "focal" to 4.2, "satellite_count" to 9, "location_accuracy" to 3.0, "accuracy" to 1.0, "height" to 12.0)
-        return Bundle().apply {
-            putString("PHOTO_PATH", file.absolutePath)
-            putString("PHOTOINFO", com.google.gson.Gson().toJson(info))
-            putString("CHECKCODE", "chk-$name")
-        }
-    }
-
     /** The tasks the server stand-in holds, by id. */
     protected fun serverTasks(): Map<String, com.google.gson.JsonObject> {
         val body = okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(AppDriver.serverUrl + "stub/state").build()).execute().body()!!.string()
@@ -253,7 +237,7 @@ class TaskHandlePhotoTest : TaskHandleSteps() {
         val centre = handle.getTaskGeometry()!!.centerPos
         val dir = request.getStringExtra("PHOTO_DIR")!!
         val data = Intent().putParcelableArrayListExtra("LAND_BUNDLE_LIST", arrayListOf(
-            photoResult(dir, "near.jpg", centre.x + 0.0003, centre.y), photoResult(dir, "far.jpg", centre.x + 0.05, centre.y)))
+            AppDriver.photoResult(dir, "near.jpg", centre.x + 0.0003, centre.y), AppDriver.photoResult(dir, "far.jpg", centre.x + 0.05, centre.y)))
         shadowOf(main).receiveResult(request, Activity.RESULT_OK, data)
         AppDriver.settle(8) { shots().any { it.photoFileName == "near.jpg" } }
         assertEquals((before + "near.jpg").sorted(), taken().sorted())
