@@ -10,16 +10,21 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.gson.JsonParser
+import com.zalnero.android.core.core.MapPos
+import com.zalnero.android.core.ui.ClickType
 import com.zalnero.geoartery.bean.task.TaskCenterBean
 import com.zalnero.geoartery.bean.tzz.TaskState
 import com.zalnero.geoartery.data.DataProvider
 import com.zalnero.geoartery.data.model.TzzTaskTable
+import com.zalnero.geoartery.greendao.MainDbDao
+import com.zalnero.geoartery.greendao.dao.MediaBeanDao
 import com.zalnero.geoartery.page.map.MainMapActivity
 import com.zalnero.geoartery.page.task.tzz.MyTaskStateFragment
 import com.zalnero.geoartery.page.task.tzz.TzzTakeTaskFragment
 import com.zalnero.geoartery.page.task.tzz.TzzTaskActivity
 import com.zalnero.geoartery.page.task.tzz.TzzTaskDetailFragment
 import com.zalnero.geoartery.page.task.taskdialog.taskcenter.TaskCenterDialog
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -36,6 +41,13 @@ import java.net.URL
 @org.junit.FixMethodOrder(org.junit.runners.MethodSorters.NAME_ASCENDING)
 class TzzTasksTest {
     private val layer = "耕地保护田长制-日常巡查"
+
+    /**
+     * Screens are closed within their test: a photo list's update still pending binds, when the next test's launch
+     * closes this screen, into Glide for a destroyed activity.
+     */
+    @org.junit.After
+    fun leave() = AppDriver.closeAll()
 
     /**
      * The default EventBus is static and outlives a test's activities, which never get destroyed: a later test's event
@@ -112,12 +124,16 @@ class TzzTasksTest {
         return picked
     }
 
+    /** The detail sheet the take of a task opens on the main screen ([detail]: the intent the take started). */
+    private fun takenTaskSheet(main: MainMapActivity, detail: Intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity): TzzTaskDetailFragment {
+        deliver(main, detail)
+        return main.supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
+            .filterIsInstance<TzzTaskDetailFragment>().first()
+    }
+
     /** Finishes the task just taken on the detail sheet the take opens on the main screen. */
     private fun finishTakenTask(main: MainMapActivity) {
-        deliver(main, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
-        val sheet = main.supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
-            .filterIsInstance<TzzTaskDetailFragment>().first()
-        sheet.requireView().findViewById<View>(R.id.btn_finish).performClick()
+        takenTaskSheet(main).requireView().findViewById<View>(R.id.btn_finish).performClick()
         confirm("完成任务")
     }
 
@@ -130,8 +146,9 @@ class TzzTasksTest {
             .filterIsInstance<MyTaskStateFragment>().first { it.requireArguments().getSerializable("state") == TaskState.Finish }
     }
 
+    /** Named to run last (NAME_ASCENDING): it leaves its task undone. */
     @Test
-    fun takeTaskListsTheServersOpenTasksAndStoresTheTakenOneInRoom() {
+    fun takeTaskStoresTheTakenOneInRoomAndAProblemRecordedOnItKeepsItsPhoto() {
         val main = AppDriver.toMain()
         val picked = takeFirstTask(main)
         assertEquals("2", serverTask(picked.taskId)["rwstate"].asString)
@@ -140,6 +157,35 @@ class TzzTasksTest {
         assertEquals(MainMapActivity::class.java.name, detail.component!!.className)
         assertEquals(TzzTaskDetailFragment::class.java.name, detail.getStringExtra("clazz"))
         assertEquals(picked.taskId, detail.getStringExtra("taskId"))
+        // "新增问题" on the sheet: the user, standing on parcel dk-01 of the seed (box from 113.03, 22.33, side 0.003),
+        // picks it on the map and draws the problem inside it.
+        AppDriver.standAt(113.0315, 22.3315)
+        takenTaskSheet(main, detail).requireView().findViewById<View>(R.id.btn_create).performClick()
+        AppDriver.settle(2)
+        val mv = com.zalnero.map.MapApplication.mapView!!
+        val tap = { lon: Double, lat: Double ->
+            mv.mapToScreen(mv.fromWgs84(MapPos(lon, lat))).let { mv.dispatchClick(ClickType.CLICK_TYPE_SINGLE, it.x, it.y) }
+            AppDriver.settle(1)
+        }
+        tap(113.0315, 22.3315)
+        confirm("是否选择该图斑")
+        listOf(113.031 to 22.331, 113.032 to 22.331, 113.032 to 22.332).forEach { (lon, lat) -> tap(lon, lat) }
+        main.findViewById<View>(com.zalnero.map.R.id.edit_confirm).performClick()
+        AppDriver.settle(2)
+        // The problem record page: a photo from the field camera app.
+        val record = main.supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
+            .filterIsInstance<com.zalnero.geoartery.page.task.tzz.TzzTbDetailFragment>().single()
+        val photo = record.childFragmentManager.findFragmentByTag("Photo")!!
+        AppDriver.installFieldCamera()
+        val request = AppDriver.shootPhoto(main, photo.requireView().findViewById(R.id.rvTaskHandlePhotoInfo))
+        val shot = AppDriver.photoResult(request.getStringExtra("PHOTO_DIR")!!, "problem.jpg", 113.0315, 22.3315)
+        shadowOf(main).receiveResult(request, Activity.RESULT_OK, Intent().putParcelableArrayListExtra("LAND_BUNDLE_LIST", arrayListOf(shot)))
+        val count = { record.requireView().findViewById<TextView>(R.id.tvNumber).text.toString() }
+        AppDriver.settle(8) { count() == "可拍照数量：1/4" }
+        assertEquals("可拍照数量：1/4", count())
+        // The media row of the record (under its id before it is saved), and the photo stored where that row points.
+        val row = MainDbDao.syncQueryMedia(MediaBeanDao.Properties.GeoId.eq(photo.requireArguments().getString("EXTRA_GEOID"))).single()
+        assertArrayEquals(java.io.File(shot.getString("PHOTO_PATH")!!).readBytes(), stored(row))
     }
 
     @Test
@@ -198,7 +244,7 @@ class TzzTasksTest {
     }
 
     @Test
-    fun specialPatrolTaskOpensItsHandlePageWithTheTasksPhotos() {
+    fun specialPatrolTaskHandlePageShowsTheTasksPhotosAndKeepsANewOne() {
         val main = AppDriver.toMain()
         AppDriver.click(main, R.id.rl_zxxc)
         val task = AppDriver.next(20) as com.zalnero.geoartery.page.task.TaskActivity
@@ -220,7 +266,22 @@ class TzzTasksTest {
         AppDriver.settle(8) { tb.view?.findViewById<TextView>(R.id.tvPhotoCount)?.text == "3/4" }
         assertEquals("3/4", tb.requireView().findViewById<TextView>(R.id.tvPhotoCount).text.toString())
         assertEquals("zx-0001", tb.geoId)
+        // The fourth photo, taken by the field camera app at the task.
+        val before = MainDbDao.syncQueryMedia(MediaBeanDao.Properties.GeoId.eq("zx-0001")).map { it.id }
+        AppDriver.installFieldCamera()
+        val request = AppDriver.shootPhoto(main, tb.requireView().findViewById(R.id.rvTaskHandlePhotoInfo))
+        val centre = handle()!!.getTaskGeometry()!!.centerPos
+        val shot = AppDriver.photoResult(request.getStringExtra("PHOTO_DIR")!!, "special.jpg", centre.x, centre.y)
+        shadowOf(main).receiveResult(request, Activity.RESULT_OK, Intent().putParcelableArrayListExtra("LAND_BUNDLE_LIST", arrayListOf(shot)))
+        AppDriver.settle(8) { tb.requireView().findViewById<TextView>(R.id.tvPhotoCount).text == "4/4" }
+        assertEquals("4/4", tb.requireView().findViewById<TextView>(R.id.tvPhotoCount).text.toString())
+        val added = MainDbDao.syncQueryMedia(MediaBeanDao.Properties.GeoId.eq("zx-0001")).filter { it.id !in before }
+        assertArrayEquals(java.io.File(shot.getString("PHOTO_PATH")!!).readBytes(), stored(added.single()))
     }
+
+    /** The bytes of the file a media row points to, read as the app reads it (a file provider's uri). */
+    private fun stored(row: com.zalnero.geoartery.greendao.db.MediaBean): ByteArray =
+        RuntimeEnvironment.getApplication().contentResolver.openInputStream(android.net.Uri.parse(row.path))!!.use { it.readBytes() }
 
     /** A menu entry, once the menu lists are laid out. */
     private fun tagged(main: Activity, tag: String): View {
