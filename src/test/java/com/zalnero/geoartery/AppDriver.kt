@@ -192,8 +192,8 @@ object AppDriver {
     }
 
     /** Launcher, splash and the first-run guide, to the login screen. */
-    fun toLogin(): com.zalnero.geoartery.page.login.LoginActivity {
-        var activity: Activity = launch()
+    fun toLogin(from: Activity = launch()): com.zalnero.geoartery.page.login.LoginActivity {
+        var activity: Activity = from
         repeat(4) {
             if (activity is com.zalnero.geoartery.page.login.LoginActivity) return activity as com.zalnero.geoartery.page.login.LoginActivity
             activity = (if (activity is com.zalnero.geoartery.page.guide.GuideActivity) passGuide(activity) else next())
@@ -269,8 +269,8 @@ object AppDriver {
     }
 
     /** Opens the personal centre as the user does: the "个人中心" tab of the main screen. */
-    fun toPersonalCenter(): com.zalnero.geoartery.page.personal.PersonalCenterActivity {
-        toMain().window.decorView.findViewWithTag<View>("MAIN_TAB_USER").performClick()
+    fun toPersonalCenter(main: Activity = toMain()): com.zalnero.geoartery.page.personal.PersonalCenterActivity {
+        main.window.decorView.findViewWithTag<View>("MAIN_TAB_USER").performClick()
         return next() as com.zalnero.geoartery.page.personal.PersonalCenterActivity
     }
 

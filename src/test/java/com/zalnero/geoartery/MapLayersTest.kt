@@ -169,6 +169,10 @@ class MapLayersTest {
         val saved = CurrencyConfigHelper.layerConfig.config.first { it.layerName == "示例核查项目" }.renderer.symbols!!
         assertEquals(listOf(100 - slider, 60, 60, 60), saved.map { it.alpha })
         assertEquals("黄色填充", saved.first().symbolName)
+        // The map draws the layer's elements of that value with the picked library symbol.
+        val drawn = (layer(map, "示例核查项目") as com.zalnero.android.core.layers.VectorLayer).vectorElementSymbolizationListener as com.zalnero.map.tool.TaskSymbolization
+        val picked = com.zalnero.map.framework.SymbolManager.getInstance().getSymbolStyle(com.zalnero.base.enums.GeometryType.POLYGON, "黄色填充")
+        assertEquals((picked as com.zalnero.android.core.styles.PolygonStyle).color, drawn.getPolygonStyle(saved.first().value, drawn.taskSymbolizationModel.renderer).color)
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.zalnero.geoartery
 
 import android.graphics.Bitmap
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import com.zalnero.android.core.layers.VectorLayer
 import com.zalnero.android.core.ui.ClickType

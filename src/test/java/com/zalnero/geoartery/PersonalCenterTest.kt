@@ -118,7 +118,11 @@ class PersonalCenterTest {
 
     @Test
     fun aboutFindsANewVersionAndDownloadsIt() = AppDriver.withOwnServer({ it.getAsJsonObject("version").addProperty("Version", "9.9.9") }) {
-        val centre = AppDriver.toPersonalCenter()
+        // The splash offers the new version first; the user declines it there and goes on.
+        val splash = AppDriver.launch()
+        AppDriver.settle(8) { ShadowDialog.getShownDialogs().any { it.isShowing && find(it.window!!.decorView, "发现新版本") != null } }
+        dialogWithButton("更新").getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+        val centre = AppDriver.toPersonalCenter(AppDriver.logIn(AppDriver.toLogin(splash), "test", "test123")!!)
         AppDriver.clickRow(centre, "关于我们")
         val about = AppDriver.next() as AboutMeActivity
         AppDriver.click(about, com.zalnero.business.R.id.tvUpCheck)

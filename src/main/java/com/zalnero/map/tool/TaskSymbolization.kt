@@ -69,6 +69,7 @@ class TaskSymbolization(
                 setPlacementPriority(500)
                 buildStyle()
             }
+        fillSymbolMap(taskSymbolizationModel.renderer)
     }
 
     fun updateSelectedVectorElementId(oid: Long?) {
@@ -83,6 +84,13 @@ class TaskSymbolization(
         lineStyleMap.clear()
         pointStyleMap.clear()
         multiStyleMap.clear()
+        fillSymbolMap(renderer)
+    }
+
+    /** The symbol-library names of the renderer's symbols, by their value. */
+    private fun fillSymbolMap(renderer: Renderer?) {
+        symbolMap.clear()
+        renderer?.symbols?.forEach { symbol -> symbolMap[symbol.value] = symbol.symbolName ?: "" }
     }
 
     fun updateAttributeLabelData(attributes: MutableList<Attributes>) {
