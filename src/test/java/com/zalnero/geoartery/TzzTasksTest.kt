@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
@@ -16,6 +17,7 @@ import com.zalnero.geoartery.bean.task.TaskCenterBean
 import com.zalnero.geoartery.bean.tzz.TaskState
 import com.zalnero.geoartery.data.DataProvider
 import com.zalnero.geoartery.data.model.TzzTaskTable
+import com.zalnero.geoartery.dictionaries.DictionariesDialog
 import com.zalnero.geoartery.greendao.MainDbDao
 import com.zalnero.geoartery.greendao.dao.MediaBeanDao
 import com.zalnero.geoartery.page.map.MainMapActivity
@@ -186,6 +188,20 @@ class TzzTasksTest {
         // The media row of the record (under its id before it is saved), and the photo stored where that row points.
         val row = MainDbDao.syncQueryMedia(MediaBeanDao.Properties.GeoId.eq(photo.requireArguments().getString("EXTRA_GEOID"))).single()
         assertArrayEquals(java.io.File(shot.getString("PHOTO_PATH")!!).readBytes(), stored(row))
+        // The problem type from the server's WTLX dictionary, a description, and save: Room holds the record under the
+        // number the save gives it, with its type, and the photo row now belongs to that number.
+        record.requireView().findViewById<View>(R.id.tvWtll).performClick()
+        AppDriver.settle(1)
+        val types = AppDriver.layOutLists(ShadowDialog.getShownDialogs().last { it is DictionariesDialog }.window!!.decorView).first()
+        (0 until types.childCount).map { types.getChildAt(it).findViewById<TextView>(R.id.tv) }.first { it.text == "撂荒" }.performClick()
+        AppDriver.settle(1)
+        record.requireView().findViewById<EditText>(R.id.etWtms).setText("地块撂荒")
+        record.requireView().findViewById<View>(R.id.btn_finish).performClick()
+        AppDriver.settle(5) { org.robolectric.shadows.ShadowToast.showedToast("保存成功") }
+        val saved = DataProvider.getXunChaApi(layer).queryTaskTbList(picked.taskId)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io()).blockingFirst().single()
+        assertEquals(listOf("02", "撂荒", "地块撂荒"), listOf(saved.wtlx, saved.wtllmc, saved.wtms))
+        assertEquals(saved.tbbh, MainDbDao.syncQueryMedia(MediaBeanDao.Properties.Id.eq(row.id)).single().geoId)
     }
 
     @Test
