@@ -201,6 +201,9 @@ class TzzTasksTest {
         val saved = DataProvider.getXunChaApi(layer).queryTaskTbList(picked.taskId)
             .subscribeOn(io.reactivex.schedulers.Schedulers.io()).blockingFirst().single()
         assertEquals(listOf("02", "撂荒", "地块撂荒"), listOf(saved.wtlx, saved.wtllmc, saved.wtms))
+        // The feature class keeps it too, under the number its edits look it up by.
+        val feature = com.zalnero.geoartery.helper.FcsHandleHelper.getFeature(saved.tid, layer)!!.attributes
+        assertEquals(listOf(saved.tbbh, "02"), listOf(feature["tbbh"], feature["wtlx"]))
         assertEquals(saved.tbbh, MainDbDao.syncQueryMedia(MediaBeanDao.Properties.Id.eq(row.id)).single().geoId)
     }
 

@@ -48,6 +48,8 @@ abstract class FcsDataSet<T>(private val clazz: Class<T>) {
             if (!map.containsKey("rwbh")) {
                 map["rwbh"] = getPrimaryValue(model)
             }
+            // update() finds the feature by primaryKey, which the model may serialize under another name (tbbh as "wtbm").
+            map[primaryKey] = getPrimaryValue(model)
             FcsHandleHelper.addFeature(geometry, layerName, map)
         }.onFailure {
             notifyError(it)
