@@ -126,7 +126,7 @@ class TzzTasksTest {
         return picked
     }
 
-    /** The detail sheet the take of a task opens on the main screen ([detail]: the intent the take started). */
+    /** The task's detail sheet that a started intent opens on the main screen (a take or a closed problem record starts it). */
     private fun takenTaskSheet(main: MainMapActivity, detail: Intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity): TzzTaskDetailFragment {
         deliver(main, detail)
         return main.supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
@@ -162,7 +162,37 @@ class TzzTasksTest {
         // "新增问题" on the sheet: the user, standing on parcel dk-01 of the seed (box from 113.03, 22.33, side 0.003),
         // picks it on the map and draws the problem inside it.
         AppDriver.standAt(113.0315, 22.3315)
-        takenTaskSheet(main, detail).requireView().findViewById<View>(R.id.btn_create).performClick()
+        val record = drawProblem(main, takenTaskSheet(main, detail))
+        // The problem record page: a photo from the field camera app.
+        val photo = record.childFragmentManager.findFragmentByTag("Photo")!!
+        AppDriver.installFieldCamera()
+        val shot = photograph(main, record)
+        // The media row of the record (under its id before it is saved), and the photo stored where that row points.
+        val row = MainDbDao.syncQueryMedia(MediaBeanDao.Properties.GeoId.eq(photo.requireArguments().getString("EXTRA_GEOID"))).single()
+        assertArrayEquals(java.io.File(shot.getString("PHOTO_PATH")!!).readBytes(), stored(row))
+        // The problem type from the server's WTLX dictionary, a description, and save: Room holds the record under the
+        // number the save gives it, with its type, and the photo row now belongs to that number.
+        val saved = saveProblem(record, picked.taskId)
+        assertEquals(listOf("02", "撂荒", "地块撂荒"), listOf(saved.wtlx, saved.wtllmc, saved.wtms))
+        // The feature class keeps it too, under the number its edits look it up by.
+        val feature = com.zalnero.geoartery.helper.FcsHandleHelper.getFeature(saved.tid, layer)!!.attributes
+        assertEquals(listOf(saved.tbbh, "02"), listOf(feature["tbbh"], feature["wtlx"]))
+        assertEquals(saved.tbbh, MainDbDao.syncQueryMedia(MediaBeanDao.Properties.Id.eq(row.id)).single().geoId)
+        // 删除: the record and its feature go; the next record takes the same number and is its only feature.
+        AppDriver.settle(5) { record.requireView().findViewById<View>(R.id.btn_delete).visibility == View.VISIBLE }
+        record.requireView().findViewById<View>(R.id.btn_delete).performClick()
+        confirm("是否真确定删除该问题")
+        AppDriver.settle(5) { org.robolectric.shadows.ShadowToast.showedToast("删除成功") }
+        val features = { tbbh: String -> com.zalnero.map.tool.FeatureTools.queryFeatureModel(com.zalnero.map.tool.MapTools
+            .getVectorDataSource(com.zalnero.map.MapApplication.mapView!!, layer)!!, com.zalnero.map.tool.FeatureTools.getQueryWhere("tbbh", tbbh)).size }
+        assertEquals(0, features(saved.tbbh))
+        val again = drawProblem(main, takenTaskSheet(main)).let { photograph(main, it); saveProblem(it, picked.taskId) }
+        assertEquals(listOf(saved.tbbh, 1), listOf(again.tbbh, features(saved.tbbh)))
+    }
+
+    /** "新增问题" on the task sheet: picks parcel dk-01 where the user stands and draws a problem inside it. */
+    private fun drawProblem(main: MainMapActivity, sheet: TzzTaskDetailFragment): com.zalnero.geoartery.page.task.tzz.TzzTbDetailFragment {
+        sheet.requireView().findViewById<View>(R.id.btn_create).performClick()
         AppDriver.settle(2)
         val mv = com.zalnero.map.MapApplication.mapView!!
         val tap = { lon: Double, lat: Double ->
@@ -174,22 +204,25 @@ class TzzTasksTest {
         listOf(113.031 to 22.331, 113.032 to 22.331, 113.032 to 22.332).forEach { (lon, lat) -> tap(lon, lat) }
         main.findViewById<View>(com.zalnero.map.R.id.edit_confirm).performClick()
         AppDriver.settle(2)
-        // The problem record page: a photo from the field camera app.
-        val record = main.supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
+        return main.supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
             .filterIsInstance<com.zalnero.geoartery.page.task.tzz.TzzTbDetailFragment>().single()
+    }
+
+    /** Takes a photo for [record] with the field camera app, until the record counts it; returns the camera's result. */
+    private fun photograph(main: MainMapActivity, record: com.zalnero.geoartery.page.task.tzz.TzzTbDetailFragment): android.os.Bundle {
         val photo = record.childFragmentManager.findFragmentByTag("Photo")!!
-        AppDriver.installFieldCamera()
         val request = AppDriver.shootPhoto(main, photo.requireView().findViewById(R.id.rvTaskHandlePhotoInfo))
         val shot = AppDriver.photoResult(request.getStringExtra("PHOTO_DIR")!!, "problem.jpg", 113.0315, 22.3315)
         shadowOf(main).receiveResult(request, Activity.RESULT_OK, Intent().putParcelableArrayListExtra("LAND_BUNDLE_LIST", arrayListOf(shot)))
         val count = { record.requireView().findViewById<TextView>(R.id.tvNumber).text.toString() }
         AppDriver.settle(8) { count() == "可拍照数量：1/4" }
         assertEquals("可拍照数量：1/4", count())
-        // The media row of the record (under its id before it is saved), and the photo stored where that row points.
-        val row = MainDbDao.syncQueryMedia(MediaBeanDao.Properties.GeoId.eq(photo.requireArguments().getString("EXTRA_GEOID"))).single()
-        assertArrayEquals(java.io.File(shot.getString("PHOTO_PATH")!!).readBytes(), stored(row))
-        // The problem type from the server's WTLX dictionary, a description, and save: Room holds the record under the
-        // number the save gives it, with its type, and the photo row now belongs to that number.
+        return shot
+    }
+
+    /** Picks the problem type 撂荒 from the server's WTLX dictionary, writes a description and saves; returns the Room record. */
+    private fun saveProblem(record: com.zalnero.geoartery.page.task.tzz.TzzTbDetailFragment, taskId: String): com.zalnero.geoartery.data.model.TzzTbTable {
+        org.robolectric.shadows.ShadowToast.reset()
         record.requireView().findViewById<View>(R.id.tvWtll).performClick()
         AppDriver.settle(1)
         val types = AppDriver.layOutLists(ShadowDialog.getShownDialogs().last { it is DictionariesDialog }.window!!.decorView).first()
@@ -198,13 +231,8 @@ class TzzTasksTest {
         record.requireView().findViewById<EditText>(R.id.etWtms).setText("地块撂荒")
         record.requireView().findViewById<View>(R.id.btn_finish).performClick()
         AppDriver.settle(5) { org.robolectric.shadows.ShadowToast.showedToast("保存成功") }
-        val saved = DataProvider.getXunChaApi(layer).queryTaskTbList(picked.taskId)
+        return DataProvider.getXunChaApi(layer).queryTaskTbList(taskId)
             .subscribeOn(io.reactivex.schedulers.Schedulers.io()).blockingFirst().single()
-        assertEquals(listOf("02", "撂荒", "地块撂荒"), listOf(saved.wtlx, saved.wtllmc, saved.wtms))
-        // The feature class keeps it too, under the number its edits look it up by.
-        val feature = com.zalnero.geoartery.helper.FcsHandleHelper.getFeature(saved.tid, layer)!!.attributes
-        assertEquals(listOf(saved.tbbh, "02"), listOf(feature["tbbh"], feature["wtlx"]))
-        assertEquals(saved.tbbh, MainDbDao.syncQueryMedia(MediaBeanDao.Properties.Id.eq(row.id)).single().geoId)
     }
 
     @Test

@@ -300,12 +300,12 @@ object FcsHandleHelper {
         return sb.toString()
     }
 
-    fun deleteFeature(geoId: String, layerName: String): Boolean {
+    fun deleteFeature(geoId: String, layerName: String, key: String = "id"): Boolean {
         return try {
             // A missing layer throws at !! and is caught, so it returns false like a failed
             // delete.
             if (MapApplication.mapView != null) {
-                val queryWhere = FcsHelper.getQueryWhere("id", geoId)
+                val queryWhere = FcsHelper.getQueryWhere(key, geoId)
                 val vectorDataSource = MapTools.getVectorDataSource(MapApplication.mapView as MapView, layerName)
                 return FcsHelper.deleteFeature(vectorDataSource!!, queryWhere)
             }

@@ -73,7 +73,7 @@ abstract class FcsDataSet<T>(private val clazz: Class<T>) {
 
     fun delete(model: T): Boolean {
         return runCatching {
-            FcsHandleHelper.deleteFeature(getPrimaryValue(model), layerName)
+            FcsHandleHelper.deleteFeature(getPrimaryValue(model), layerName, primaryKey)
         }.onFailure {
             notifyError(it)
         }.getOrDefault(false)
