@@ -44,6 +44,7 @@ class UpTabLayoutPageAdapter(fm: FragmentManager?, private val fragments: List<F
      * !! accesses throw.
      */
     private fun setTabLayout() {
+        mTabTextView.clear()
         val count = count
         if (count > 0) {
             var i = 0
