@@ -162,7 +162,8 @@ abstract class BaseFragment<T : ViewBinding, VM : BaseViewModel> : RxFragment(),
      * 通过Class跳转界面
      **/
     protected fun startActivity(cls: Class<*>) {
-        startActivity(Intent(baseActivity, cls))
+        val host = activity ?: return
+        startActivity(Intent(host, cls))
     }
 
     protected abstract fun injectViewModel(): BaseViewModel
