@@ -104,6 +104,9 @@ class EditDialog(context: Context) : Dialog(context, R.style.Dialog_Msg) {
         if (yesStr != null) {
             yes.text = yesStr
         }
+        if (noStr != null) {
+            no.text = noStr
+        }
         et_text.setText(content)
     }
 
