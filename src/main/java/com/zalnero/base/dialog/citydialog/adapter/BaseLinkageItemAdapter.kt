@@ -24,7 +24,9 @@ abstract class BaseLinkageItemAdapter<T : RecyclerView.ViewHolder>(protected var
         bindView(holder, mItems!![position], position == selectPosition)
         holder.itemView.setOnClickListener {
             // Position is read when the click happens, not taken from the bind-time argument.
-            selectPosition = holder.adapterPosition
+            val clickedPosition = holder.adapterPosition
+            if (clickedPosition == RecyclerView.NO_POSITION) return@setOnClickListener
+            selectPosition = clickedPosition
             selectLinkageItem = mItems!![selectPosition]
             mListener?.onItemClick(pageIndex, selectPosition, mItems!![selectPosition])
             // Full refresh so the previously selected row is redrawn as unselected.
