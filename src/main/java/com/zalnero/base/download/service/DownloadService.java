@@ -29,7 +29,7 @@ public class DownloadService extends Service {
     private APPUpdateConfig appUpdateConfig;
     private String url = null;
     private String appName = "newApp.apk";
-    private boolean isDownloading = false;
+    private volatile boolean isDownloading = false;
     private Messenger cMessenger;
     private long downedFileLength = 0, fileLength;
     private boolean continueDownload = true;
@@ -57,6 +57,7 @@ public class DownloadService extends Service {
                     }
                     cMessenger = msg.replyTo;
                     downedFileLength = 0;
+                    isDownloading = true;
                     new Thread() {
                         @Override
                         public void run() {
@@ -64,6 +65,9 @@ public class DownloadService extends Service {
                                 downloadFile(url);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                sendMsgToCMessenger(3, "下载失败");
+                            } finally {
+                                isDownloading = false;
                             }
                         }
                     }.start();
@@ -161,6 +165,10 @@ public class DownloadService extends Service {
             httpConnection.setRequestMethod("GET");
             //设置断点续传的起始位置
             httpConnection.setRequestProperty("Range", "bytes=" + downedFileLength + "-");
+            boolean append = appUpdateConfig.isAppend() && httpConnection.getResponseCode() == HttpURLConnection.HTTP_PARTIAL;
+            if (!append) {
+                downedFileLength = 0;
+            }
             fileLength = httpConnection.getContentLength();
             if (fileLength > 0) {
                 fileLength += downedFileLength;
@@ -169,7 +177,7 @@ public class DownloadService extends Service {
                 return;
             }
             try (InputStream inputStream = httpConnection.getInputStream();
-                 OutputStream outputStream = new FileOutputStream(new File(appPath), appUpdateConfig.isAppend())) {
+                 OutputStream outputStream = new FileOutputStream(new File(appPath), append)) {
                 notificationUpdateTimer.start();
                 isDownloading = true;
                 byte[] buffer = new byte[200 * 1024];
@@ -188,9 +196,10 @@ public class DownloadService extends Service {
             }
         } catch (IOException e) {
             sendMsgToCMessenger(3, "下载出错" + e.getMessage());
-        }
-        if (null != httpConnection) {
-            httpConnection.disconnect();
+        } finally {
+            if (null != httpConnection) {
+                httpConnection.disconnect();
+            }
         }
     }
 
