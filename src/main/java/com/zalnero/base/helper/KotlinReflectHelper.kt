@@ -39,7 +39,8 @@ object KotlinReflectHelper {
                             if (paramType.isMarkedNullable) {
                                 // param is nullable
                                 val clsType = paramType.withNullability(false)
-                                clsType.isSubtypeOf(paramValue!!::class.defaultType)
+                                clsType.isSubtypeOf(paramValue!!::class.defaultType) ||
+                                    paramValue::class.allSupertypes.any { clsType.isSubtypeOf(it) }
                             } else {
                                 if (paramValue == null) {
                                     flag = false
