@@ -39,7 +39,11 @@ public class LocationCorrection {
             if (isFirst == 1)
                 return null;
             weight1 = this.getLocation("w1", gpsBean, currentStamp);
-            w1TempList.add(weight1);
+            w1TempList.clear();
+            w2TempList.clear();
+            weight2 = null;
+            w1Count = 0;
+            w1TempList.add(this.getLocation("w1", gpsBean, currentStamp));
             w1Count++;
         } else {
             // Measured from weight1 in both branches, so a suspect track lasting more than 10 s
@@ -56,7 +60,7 @@ public class LocationCorrection {
                 float distance = intervalTime * SPORT_MAX_SPEED;
                 if (getDistance(weight1.latitude, weight1.longitude, gpsBean.latitude, gpsBean.longitude) > distance) {
                     weight2 = getLocation("w2", gpsBean, currentStamp);
-                    w2TempList.add(weight2);
+                    w2TempList.add(getLocation("w2", gpsBean, currentStamp));
                     Log.e("Location", "出现疑似漂点" + weight2.longitude + "；" + weight2.latitude);
                 } else {
                     locationCacheBean = getLocation("w1", gpsBean, currentStamp);
@@ -88,7 +92,7 @@ public class LocationCorrection {
                     // new one at this fix.
                     w2TempList.clear();
                     weight2 = getLocation("w2", gpsBean, currentStamp);
-                    w2TempList.add(weight2);
+                    w2TempList.add(getLocation("w2", gpsBean, currentStamp));
                     Log.e("Location", "再次出现疑似漂点,重新设置新的疑似点位" + weight2.longitude + "；" + weight2.latitude);
                 } else {
                     locationCacheBean = getLocation("w2", gpsBean, currentStamp);
