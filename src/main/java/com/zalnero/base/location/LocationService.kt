@@ -10,6 +10,7 @@ class LocationService : Service() {
 
     override fun onCreate() {
         super.onCreate()
+        locationService = this
     }
 
     /**
@@ -35,6 +36,9 @@ class LocationService : Service() {
         super.onDestroy()
         // true also removes the foreground notification.
         stopForeground(true)
+        if (locationService === this) {
+            locationService = null
+        }
     }
 
     override fun onBind(intent: Intent): IBinder? {
@@ -73,13 +77,6 @@ class LocationService : Service() {
 
         val instance: LocationService?
             get() {
-                if (locationService == null) {
-                    synchronized(LocationService::class.java) {
-                        if (locationService == null) {
-                            locationService = LocationService()
-                        }
-                    }
-                }
                 return locationService
             }
     }
