@@ -143,6 +143,11 @@ object CrashHandlerManager : Thread.UncaughtExceptionHandler {
 
             val outputStreamWriter = OutputStreamWriter(trace)
             outputStreamWriter.write(stacktrace)
+            for ((key, value) in mDeviceCrashInfo) {
+                if (key != STACK_TRACE) {
+                    outputStreamWriter.write("\n$key:$value")
+                }
+            }
 
             // finally sends the outputstreamwriter
             outputStreamWriter.flush()
