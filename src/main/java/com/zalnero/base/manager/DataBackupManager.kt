@@ -34,6 +34,8 @@ object DataBackupManager {
                 override fun onSuccess(result: Boolean) {
                     if (result) {
                         ToastUtils.showShort("数据备份成功！")
+                    } else {
+                        ToastUtils.showShort("数据备份失败！")
                     }
                 }
 
