@@ -27,6 +27,9 @@ object WebSocketManager {
     //回调对象
     private var webSocketCallBack: WebSocketCallback? = null
 
+    //取消当前连接订阅
+    private var disposeSocket: (() -> Unit)? = null
+
     //websocket初始化，使用默认的OkHttpClient
     fun initWebSocket(
         context: Context,
@@ -51,6 +54,10 @@ object WebSocketManager {
         okHttpClient: OkHttpClient.Builder?,
         webSocketCallBack: WebSocketCallback
     ) {
+        disposeSocket?.invoke()
+        disposeSocket = null
+        rxWebSocket?.closeAllNow()
+        isConnect = false
         this.webSocketAddress = webSocketAddress
         this.webSocketCallBack = webSocketCallBack
         val httpClient =
@@ -63,7 +70,8 @@ object WebSocketManager {
                 .client(httpClient.build()).build()
         rxWebSocket = build
         //获取socket
-        build[webSocketAddress].compose(RxSchedulers.observableIO2Main(context)).subscribe(::onSocketInfo)
+        val subscription = build[webSocketAddress].compose(RxSchedulers.observableIO2Main(context)).subscribe(::onSocketInfo)
+        disposeSocket = subscription::dispose
     }
 
     //socket连接状态
@@ -110,6 +118,7 @@ object WebSocketManager {
     //消息发送错误
     private fun onSendError(t: Throwable) {
         GLogUtils.tag("ZALNERO_WEBSOCKET", 3, values = arrayOf(t.toString()))
+        webSocketCallBack?.onFailureListener("消息发送失败")
     }
 
     //关闭websocket
