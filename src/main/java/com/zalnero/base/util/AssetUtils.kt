@@ -52,11 +52,13 @@ object AssetUtils {
             val isSuccess = outDir.mkdirs()
             if (!isSuccess) return false
         }
+        var inputStream: InputStream? = null
+        var fos: FileOutputStream? = null
         try {
-            val inputStream = context.assets.open(fileName)
+            inputStream = context.assets.open(fileName)
             val outFile = File(outDir, fileName)
 
-            val fos = FileOutputStream(outFile)
+            fos = FileOutputStream(outFile)
             val buffer = ByteArray(1024)
 
             var byteCount = inputStream.read(buffer)
@@ -72,6 +74,17 @@ object AssetUtils {
             return true
         } catch (e: IOException) {
             e.printStackTrace()
+        } finally {
+            try {
+                inputStream?.close()
+            } catch (e: IOException) {
+                e.printStackTrace()
+            }
+            try {
+                fos?.close()
+            } catch (e: IOException) {
+                e.printStackTrace()
+            }
         }
 
         return false
