@@ -284,9 +284,6 @@ object BitmapUtils {
             }
         }
         val output = Bitmap.createBitmap(w, w, Bitmap.Config.ARGB_8888)
-        if (output != null) {
-            saveIconBitmap(context, "UserProfile", output)
-        }
 
         val canvas = Canvas(output)
         canvas.drawARGB(0, 0, 0, 0) //透明色
@@ -313,8 +310,11 @@ object BitmapUtils {
             src[0, (b.height - w) / 2, w] = (b.height + w) / 2
         }
         canvas.drawBitmap(b, src, Rect(0, 0, w, w), paint)
-        // When no scaling happened, b is the caller's bmp, so the passed bitmap is recycled too.
-        b.recycle()
+        if (output != null) {
+            saveIconBitmap(context, "UserProfile", output)
+        }
+        // When no scaling happened, b is the caller's bmp, which is left for the caller.
+        if (b !== bmp) b.recycle()
         return output
     }
 
