@@ -47,9 +47,8 @@ class ContentBottomSheetView {
         this.callBack = callBack
         val bottomSheetBehavior = BottomSheetBehavior.from(view)
         closeFlag = false
-        // getFmPeekHeight gives a screen fraction, 2.5% by default, which is then passed through
-        // sp2px.
-        bottomSheetBehavior.peekHeight = SizeUtils.sp2px(getFmPeekHeight())
+        // getFmPeekHeight gives a screen fraction, 2.5% by default, already in pixels.
+        bottomSheetBehavior.peekHeight = getFmPeekHeight().toInt()
         bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
         bottomSheetBehavior.addBottomSheetCallback(bottomCallback)
         mBehavior = bottomSheetBehavior
@@ -276,14 +275,14 @@ class ContentBottomSheetView {
                     val timeDiff = TimeUtils.getNowMills() - twoTime
                     if (timeDiff in MIN_TIME..MAX_TIME) {
                         mBehavior!!.isHideable = false
-                        mBehavior!!.peekHeight = SizeUtils.sp2px(getFmPeekHeight())
+                        mBehavior!!.peekHeight = getFmPeekHeight().toInt()
                         firstFlag = false
                     }
                     twoTime = TimeUtils.getNowMills()
                 } else if (slideOffset <= SLIDING_LOWER_LIMIT) {
                     if (firstFlag.not() && twoFlag.not()) {
                         mBehavior!!.isHideable = false
-                        mBehavior!!.peekHeight = SizeUtils.sp2px(getFmPeekHeight())
+                        mBehavior!!.peekHeight = getFmPeekHeight().toInt()
                         firstFlag = true
                     }
                 }
