@@ -89,7 +89,7 @@ class DragView : LinearLayout {
 
                 //不能拖拽出屏幕或者越界
                 translationX =
-                    if (translationX >= 0 && translationX + layoutParamsWidth <= screenWidth) {
+                    (if (x >= 0 && x + layoutParamsWidth <= screenWidth) {
                         // event.x is relative to this view, so dx is how far the finger moved from
                         // the grab point. Example: x 200, grabbed at 30, finger at 50, so dx is 20
                         // and the target is 220.
@@ -102,10 +102,10 @@ class DragView : LinearLayout {
                         }
                     } else {
                         0f
-                    }
+                    }) - left
 
                 translationY =
-                    if (translationY >= specialHeight && translationY + layoutParamsHeight <= screenHeight) {
+                    (if (y >= specialHeight && y + layoutParamsHeight <= screenHeight) {
                         if (y + dy > specialHeight && y + dy + layoutParamsHeight < screenHeight) {
                             y + dy
                         } else if (y > screenHeight / 3) {
@@ -115,7 +115,7 @@ class DragView : LinearLayout {
                         }
                     } else {
                         specialHeight.toFloat()
-                    }
+                    }) - top
 
                 Log.e("拖拽", "onTouchEvent: $translationX  $translationY")
             }
