@@ -430,9 +430,9 @@ class LineView : LinearLayout {
 
             override fun afterTextChanged(p0: Editable?) {
                 editContent.tag = tag
-                // maxLength stays 0 here, so the callback fires for any non-empty text and not
+                // maxLength stays 0 here, so the callback fires for every change, including
                 // when the field is cleared. temp holds the text from onTextChanged.
-                if (temp!!.length > maxLength) {
+                if (temp!!.length >= maxLength) {
                     onEditContentListener.onEdiText(tag, p0.toString())
                 }
             }
