@@ -71,7 +71,7 @@ class SearchView(private val mContext: Context, attrs: AttributeSet?) : LinearLa
         // default handling.
         etInput!!.setOnEditorActionListener { view, actionId, event ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                mListener!!.onQueryTextChange(etInput!!.text.toString())
+                mListener?.onQueryTextChange(etInput!!.text.toString())
                 KeyboardUtils.hideSoftInput(view)
                 return@setOnEditorActionListener true
             }
