@@ -45,6 +45,10 @@ class RxWebSocket internal constructor(private val client: OkHttpClient, private
                         emitter.onNext(WebSocketInfo(isConnect = true, byteStringMsg = bytes))
                     }
 
+                    override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
+                        webSocket.close(NORMAL_CLOSURE, null)
+                    }
+
                     override fun onClosed(webSocket: WebSocket, code: Int, reason: String) = dropped(webSocket)
 
                     override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) = dropped(webSocket)
