@@ -77,6 +77,10 @@ class MapViewManager {
                     stopCurrentLoad = false
                     return
                 }
+                // A later call already attached the cached view and ran its own callback.
+                if (mapView!!.parent != null) {
+                    return
+                }
                 mapviewContainer.addView(mapView)
                 callback(mapView!!)
             }
@@ -84,6 +88,9 @@ class MapViewManager {
             override fun onAddLayerError(e: Throwable) {
                 if (stopCurrentLoad) {
                     stopCurrentLoad = false
+                    return
+                }
+                if (mapView!!.parent != null) {
                     return
                 }
                 // On error the view is still attached and returned, only without base layers.
