@@ -87,7 +87,7 @@ object UavHelper {
      * 展示无人机的界面
      */
     fun setUavFragment() {
-        val fragment = getUavFragment()
+        val fragment = runCatching { getUavFragment() }.getOrNull()
         if (fragment != null) {
             EventBus.getDefault().post(UavEvent.ShowUav(fragment))
         }
