@@ -43,6 +43,8 @@ abstract class BaseSplashActivity<VM : BaseSplashModel> :
         )
     }
 
+    private var countDownTimer: CountDownTimer? = null
+
     override fun injectViewModel(): BaseViewModel {
         return BaseSplashModel()
     }
@@ -162,7 +164,7 @@ abstract class BaseSplashActivity<VM : BaseSplashModel> :
     fun startCountDown(time: Long) {
         // onCountDownOver fires once, `time` ms after start; ticks every DEFAULT_INTERVAL do
         // nothing. For example, 3000 finishes after 3 s.
-        object : CountDownTimer(time, DEFAULT_INTERVAL) {
+        countDownTimer = object : CountDownTimer(time, DEFAULT_INTERVAL) {
             override fun onTick(millisUntilFinished: Long) {
             }
 
@@ -190,6 +192,12 @@ abstract class BaseSplashActivity<VM : BaseSplashModel> :
             return false
         }
         return true
+    }
+
+    override fun onDestroy() {
+        countDownTimer?.cancel()
+        countDownTimer = null
+        super.onDestroy()
     }
 
     override fun initListener() {
