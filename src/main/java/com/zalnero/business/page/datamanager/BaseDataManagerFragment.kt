@@ -28,6 +28,7 @@ import com.zalnero.map.tool.MapTools
 import com.zalnero.map.tool.StyleTools
 import com.zalnero.map.view.GeoLocationView
 import io.reactivex.Observable
+import java.util.Collections
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
@@ -52,7 +53,8 @@ abstract class BaseDataManagerFragment<VM : BaseDataManagerViewModel> :
      * Results are keyed by dataType and hold no order. setAdapterData rebuilds the list in
      * queryDataSourceList order.
      */
-    val queryResultMap: MutableMap<String, BaseDataManagerBean> = ArrayMap()
+    val queryResultMap: MutableMap<String, BaseDataManagerBean> =
+        Collections.synchronizedMap(ArrayMap())
 
     private var startTime = ""
     private var endTime = ""
