@@ -55,10 +55,11 @@ class BaseDataManagerListAdapter(val context: Context) : BaseExpandableListAdapt
     }
 
     /**
-     * Ids are plain positions, so an item's id follows its index, not the item.
+     * Group ids follow the group's dataType, so an expanded group stays expanded when the list
+     * changes. Child ids are plain positions.
      */
     override fun getGroupId(groupPosition: Int): Long {
-        return groupPosition.toLong()
+        return queryResultList[groupPosition].dataManagerDataSourceBean!!.dataType.hashCode().toLong()
     }
 
     override fun getChildId(groupPosition: Int, childPosition: Int): Long {
@@ -66,7 +67,7 @@ class BaseDataManagerListAdapter(val context: Context) : BaseExpandableListAdapt
     }
 
     override fun hasStableIds(): Boolean {
-        return true
+        return false
     }
 
     override fun getGroupView(
@@ -89,12 +90,14 @@ class BaseDataManagerListAdapter(val context: Context) : BaseExpandableListAdapt
         // Every group needs a non-null dataManagerDataSourceBean, or this throws.
         holder?.tvName?.text = queryResultList[groupPosition].dataManagerDataSourceBean!!.dataType
         // The divider is hidden only for an expanded group with children. An expanded group with
-        // no children leaves it as it was.
+        // no children shows it.
         if (isExpanded) {
             //点击后向上箭头
             holder?.ivIndicator?.setImageDrawable(context.resources.getDrawable(R.drawable.icon_up_arrow))
             if (queryResultList[groupPosition].childModels.isNotEmpty()) {
                 holder?.vItemDataManager?.visibility = View.GONE
+            } else {
+                holder?.vItemDataManager?.visibility = View.VISIBLE
             }
         } else {
             holder?.ivIndicator?.setImageDrawable(context.resources.getDrawable(R.drawable.icon_right_arrow))
