@@ -90,6 +90,7 @@ abstract class BaseDataStatisticsActivity<VM : BaseDataStatisticsModel> : BaseBu
 
         mViewModel!!.baseDataModel.observe(this) {
             mDataStatisticsBean = it
+            if (tag >= it.value.size) tag = 0
             // setData clears and rebuilds mTitleList, so titles added here do not pile up across
             // repeated updates.
             for (data in it.value) {
@@ -118,7 +119,13 @@ abstract class BaseDataStatisticsActivity<VM : BaseDataStatisticsModel> : BaseBu
         mAreaList.clear()
         // The lists are cleared first, so null or empty data leaves every adapter empty instead of
         // showing the previous task.
-        if (mDataStatisticsBean?.value.isNullOrEmpty()) return
+        if (mDataStatisticsBean?.value.isNullOrEmpty()) {
+            mTitleAdapter.setList(mTitleList)
+            mPercentAdapter.setList(mPercentList)
+            mNumberAdapter.setList(mNumberList)
+            mAreaAdapter.setList(mAreaList)
+            return
+        }
         for (data in mDataStatisticsBean!!.value) {
             // Every title carries the selected index, not its own position.
             mTitleList.add(DataTitle(data.taskName, tag))
