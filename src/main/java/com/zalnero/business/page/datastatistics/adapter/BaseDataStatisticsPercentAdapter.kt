@@ -22,12 +22,13 @@ class BaseDataStatisticsPercentAdapter(layoutResId: Int, data: MutableList<DataP
      */
     private fun getPercentage(adapterPosition: Int, item: DataProgressBar) : String {
         // The total is recomputed on every bind, so each row costs a pass over all the data. A
-        // zero total makes the division NaN or Infinity before formatting.
+        // zero total shows every row as zero.
         var totalNumber = 0f
         //处理总和
         data.forEach { mData ->
             totalNumber+= mData.number
         }
+        if (totalNumber == 0f) return NumberUtils.format(0f,2)
         val percent = NumberUtils.format((item.number*100f)/totalNumber,2)
 
         // Every row but the last shows its own rounded share. The last row shows 100 minus the
