@@ -12,6 +12,7 @@ class ElementShowItemAdapter(data: MutableList<ElementShowModel>,private val onC
 
     override fun convert(holder: BaseViewHolder, item: ElementShowModel) {
         holder.getView<CheckBox>(R.id.ckType).apply {
+            setOnCheckedChangeListener(null)
             isChecked = item.show
             // The label comes from the project config by type, not from the model itself.
             text = GeoArteryConfig.projectConfigInterface.getShowTagValue(item.type)
