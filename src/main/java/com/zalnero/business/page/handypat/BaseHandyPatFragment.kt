@@ -419,6 +419,7 @@ class BaseHandyPatFragment : BaseFragment<FragmentHandyPatBinding, BaseHandyPatM
                 mediaData.imgbyte
             )
             mViewModel!!.insertHandyPatDb(mediaData)
+            refreshMediaDbData(multiMediaBean.geoId)
         }
     }
 
