@@ -106,7 +106,7 @@ class BaseHandyPatModel : BaseViewModel() {
                 it.assistFields.forEach {
                     if (it.mustFill) {
                         needFill++
-                        if (attributes[it.fieldName].toString().isNotEmpty()) {
+                        if (attributes[it.fieldName]?.toString()?.isNotEmpty() == true) {
                             hasFilled++
                         }
                     }
