@@ -26,7 +26,7 @@ class BaseHandyPatInfoFragment :
             }
         }
         if (arguments != null) {
-            layerName = requireArguments().getString("layerName")
+            layerName = requireArguments().getString("layerName") ?: ""
         }
         mViewModel!!.baseTaskHandleInfo.observe(viewLifecycleOwner) {
             if (it != null) {
