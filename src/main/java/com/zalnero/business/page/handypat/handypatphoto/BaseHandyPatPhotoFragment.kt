@@ -358,6 +358,7 @@ class BaseHandyPatPhotoFragment: BaseFragment<FragmentHandyPatPhotoBinding, Base
         }
         // Add and delete are allowed again, and the type chips re-enabled, only after every saved
         // row has been loaded.
+        binding?.mplHandyPatPhotoImageList?.isEnabled = true
         isAdd = true
         isDelete = true
         mBaseHandyPatPhotoAdapter.photoTypeIsEnable = true
@@ -573,8 +574,8 @@ class BaseHandyPatPhotoFragment: BaseFragment<FragmentHandyPatPhotoBinding, Base
                         )
                     }
                 }
-                // Only images are added to the running count on this path.
-                for (i in 1..imgs.size) {
+                // Both images and videos are added to the running count on this path.
+                for (i in 1..(imgs.size + videos.size)) {
                     showMediaNumber(++number)
                 }
                 //添加到数据库
