@@ -108,7 +108,7 @@ abstract class BaseWebFragment<VM : BaseWebFragmentViewModel> :
     @Suppress("unused")
     @JavascriptInterface
     fun backPress() {
-        lifecycleActivity?.onBackPressed()
+        binding?.webView?.post { lifecycleActivity?.onBackPressed() }
     }
 
     /**
@@ -198,10 +198,12 @@ abstract class BaseWebFragment<VM : BaseWebFragmentViewModel> :
                 override fun completed(task: BaseDownloadTask) {
                     val file = File(savePath)
                     if (file.exists()) {
-                        CommonUtils.previewFileBySystem(
-                            lifecycleActivity!!,
-                            file
-                        )
+                        lifecycleActivity?.let {
+                            CommonUtils.previewFileBySystem(
+                                it,
+                                file
+                            )
+                        }
                     }
                 }
 
