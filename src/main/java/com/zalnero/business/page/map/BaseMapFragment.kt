@@ -1266,7 +1266,7 @@ abstract class BaseMapFragment<VM : BaseMapViewModel> :
                                 MeasureTool.AreaUnit.ACRE
                             )
                         }
-                        binding?.mevMapEditTool?.seOperationState(MapState.STATE_MEASURE_DIS)
+                        binding?.mevMapEditTool?.seOperationState(MapState.STATE_MEASURE_AREA)
                     }
                 }
                 is MapState.STATE_MEASURE_DIS -> {
@@ -1996,7 +1996,8 @@ abstract class BaseMapFragment<VM : BaseMapViewModel> :
         closeHandyPatEdiMgr()
         closeUavMarker()
         closeUavMissionMgr()
-        closeUavMarker()
+        mUavTrackMgr?.onDestroy()
+        mUavTrackMgr = null
         closeScrawlDrawMgr()
 
         closeMeasureMgr()
