@@ -79,8 +79,8 @@ open class BaseMapViewModel : BaseViewModel() {
 
     /**根据最小坐标点和最大坐标点 显示全图*/
     private fun fullFigure(mapView: MapView, minPos: MapPos?, maxPos: MapPos?) {
-        // Rejects only when both corners are null.
-        if (minPos == null && maxPos == null) {
+        // Rejects when either corner is null.
+        if (minPos == null || maxPos == null) {
             ToastUtils.showToast("参数异常")
             return
         }
@@ -209,9 +209,9 @@ open class BaseMapViewModel : BaseViewModel() {
                 val layer: Layer = layers.get(i)
                 if (layer is VectorLayer && layer.dataSource is GeoVectorDataSource) {
                     val vectorLayer: VectorLayer = layer
-                    // Layers with no recorded value keep their current simplifier, and the
-                    // recorded values stay in the map after revert.
-                    val id: Int? = vectorSimplifierMap[vectorLayer.name]
+                    // Layers with no recorded value keep their current simplifier, and a
+                    // recorded value is removed from the map once it is restored.
+                    val id: Int? = vectorSimplifierMap.remove(vectorLayer.name)
                     id?.let {
                         (vectorLayer.dataSource as GeoVectorDataSource).simplifier = it
                     }
@@ -232,8 +232,8 @@ open class BaseMapViewModel : BaseViewModel() {
                     val vectorLayer: VectorLayer = layer
                     // The current simplifier is kept under the layer name before it is zeroed, so
                     // revertVectorSimplifier can restore it.
-                    vectorSimplifierMap[vectorLayer.name] =
-                        (vectorLayer.dataSource as GeoVectorDataSource).simplifier
+                    vectorSimplifierMap.getOrPut(vectorLayer.name) {
+                        (vectorLayer.dataSource as GeoVectorDataSource).simplifier }
                     (vectorLayer.dataSource as GeoVectorDataSource).simplifier = 0
                 }
             }
