@@ -33,12 +33,12 @@ class BaseMessageAdapter : BaseBindingAdapter<ItemMessageListBinding, BaseMessag
                 tvItemMessageNew.visibility = View.GONE
             }
 
-            // Only these three sources set a type label; any other value leaves the text
-            // unchanged.
+            // Only these three sources set a type label; any other value clears the text.
             when(item.taskDataSource){
                 "PatrolFind" ->  tvItemMessageType.text = "巡查发现"
                 "AI" ->  tvItemMessageType.text = "AI预警"
                 "WebAssign" ->  tvItemMessageType.text = "新增线索"
+                else ->  tvItemMessageType.text = ""
             }
 
         }
