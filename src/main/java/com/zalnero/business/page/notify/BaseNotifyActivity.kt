@@ -1,5 +1,6 @@
 package com.zalnero.business.page.notify
 
+import android.app.ActivityManager
 import android.os.Handler
 import android.widget.TextView
 
@@ -23,9 +24,10 @@ open class BaseNotifyActivity : BaseActivity<ActivityBaseNotifyBinding, NotifyVi
 
     override fun initData() {
         val appId = AppUtils.getAppPackageName()
-         // If the app's own process is not running, start it and close at once; otherwise leave
-         // this screen up for 1500 ms before closing.
-         if (!AppUtils.isAppRunning(appId)){
+         // If no task of the app is listed but this screen's own, start the app and close at once;
+         // otherwise leave this screen up for 1500 ms before closing.
+         val tasks = (getSystemService(ACTIVITY_SERVICE) as ActivityManager).getRunningTasks(Int.MAX_VALUE)
+         if (tasks.none { it.baseActivity?.packageName == appId && it.baseActivity != componentName }){
              AppUtils.launchApp(appId)
              finish()
          }
