@@ -89,7 +89,14 @@ abstract class BaseAnalysisDetailsActivity<VM : BaseAnalysisDetailsModel> :
                         }
                     }
                 }
-                val imageBytes = dataBean.result[tab.position].imageBytes
+                // addTab selects the first tab before its text is set, so the result is found by
+                // position: the enabled layer's layerName in select-tab mode, else result order.
+                val imageBytes = if (pageConfig!!.setIsHaveSelectTab()) {
+                    val layerName = tableBean!!.result.filter { it.layerState }.getOrNull(tab.position)?.layerName
+                    dataBean.result.firstOrNull { it.layerName == layerName }?.imageBytes
+                } else {
+                    dataBean.result.getOrNull(tab.position)?.imageBytes
+                }
                 if (imageBytes.isNullOrEmpty().not()) {
                     binding?.ivAnalysisDetailsPic?.let {
                         Glide.with(context).load(Uri.parse(imageBytes)).into(it)
@@ -268,7 +275,7 @@ abstract class BaseAnalysisDetailsActivity<VM : BaseAnalysisDetailsModel> :
                 if (pageConfig!!.setGeometryJson().isNullOrEmpty() && geometry != null) {
                     GeometryTools.geometryToJson(geometry!!)
                 } else {
-                    pageConfig!!.setGeometryJson()!!
+                    pageConfig!!.setGeometryJson() ?: ""
                 }
             Log.e("jiu", "selectAnalysisData1: $geometryJson")
             // Rows match only on the exact JSON text and the current user id. Only the first match
