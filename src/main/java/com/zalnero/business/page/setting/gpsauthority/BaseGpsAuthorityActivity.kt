@@ -94,6 +94,7 @@ class BaseGpsAuthorityActivity : BaseActivity<ActivityBaseGpsAuthorityBinding, B
             }
         } catch (ex:Exception) {
             Log.e("ex", ex.message)
+            throw ex
         }
     }
 }
