@@ -131,10 +131,10 @@ abstract class BaseUseStatisticsActivity<VM : BaseUseStatisticsModel> :
                 super.onScrollStateChanged(recyclerView, newState)
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && recyclerView.childCount > 0) {
                     try {
-                        // 静止状态, 取最后一个可见 item 的类型
+                        // 静止状态, 取第一个可见 item 的类型
                         if (recyclerView.layoutManager is LinearLayoutManager) {
                             val firstVisibleItemPos =
-                                (recyclerView.layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
+                                (recyclerView.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
                             // The position indexes dayDataList, so the adapter must show exactly
                             // that list in that order. A position of -1 or one out of range
                             // throws, the catch swallows it, and the chart stays as it was. The
@@ -213,9 +213,9 @@ abstract class BaseUseStatisticsActivity<VM : BaseUseStatisticsModel> :
         DialogUtil.dateSelectDialog(context, startTime, object :
             SelectCallback<String> {
             override fun onSelect(values: String) {
-                // The check uses the startTime and endTime fields, which are assigned only in
-                // initData. A pick in either dialog updates the label and pageConfig, not these
-                // fields. The end is taken at 23:59:59, so a start on the same day as the end
+                // The check uses the startTime and endTime fields, which initData sets and each
+                // accepted pick updates along with the label and pageConfig.
+                // The end is taken at 23:59:59, so a start on the same day as the end
                 // passes.
                 if (TimeUtils.string2Millis(values + starTxt) > TimeUtils.string2Millis(
                         endTime + endTxt
@@ -228,6 +228,7 @@ abstract class BaseUseStatisticsActivity<VM : BaseUseStatisticsModel> :
                 ) {
                     ToastUtils.showLong("查询的开始时间不能超过当天！")
                 } else {
+                    startTime = values
                     binding?.tvUseStatisticsStartTime?.text = values
                     pageConfig.dialogSelectStartTime(values)
                 }
@@ -253,6 +254,7 @@ abstract class BaseUseStatisticsActivity<VM : BaseUseStatisticsModel> :
                 ) {
                     ToastUtils.showLong("查询的结束时间不能超过当天！")
                 } else {
+                    endTime = values
                     binding?.tvUseStatisticsEndTime?.text = values
                     pageConfig.dialogSelectEndTime(values)
                 }
