@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.EventBus
 class UavSettingActivity : BaseActivity<ActivityUavSettingBinding, UavSettingViewModel>() {
 
     /**
-     * 0 China, 1 USA, 2 Japan. Changed only by the radio group listener and saved as is.
+     * 0 China, 1 USA, 2 Japan. Loaded in initView, changed by the radio group listener and saved as is.
      */
     private var operationMode: Int = 0 //中, 美版本, 日版本, def : 0
     private var goHomeHeight: Int = 0 //返航高度
@@ -44,6 +44,7 @@ class UavSettingActivity : BaseActivity<ActivityUavSettingBinding, UavSettingVie
         setTitle("无人机设置")
 
         // Stored 0 selects China and 2 selects Japan. 1 or any other value selects USA.
+        operationMode = UavSpHelper.operationMode
         when (UavSpHelper.operationMode) {
             // 中国版本
             0 -> {
