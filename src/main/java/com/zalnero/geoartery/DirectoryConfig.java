@@ -271,7 +271,7 @@ public class DirectoryConfig {
     private void check() {
         // While the project is still the default, every getter that calls this re-reads the saved
         // names, so paths follow preferences once they are set.
-        if (TextUtils.equals(DIR_PROJECT, DEFAULT_DIR_PROJECT) || TextUtils.equals(USER_DIR, DEFAULT_USER_NAME)) {
+        if (TextUtils.equals(DIR_PROJECT, DEFAULT_DIR_PROJECT) || TextUtils.equals(LAST_USER_NAME, DEFAULT_USER_NAME)) {
             init();
         }
     }
@@ -303,43 +303,45 @@ public class DirectoryConfig {
         // ".../GeoArtery/BASE/commonFile" becomes ".../GeoArtery/P1/commonFile".
         String temp = DIR_PROJECT;
         DIR_PROJECT = projectDirName;
-        // String.replace swaps every occurrence of the old project name in the path, not only the
-        // project segment.
-        FILE_PROJECT = FILE_PROJECT.replace(temp, DIR_PROJECT);
-        COMMON_FILE = COMMON_FILE.replace(temp, DIR_PROJECT);
-        FILE_FILE = FILE_FILE.replace(temp, DIR_PROJECT);
-        FILE_BOTTOMLAYER = FILE_BOTTOMLAYER.replace(temp, DIR_PROJECT);
-        FILE_CACHE = FILE_CACHE.replace(temp, DIR_PROJECT);
-        FILE_LOGS = FILE_LOGS.replace(temp, DIR_PROJECT);
-        FILE_PROJECT_CONFIG = FILE_PROJECT_CONFIG.replace(temp, DIR_PROJECT);
-        FILE_CRASHLOG = FILE_CRASHLOG.replace(temp, DIR_PROJECT);
-        FILE_LOG = FILE_LOG.replace(temp, DIR_PROJECT);
-        FILE_SYMBOL = FILE_SYMBOL.replace(temp, DIR_PROJECT);
-        FILE_FONTS = FILE_FONTS.replace(temp, DIR_PROJECT);
-        FILE_UAV = FILE_UAV.replace(temp, DIR_PROJECT);
-        FILE_UAV_PHOTO = FILE_UAV_PHOTO.replace(temp, DIR_PROJECT);
-        USER_DIR = USER_DIR.replace(temp, DIR_PROJECT);
+        // Only the project prefix under the application root is swapped, so other segments that
+        // contain the old project name stay as they are.
+        String oldRoot = FILE_GEO_ARTERY + "/" + temp;
+        String newRoot = FILE_GEO_ARTERY + "/" + DIR_PROJECT;
+        FILE_PROJECT = FILE_PROJECT.replace(oldRoot, newRoot);
+        COMMON_FILE = COMMON_FILE.replace(oldRoot, newRoot);
+        FILE_FILE = FILE_FILE.replace(oldRoot, newRoot);
+        FILE_BOTTOMLAYER = FILE_BOTTOMLAYER.replace(oldRoot, newRoot);
+        FILE_CACHE = FILE_CACHE.replace(oldRoot, newRoot);
+        FILE_LOGS = FILE_LOGS.replace(oldRoot, newRoot);
+        FILE_PROJECT_CONFIG = FILE_PROJECT_CONFIG.replace(oldRoot, newRoot);
+        FILE_CRASHLOG = FILE_CRASHLOG.replace(oldRoot, newRoot);
+        FILE_LOG = FILE_LOG.replace(oldRoot, newRoot);
+        FILE_SYMBOL = FILE_SYMBOL.replace(oldRoot, newRoot);
+        FILE_FONTS = FILE_FONTS.replace(oldRoot, newRoot);
+        FILE_UAV = FILE_UAV.replace(oldRoot, newRoot);
+        FILE_UAV_PHOTO = FILE_UAV_PHOTO.replace(oldRoot, newRoot);
+        USER_DIR = USER_DIR.replace(oldRoot, newRoot);
 
-        FILE_OUTDATA = FILE_OUTDATA.replace(temp, DIR_PROJECT);
-        FILE_RESULT_DATA = FILE_RESULT_DATA.replace(temp, DIR_PROJECT);
+        FILE_OUTDATA = FILE_OUTDATA.replace(oldRoot, newRoot);
+        FILE_RESULT_DATA = FILE_RESULT_DATA.replace(oldRoot, newRoot);
 
-        FILE_MAPDATA = FILE_MAPDATA.replace(temp, DIR_PROJECT);
-        FILE_MEDIA = FILE_MEDIA.replace(temp, DIR_PROJECT);
+        FILE_MAPDATA = FILE_MAPDATA.replace(oldRoot, newRoot);
+        FILE_MEDIA = FILE_MEDIA.replace(oldRoot, newRoot);
 
-        FILE_DB = FILE_DB.replace(temp, DIR_PROJECT);
-        FILE_BUSINESS_FCS = FILE_BUSINESS_FCS.replace(temp, DIR_PROJECT);
-        FILE_PLOT_FCS = FILE_PLOT_FCS.replace(temp, DIR_PROJECT);
-        FILE_ASSIST_FCS = FILE_ASSIST_FCS.replace(temp, DIR_PROJECT);
+        FILE_DB = FILE_DB.replace(oldRoot, newRoot);
+        FILE_BUSINESS_FCS = FILE_BUSINESS_FCS.replace(oldRoot, newRoot);
+        FILE_PLOT_FCS = FILE_PLOT_FCS.replace(oldRoot, newRoot);
+        FILE_ASSIST_FCS = FILE_ASSIST_FCS.replace(oldRoot, newRoot);
 
-        FILE_PHOTO = FILE_PHOTO.replace(temp, DIR_PROJECT);
-        FILE_SOUND = FILE_SOUND.replace(temp, DIR_PROJECT);
-        FILE_LIST = FILE_LIST.replace(temp, DIR_PROJECT);
-        FILE_VIDEO = FILE_VIDEO.replace(temp, DIR_PROJECT);
-        FILE_VIDEO_THUMB = FILE_VIDEO_THUMB.replace(temp, DIR_PROJECT);
-        FILE_CONFIG = FILE_CONFIG.replace(temp, DIR_PROJECT);
-        FILE_CUSTOM_FCS = FILE_CUSTOM_FCS.replace(temp, DIR_PROJECT);
+        FILE_PHOTO = FILE_PHOTO.replace(oldRoot, newRoot);
+        FILE_SOUND = FILE_SOUND.replace(oldRoot, newRoot);
+        FILE_LIST = FILE_LIST.replace(oldRoot, newRoot);
+        FILE_VIDEO = FILE_VIDEO.replace(oldRoot, newRoot);
+        FILE_VIDEO_THUMB = FILE_VIDEO_THUMB.replace(oldRoot, newRoot);
+        FILE_CONFIG = FILE_CONFIG.replace(oldRoot, newRoot);
+        FILE_CUSTOM_FCS = FILE_CUSTOM_FCS.replace(oldRoot, newRoot);
 
-        BACK_USER_DIR = BACK_USER_DIR.replace(temp, DIR_PROJECT);
+        BACK_USER_DIR = BACK_USER_DIR.replace(FILE_ROOT + "/" + GEO_BACK_ROOT + "/" + temp, FILE_ROOT + "/" + GEO_BACK_ROOT + "/" + DIR_PROJECT);
 
         initCommonFile();
     }
@@ -410,7 +412,7 @@ public class DirectoryConfig {
             FILE_VIDEO = FILE_VIDEO.replace(lastUserPath, userPath).replace(beforeUserPath, userPath);
             FILE_VIDEO_THUMB = FILE_VIDEO_THUMB.replace(lastUserPath, userPath).replace(beforeUserPath, userPath);
             FILE_CUSTOM_FCS = FILE_CUSTOM_FCS.replace(lastUserPath, userPath).replace(beforeUserPath, userPath);
-            BACK_USER_DIR = BACK_USER_DIR.replace(LAST_USER_NAME, userPath).replace(beforeUserPath, userPath);
+            BACK_USER_DIR = FILE_ROOT + "/" + GEO_BACK_ROOT + "/" + DIR_PROJECT + "/" + userDirName;
 
             // Updated only after every replacement above, since those need the old name to find
             // the segment.
@@ -440,7 +442,7 @@ public class DirectoryConfig {
         list.add(FILE_CONFIG);
 
         list.add(FILE_CUSTOM_FCS);
-        list.add(getUserBackupFcsDirPath());
+        list.add(BACK_USER_DIR + "/fcs/");
 
         for (String path : list) {
             File file = new File(path);
