@@ -90,6 +90,7 @@ class MyApplication : MapApplication() {
         super.onCreate()
         AppMonitor().start()
         application = this
+        instance = this
         GLogUtils.setDebug(false)
         //网络请求框架 =======================================================================
         var serverUrl = Config.SERVER_URL
