@@ -110,7 +110,7 @@ object Constants {
         companion object {
             const val EXTRA_PROJECT_ID = "EXTRA_PROJECT_ID"
             const val EXTRA_TASK_TAG = "EXTRA_TASK_TAG"
-            const val EXTRA_MODE = "EXTRA_PROJECT_ID"
+            const val EXTRA_MODE = "EXTRA_MODE"
             const val EXTRA_TYPE = "EXTRA_TYPE"
             const val EXTRA_GEOID = "EXTRA_GEOID"
         }
