@@ -1,5 +1,6 @@
 package com.zalnero.geoartery.data.impl
 
+import android.content.pm.ApplicationInfo
 import android.util.Log
 import androidx.lifecycle.ViewModel
 import com.blankj.utilcode.util.Utils
@@ -41,7 +42,9 @@ abstract class BaseDataApiImpl : ViewModel() {
     private fun createApi(timeout: Int): TzzApi {
         // This is a network interceptor, which runs after RequestInterceptor. The logged request
         // therefore includes the Token header.
-        val httpLog = HttpLoggingInterceptor { message -> Log.d("rae.zalnero.api", message) }.setLevel(HttpLoggingInterceptor.Level.BODY)
+        val debuggable = (Utils.getApp().applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
+        val httpLog = HttpLoggingInterceptor { message -> Log.d("rae.zalnero.api", message) }
+            .setLevel(if (debuggable) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE)
         // Read/write timeouts follow the argument. The connect timeout stays 30 s for both
         // clients.
         val client = OkHttpClient().newBuilder()
