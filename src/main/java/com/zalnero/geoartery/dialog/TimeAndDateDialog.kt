@@ -26,6 +26,11 @@ class TimeAndDateDialog(private val type: String?,private val nowRelation: Strin
      */
     private var selectTime = ""
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NO_TITLE, R.style.Transparent)
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = DialogTimeAndDateBinding.inflate(LayoutInflater.from(context))
         return binding?.root
@@ -87,7 +92,7 @@ class TimeAndDateDialog(private val type: String?,private val nowRelation: Strin
                 // The start value lands in maxTimeInterval, which is later applied as the picker's
                 // minimum.
                 if (intervals[0].isNotEmpty()) maxTimeInterval = getIntervalDataTime(dateType, intervals[0])
-                if (intervals[1].isNotEmpty()) minTimeInterval = getIntervalDataTime(dateType, intervals[1])
+                if (intervals.size > 1 && intervals[1].isNotEmpty()) minTimeInterval = getIntervalDataTime(dateType, intervals[1])
             }
         }
 
@@ -104,7 +109,7 @@ class TimeAndDateDialog(private val type: String?,private val nowRelation: Strin
                     currentTime = TimeUtils.getNowString(TimeUtils.getSafeDateFormat("yyyy-MM"))
                 }
                 "时间" -> {
-                    currentTime = TimeUtils.getNowString(TimeUtils.getSafeDateFormat("yyyy-MM-dd HH:mm:ss"))
+                    currentTime = TimeUtils.getNowString(TimeUtils.getSafeDateFormat("HH:mm:ss"))
                 }
                 "日期时间" -> {
                     currentTime = TimeUtils.getNowString(TimeUtils.getSafeDateFormat("yyyy-MM-dd HH:mm:ss"))
