@@ -33,6 +33,7 @@ class DialogDictionariesAdapter(val context: Context, val content: String, val l
             tv.text = list[position].alias
 
             // Content may hold either an alias or an id. A match on either one highlights the row.
+            tv.setTextColor(holder.defaultTextColors)
             if (content == list[position].alias){
                 tv.setTextColor(context.resources.getColor(R.color.text_selected))
             }
@@ -55,6 +56,7 @@ class DialogDictionariesAdapter(val context: Context, val content: String, val l
 
     class DialogDictionariesViewHolder(mBinding:ItemDialogDictionariesBinding) : RecyclerView.ViewHolder(mBinding.root){
         val binding: ItemDialogDictionariesBinding
+        val defaultTextColors = mBinding.tv.textColors
 
         init {
             binding = mBinding
