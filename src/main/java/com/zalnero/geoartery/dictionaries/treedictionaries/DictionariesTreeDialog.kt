@@ -112,10 +112,10 @@ class DictionariesTreeDialog(
         })
 
         treeSearchAdapter?.setOnItemClickListener() { adapter, _, i ->
-            val data = (adapter.data[i] as String).split("-")
-            if (data.isEmpty()) return@setOnItemClickListener
-            id = data[0]
-            alisa = data[1]
+            val label = adapter.data[i] as String
+            val node = findByLabel(label, dicTreeList) ?: return@setOnItemClickListener
+            id = node.id.toString()
+            alisa = node.alias
             // A search pick only updates the shown text. The listener is called on submit.
             binding!!.tvSelect.text = alisa
         }
@@ -190,6 +190,15 @@ class DictionariesTreeDialog(
             return searchDataList
         }
         return searchData(name, data.childData!!, searchDataList, isClickChild)
+    }
+
+    private fun findByLabel(label: String, list: List<TreeData>): TreeData? {
+        for (data in list) {
+            if ("${data.id}-${data.alias}" == label) return data
+            val found = data.childData?.let { findByLabel(label, it) }
+            if (found != null) return found
+        }
+        return null
     }
 
     override fun onStart() {
