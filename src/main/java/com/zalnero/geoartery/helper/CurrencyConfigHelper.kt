@@ -357,6 +357,7 @@ object CurrencyConfigHelper {
     fun getDictionariesTreeAliasAllContent(alias: String): String {
         // contains is a substring test on the whole accumulated path, not a per-segment match.
         if (mAlias.contains(alias)) {
+            if (mAlias.endsWith("/$alias")) return mAlias.toString()
             val length = mAlias.split("$alias/")
             mAlias = StringBuffer().append(length[0] + "/" + alias)
         } else {
@@ -464,6 +465,12 @@ object CurrencyConfigHelper {
         } catch (e: IOException) {
             e.printStackTrace()
             return false
+        } finally {
+            try {
+                fileWriter?.close()
+            } catch (e: IOException) {
+                e.printStackTrace()
+            }
         }
         return true
     }
