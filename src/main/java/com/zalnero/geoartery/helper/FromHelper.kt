@@ -119,10 +119,12 @@ object FromHelper {
                     if (configBean.layerName == result.projName) {
                         configBean.canCreatePlot = canCreatePlot
                         configBean.tableName = tableName
-                        configBean.mediaType = mediaType ?: mutableListOf()
-                        configBean.photoDistance = photoDistance
-                        configBean.uavPhotoDistance = uavPhotoDistance
-                        configBean.uavPhotoHeight = uavPhotoHeight
+                        if (result.projPhotoConf != null) {
+                            configBean.mediaType = mediaType ?: mutableListOf()
+                            configBean.photoDistance = photoDistance
+                            configBean.uavPhotoDistance = uavPhotoDistance
+                            configBean.uavPhotoHeight = uavPhotoHeight
+                        }
                         // A null projOtherSetting keeps the local setting.
                         // skipPhotoVerificationData below is still overwritten, even with null.
                         result.projOtherSetting?.let {
