@@ -19,7 +19,7 @@ object UrlConstants {
         try {
             // The token is form-encoded in UTF-8 so reserved characters cannot split the query,
             // e.g. "a+b=" becomes "a%2Bb%3D".
-            return RxHttp.getServerUrl() + IMAGE_PATH + "?fjid=" + fjid + "&token=" + URLEncoder.encode(token,"UTF-8")+ "&isAppDownload=true"
+            return RxHttp.getServerUrl() + IMAGE_PATH + "?fjid=" + fjid + "&token=" + URLEncoder.encode(token.orEmpty(),"UTF-8")+ "&isAppDownload=true"
         } catch (e: UnsupportedEncodingException) {
             // Every Java platform must support UTF-8, so this branch is not expected to run; null
             // is only the fallback.
