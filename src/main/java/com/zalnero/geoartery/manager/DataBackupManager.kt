@@ -45,10 +45,10 @@ object DataBackupManager {
     private fun backupFcs() {
         val arrayList = ArrayList<File>()
         val files = File(DirectoryConfig.getInstance().fileBusinessFcsPath).listFiles()
-        arrayList.addAll(files)
+        files?.let { arrayList.addAll(it) }
 
         val filesPlot = File(DirectoryConfig.getInstance().filePlotFcsPath).listFiles()
-        arrayList.addAll(filesPlot)
+        filesPlot?.let { arrayList.addAll(it) }
 
         for (file in arrayList) {
             // The name without extension must equal a loaded layer name for the file to be copied.
