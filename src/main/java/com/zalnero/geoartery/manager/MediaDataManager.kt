@@ -46,10 +46,13 @@ object MediaDataManager {
             // Keeps the text after the first "GeoArtery", e.g. "/old/root/GeoArtery/photo/a.jpg"
             // becomes "<external storage>/GeoArtery/photo/a.jpg".
             val dataPath =
-                Environment.getExternalStorageDirectory().absolutePath + "/GeoArtery" + path.split("GeoArtery")[1]
+                Environment.getExternalStorageDirectory().absolutePath + "/GeoArtery" + path.substringAfter("GeoArtery")
             val file = File(dataPath)
             // Only a missing file is restored, from the ".temp" copy that backMediaFile writes
             // beside it.
+            if (file.exists()) {
+                return UriUtils.file2Uri(file)
+            }
             if (!file.exists()) {
                 val tempFile = File(file.absolutePath + SUFFIX_TEMP)
                 if (tempFile.exists()) {
