@@ -60,7 +60,7 @@ class NotificationManager private constructor() {
                     .setDefaults(Notification.DEFAULT_SOUND)
                     .setContentTitle(appTitle)
                     .setContentText(text)
-                    .setDeleteIntent(mPendingIntent)//点击清除按钮或者侧滑时的 intent（用户手动清除或者全部清除的时候回调）
+                    .setDeleteIntent(null)//点击清除按钮或者侧滑时的 intent（用户手动清除或者全部清除的时候回调）
                     .setContentIntent(mPendingIntent)//点击跳转
                     .setAutoCancel(true)
         }
