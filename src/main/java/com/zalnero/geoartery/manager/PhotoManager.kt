@@ -68,7 +68,7 @@ object PhotoManager{
     @Throws(FileNotFoundException::class)
     fun setRoundPhoto(view: ImageView,resources: Resources,filePath:String){
         // Throws FileNotFoundException if filePath does not exist.
-        val circularBitmapDrawable = RoundedBitmapDrawableFactory.create(resources,BitmapFactory.decodeStream(FileInputStream(filePath)))
+        val circularBitmapDrawable = RoundedBitmapDrawableFactory.create(resources,FileInputStream(filePath).use { BitmapFactory.decodeStream(it) })
         circularBitmapDrawable.isCircular =true
         view.setImageDrawable(circularBitmapDrawable)
     }
@@ -83,7 +83,7 @@ object PhotoManager{
     @JvmStatic
     fun setImageCompress(filePath:String):String{
         // Quality 50 JPEG. Base64.DEFAULT inserts line breaks into the output string.
-        val bitmap=BitmapFactory.decodeStream(FileInputStream(filePath))
+        val bitmap=FileInputStream(filePath).use { BitmapFactory.decodeStream(it) }
         val compList= ImageUtils.compressByQuality(bitmap,50)
         return Base64.encodeToString(compList, Base64.DEFAULT)
     }
@@ -92,7 +92,7 @@ object PhotoManager{
     fun compressionAndSave(size: Int, originalPath: String, savePath: String): Boolean {
         // The byte target is size × 1024 × 0.34. For example, size 100 gives 34816 bytes. Saving
         // re-encodes the bitmap, so the written file may differ from that target.
-        val array = ImageUtils.compressByQuality(BitmapFactory.decodeStream(FileInputStream(originalPath)), (1024 * size * 0.34).toLong())
+        val array = ImageUtils.compressByQuality(FileInputStream(originalPath).use { BitmapFactory.decodeStream(it) }, (1024 * size * 0.34).toLong())
         return ImageUtils.save(ImageUtils.bytes2Bitmap(array), savePath, Bitmap.CompressFormat.JPEG)
     }
 }
