@@ -213,6 +213,11 @@ object ReportAppLogManager {
 
         val nowString = TimeUtils.getNowString(TimeUtils.getSafeDateFormat(UNIVERSAL_PATTERN))
         val nowBeginTime = nowString + BEGIN_TIME
+        // Behavior rows collected from one second before the export onward are kept after upload.
+        val exportEndTime = TimeUtils.millis2String(
+            System.currentTimeMillis() - 1000,
+            TimeUtils.getSafeDateFormat("yyyy-MM-dd HH:mm:ss")
+        )
 
         val mediaDeleteReportData = mutableListOf<MediaDeleteBean>()
         val behaviorCollectionReportData = mutableListOf<BehaviorCollectionBean>()
@@ -250,7 +255,7 @@ object ReportAppLogManager {
                         specifiedDate + BEGIN_TIME,
                         specifiedDate + END_TIME
                     )
-                )
+                ).filter { it.isReport != 1 }
                 if (lastMediaDeleteReportData.size != 0) {
                     mediaDeleteReportData.addAll(lastMediaDeleteReportData)
 
@@ -305,7 +310,7 @@ object ReportAppLogManager {
                     deleteBehaviorMap["AppVersionName"] = AppUtils.getAppVersionName()
                     deleteBehaviorMap["AppVersionCode"] = AppUtils.getAppVersionCode()
                     deleteBehaviorMap["AppScreen"] =
-                        "${ScreenUtils.getScreenWidth()}x${ScreenUtils.getAppScreenHeight()}"
+                        "${ScreenUtils.getScreenWidth()}x${ScreenUtils.getScreenHeight()}"
                     deleteBehaviorMap["IsHaveOrientationSensor"] =
                         "${SpUtilsManager.isHaveOrientationSensor}"
                     deleteBehaviorMap["Info"] =
@@ -418,7 +423,7 @@ object ReportAppLogManager {
                                     UserManager.getUserAccount()
                                 ), BehaviorCollectionBeanDao.Properties.CollectTime.between(
                                     specifiedDate + BEGIN_TIME,
-                                    specifiedDate + END_TIME
+                                    minOf(specifiedDate + END_TIME, exportEndTime)
                                 )
                             )
                         }
