@@ -39,15 +39,15 @@ object TaskAssociationManager {
         mediaBean: MediaBean,
         action: (Boolean) -> Unit = {}
     ) {
-        // The work runs on the IO scheduler and the result arrives on main. Errors are swallowed,
-        // so action is not called when the work throws.
+        // The work runs on the IO scheduler and the result arrives on main. When the work throws,
+        // action is called with false.
         Observable.create<Boolean> {
             it.onNext(beginSynMediaDataInTaskProperties(geoId, taskAssociationId, mediaBean))
         }.compose(RxSchedulers.observableIO2Main(context))
             .subscribe({
                 action.invoke(it)
             }) {
-
+                action.invoke(false)
             }
     }
 
@@ -59,14 +59,14 @@ object TaskAssociationManager {
         taskAssociationId: String,
         action: (Boolean) -> Unit = {}
     ) {
-        // Same threading as above; action is not called on error.
+        // Same threading as above; action is called with false on error.
         Observable.create<Boolean> {
             it.onNext(beginSynMediaDataInAssignTask(taskAssociationId))
         }.compose(RxSchedulers.observableIO2Main(context))
             .subscribe({
                 action.invoke(it)
             }) {
-
+                action.invoke(false)
             }
     }
 
@@ -79,14 +79,14 @@ object TaskAssociationManager {
         fileName: String,
         action: (Boolean) -> Unit = {}
     ) {
-        // Same threading as above; action is not called on error.
+        // Same threading as above; action is called with false on error.
         Observable.create<Boolean> {
             it.onNext(beginSynUpdateMediaData(taskAssociationId, fileName))
         }.compose(RxSchedulers.observableIO2Main(context))
             .subscribe({
                 action.invoke(it)
             }) {
-
+                action.invoke(false)
             }
     }
 
@@ -233,6 +233,7 @@ object TaskAssociationManager {
                                     if (isExistTaskMediaType(nXmmc, mediaBean.mediaTypeId)) {
                                         mediaBean.id = null
                                         mediaBean.geoId = nId
+                                        mediaBean.taskAssociationId = taskAssociationId
                                         // Source "2" marks a synced copy; beginSynUpdateMediaData
                                         // deletes such rows outright instead of flagging them.
                                         mediaBean.source = "2"
