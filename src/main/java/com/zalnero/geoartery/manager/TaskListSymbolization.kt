@@ -196,7 +196,7 @@ class TaskListSymbolization(fcsLayerName: String, tempLayerName: String) :
                 getPolygonStyleBuilder(
                     setAlphaComponent(
                         getRGBToInt(renderer.symbol!!.color),
-                        renderer.symbol!!.alpha
+                        renderer.symbol!!.alpha.toFloat() / 100
                     ),
                     getRGBToInt(renderer.symbol!!.outLine.color),
                     renderer.symbol!!.outLine.width.toFloat()
@@ -298,7 +298,7 @@ class TaskListSymbolization(fcsLayerName: String, tempLayerName: String) :
             polygonStyle = getPolygonStyleBuilder(
                 setAlphaComponent(
                     getRGBToInt(renderer.symbol!!.color),
-                    renderer.symbol!!.alpha
+                    renderer.symbol!!.alpha.toFloat() / 100
                 ),
                 getRGBToInt(renderer.symbol!!.outLine.color),
                 renderer.symbol!!.outLine.width.toFloat()
