@@ -53,7 +53,8 @@ object TrackLocalManager {
      * 上传轨迹
      */
     private fun reportTrackData() {
-        // New rows are appended on every tick. Only deleteTrack clears trackList.
+        // trackList is refilled from the database on every tick.
+        trackList.clear()
         trackList.addAll(selectTrack())
         if (trackList.isNotEmpty()) {
             val pointList = mutableListOf<TrackPosition>()
