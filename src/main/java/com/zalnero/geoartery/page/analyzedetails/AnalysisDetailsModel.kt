@@ -141,6 +141,7 @@ class AnalysisDetailsModel : BaseAnalysisDetailsModel() {
                 }
             }
 
+            response.close()
             it.onNext(list)
             it.onComplete()
         }.compose(RxSchedulers.observableIO2Main(context))
