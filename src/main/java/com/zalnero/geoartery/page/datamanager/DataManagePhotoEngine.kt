@@ -280,7 +280,7 @@ class DataManagePhotoEngine(
             return
         }
 
-        // A value of 0 means no marker has been selected yet.
+        // A value of 0 means no marker is selected.
         if (currentSelectedFeatureId != 0L) {
             val userData = HashMap<String, Any>().apply {
                 put("SELECTED", 0)
@@ -289,6 +289,7 @@ class DataManagePhotoEngine(
                 markerVectorLayer?.dataSource as GeoVectorDataSource,
                 currentSelectedFeatureId, null, userData
             )
+            currentSelectedFeatureId = 0L
         }
 
         selectedFeatureId?.let { featureId ->
