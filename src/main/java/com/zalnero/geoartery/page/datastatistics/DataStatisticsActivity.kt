@@ -80,15 +80,28 @@ class DataStatisticsActivity : BaseDataStatisticsActivity<DataStatisticsModel>()
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.toolbar_check_status) {
             condition = "TAG"
-            // This recomputes on the calling thread rather than through the observable used in
-            // dataLoad.
-            updateStatisticsData(getDataStatistics())
+            // This recomputes on the IO scheduler, in the same way as dataLoad.
+            Observable.create<BaseDataStatisticsBean> { emitter ->
+                emitter.onNext(getDataStatistics())
+                emitter.onComplete()
+            }
+                .compose(RxSchedulers.observableIO2Main(this))
+                .subscribe(object : ProgressEasyObserver<BaseDataStatisticsBean>(this) {
+                    override fun onFailure(e: Throwable, errorMsg: String?) {
+                        showToast("加载失败，请重试：$errorMsg")
+                    }
+
+                    override fun onSuccess(result: BaseDataStatisticsBean) {
+                        updateStatisticsData(result)
+                    }
+                })
         }
         return super.onOptionsItemSelected(item)
     }
 
     override fun rejectBusinessConfig(): BaseDataStatisticsConfig = this
 
+    @Synchronized
     private fun getDataStatistics(): BaseDataStatisticsBean {
         val statListData: MutableList<StatisticsData> = mutableListOf()
         rgbMap.clear() // 重置 rgb map
@@ -125,10 +138,10 @@ class DataStatisticsActivity : BaseDataStatisticsActivity<DataStatisticsModel>()
             // 总面积 = 所有 ZDMJ 求和
             var sumZdmj = 0.0
             try {
-                // One non-numeric zdmj, or a missing one read as "null", makes the total 0.0. An
+                // A non-numeric zdmj, or a missing one read as "null", counts as 0.0. An
                 // empty layer makes reduce throw, and the outer catch handles that.
                 sumZdmj = featureModelList.asSequence()
-                    .map { it.attributes["zdmj"].toString().toDouble() }
+                    .map { it.attributes["zdmj"].toString().toDoubleOrNull() ?: 0.0 }
                     .reduce { acc, d -> acc + d }
             } catch (e: NumberFormatException) {
             }
@@ -145,15 +158,15 @@ class DataStatisticsActivity : BaseDataStatisticsActivity<DataStatisticsModel>()
                 if (conn.isNotEmpty()) {
                     val color = getColor(conn, rgbMap) // 某条件的颜色
                     // 某条件下的图斑数量
-                    val spotNumber = featureModelList.count { feat -> feat.attributes[condition] == conn }
+                    val spotNumber = featureModelList.count { feat -> feat.attributes[condition].toString() == conn }
                     val rgb = getTag(conn) // 某条件的 tag 值
                     totalSpotNumber.add(DataMapSpotNumber(color, shadowConn, spotNumber, rgb))
                     // 面积之和 = 某条件下的所有 ZDMJ 求和
                     val sumZdmjOfCondition: Double = try {
                         featureModelList.asSequence()
-                            .filter { feat -> feat.attributes[condition] == conn }
-                            .map { feat -> feat.attributes["zdmj"].toString().toDouble() }
-                            .reduce { acc, d -> acc + d }
+                            .filter { feat -> feat.attributes[condition].toString() == conn }
+                            .map { feat -> feat.attributes["zdmj"].toString().toDoubleOrNull() ?: 0.0 }
+                            .fold(0.0) { acc, d -> acc + d }
                     } catch (e: NumberFormatException) {
                         0.0
                     }
