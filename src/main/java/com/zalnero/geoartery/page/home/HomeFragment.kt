@@ -27,6 +27,7 @@ import com.zalnero.geoartery.page.map.MainMapActivity
 import com.zalnero.geoartery.util.UiCompat
 
 import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 
 import java.util.concurrent.TimeUnit
 
@@ -48,6 +49,7 @@ class HomeFragment : Fragment() {
      * per tick.
      */
     private val intervalQueue = mutableListOf<TaskCenterBean>()
+    private var pollDisposable: Disposable? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FmHomeBinding.inflate(inflater, container, false)
@@ -100,25 +102,30 @@ class HomeFragment : Fragment() {
                 var xc = 0
                 var zx = 0
                 val taskList = LayerConfigManager.getInstance().queryTaskCenterData()
-                // Cleared before refilling so the queue holds only layers from the current poll.
-                intervalQueue.clear()
+                // Built fresh each poll so the queue holds only layers from the current poll.
+                val queue = mutableListOf<TaskCenterBean>()
                 taskList.forEach {
                     if (AppRouter.isTzzXunCha(it.layerName, null)) {
                         // Non-numeric counts become 0, so such a layer is never queued.
                         xc = it.noReceivedNumber.toIntOrDefault()
                         if (xc > 0) {
-                            intervalQueue.add(it)
+                            queue.add(it)
                         }
                     } else if (it.layerName.contains("专项")) {
                         zx = it.noReceivedNumber.toIntOrDefault()
                         if (zx > 0) {
-                            intervalQueue.add(it)
+                            queue.add(it)
                         }
                     }
+                }
+                synchronized(intervalQueue) {
+                    intervalQueue.clear()
+                    intervalQueue.addAll(queue)
                 }
                 TaskBadgeInfo(xc, zx)
             }
             .compose(composer)
+            .doOnSubscribe { pollDisposable = it }
             .subscribe(object : GeoObserver<TaskBadgeInfo>() {
                 override fun onNext(t: TaskBadgeInfo) {
                     updateBadgeInfo(t)
@@ -130,16 +137,17 @@ class HomeFragment : Fragment() {
     }
 
     private fun updateBadgeInfo(info: TaskBadgeInfo) {
-        if (intervalQueue.isNotEmpty()) {
+        val queue = synchronized(intervalQueue) { intervalQueue.toList() }
+        if (queue.isNotEmpty()) {
             // The modulo keeps the index in range even if the queue shrank since the last tick,
             // e.g. index 5 with 2 entries picks entry 1.
-            val data = intervalQueue[queueIndex % intervalQueue.size]
+            val data = queue[queueIndex % queue.size]
             val type = if (data.layerName.contains("专项")) "专项" else "日常"
             val text = "您好，您有${data.noReceivedNumber}条${type}巡查任务还未领取，请尽快领取并前往调查。"
             binding.tvTips.text = text
             // Advance so the next tick shows the next queued layer.
             queueIndex++
-            if (queueIndex > intervalQueue.size) {
+            if (queueIndex >= queue.size) {
                 queueIndex = 0
             }
         }
@@ -234,6 +242,12 @@ class HomeFragment : Fragment() {
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        pollDisposable?.dispose()
+        pollDisposable = null
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
