@@ -67,15 +67,24 @@ class LoginModel : BaseLoginModel() {
     val loginModel = MutableLiveData<LoginResult>()
     val verificationCodeModel = MutableLiveData<Int>()
     val requestState = MutableLiveData<Boolean>()
+    @Volatile
     private var isFromOver = false
+    @Volatile
     private var isDicSyncOver = false
+    @Volatile
     private var isInitFcsOver = false
+    @Volatile
     var isXzqRangeOver = false
+    @Volatile
     private var isWebConfigOver = false
+    @Volatile
     private var isOfflineLogin = false
+    private var isRequestStatePosted = false
 
+    @Synchronized
     fun checkRequestState() {
-        if (isXzqRangeOver && isInitFcsOver && isFromOver && isDicSyncOver && isWebConfigOver) {
+        if (!isRequestStatePosted && isXzqRangeOver && isInitFcsOver && isFromOver && isDicSyncOver && isWebConfigOver) {
+            isRequestStatePosted = true
             requestState.postValue(isOfflineLogin)
         }
     }
@@ -87,6 +96,9 @@ class LoginModel : BaseLoginModel() {
         isDicSyncOver = false
         isWebConfigOver = false
         isOfflineLogin = false
+        synchronized(this) {
+            isRequestStatePosted = false
+        }
         RxHttp.getInstance().getApi(
             ApiService::class.java
         ).login(body).compose(
@@ -545,7 +557,7 @@ class LoginModel : BaseLoginModel() {
                     changeFileName + file.name.substring(file.name.indexOf("_backup"), file.name.length)
                 FileUtils.rename(file, name)
             } else {
-                FileUtils.rename(file, "$changeFileName.fcs")
+                FileUtils.rename(file, changeFileName + file.name.substring(fileName.length))
             }
         }
     }
@@ -607,6 +619,7 @@ class LoginModel : BaseLoginModel() {
                 ) + "')"
             ).get().build()
             val loginResponse = okHttpClient.newCall(loginRequest).execute()
+            loginResponse.use {
             if (loginResponse.isSuccessful) {
                 val body = loginResponse.body()
                 if (body != null) {
@@ -624,9 +637,10 @@ class LoginModel : BaseLoginModel() {
                         }
                     }
                 }
-                emitter.onNext(java.lang.Boolean.TRUE)
-                emitter.onComplete()
             }
+            }
+            emitter.onNext(java.lang.Boolean.TRUE)
+            emitter.onComplete()
         }).compose(
             RxSchedulers.observableIO2Main(
                 context
