@@ -1314,7 +1314,7 @@ class MainMapFragment : BaseCameraMapFragment<MainMapFragmentModel>(), MapViewPr
                             element.attributes["relationNo"]?.toString() ?: "",
                             element.attributes["geoShowAssociationLabel"]?.toString() ?: ""
                         ),
-                        isShowHistoricalOverlapPage = list[0].attributes["geolscdtb"].toString().isNotEmpty()
+                        isShowHistoricalOverlapPage = !list[0].attributes["geolscdtb"]?.toString().isNullOrEmpty()
                     )
                 }
             }
