@@ -194,7 +194,7 @@ class MainMapFragmentModel : BaseMapViewModel() {
                     MediaBeanDao.Properties.GeoId.eq(cutVectorElement.getMetaDataElementString("id"))
                 )
                 //检测是否存在备份，不在备份里的创建备份
-                if (oldAttrs["edit_root_node"]?.toString()?.isEmpty() == true) {
+                if (oldAttrs["edit_root_node"]?.toString().isNullOrEmpty()) {
                     val backupFcs =  FcsHelper.getFeatureClass(
                         DirectoryConfig.getInstance().getTaskBackupFcsPath(layerName),
                         AppManager.fcsPassword
