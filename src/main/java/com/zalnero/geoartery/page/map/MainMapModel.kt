@@ -306,7 +306,7 @@ class MainMapModel : BaseMainMapViewModel() {
                         MapApplication.mapView!!,
                         layerName
                     )
-                    val featureClass = (layer?.getDataSource() as GeoVectorDataSource).getFeatureClass()
+                    val featureClass = (layer?.getDataSource() as? GeoVectorDataSource)?.getFeatureClass() ?: continue
                     // The query needs map coordinates, so the WGS84 longitude/latitude is
                     // converted first.
                     val pointGeometry = MapApplication.mapView!!.fromWgs84(
@@ -392,7 +392,7 @@ class MainMapModel : BaseMainMapViewModel() {
             // Null when the image is not linked to a feature.
             geoId=if (featureModel == null) null else featureModel.getAttributes()["id"].toString()
             featureId=0L
-            fileName="uav_$createTime.jpg"
+            fileName="uav$createTime.jpg"
             isDelete="false"
             source="2"
             fwj=uavImgBean.fwj
