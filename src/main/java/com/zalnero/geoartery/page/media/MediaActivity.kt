@@ -221,7 +221,7 @@ class MediaActivity: BaseCameraActivity() {
             )
             .imageEngine(Glide4Engine())
             .maxSelectablePerMediaType(
-                null, mastImage - alreadyVideoCount, mastVideo,
+                null, mastImage, mastVideo,
                 0,
                 alreadyImageCount,
                 alreadyVideoCount,
