@@ -113,10 +113,22 @@ class MessageSettingModel : BaseMessageSettingModel() {
                     }
                 }
                 else -> {
-                    messageQ.where(
-                        condList[0], condList[1], *condList.toTypedArray(),
-                        MessageBeanDao.Properties.UserId.eq(UserManager.getUserAccount())
+                    val sourceCond: WhereCondition = messageQ.or(
+                        condList[0], condList[1], *condList.subList(2, condList.size).toTypedArray()
                     )
+                    //查询new代办
+                    if (newCode.isNotEmpty()) {
+                        messageQ.where(
+                            sourceCond,
+                            MessageBeanDao.Properties.Type.eq(newCode),
+                            MessageBeanDao.Properties.UserId.eq(UserManager.getUserAccount())
+                        )
+                    } else {
+                        messageQ.where(
+                            sourceCond,
+                            MessageBeanDao.Properties.UserId.eq(UserManager.getUserAccount())
+                        )
+                    }
                 }
             }
         } else {
