@@ -151,13 +151,13 @@ class PlotManageActivity : BaseActivity<ActivityPlotManageBinding, PlotManageVie
                     break
                 }
             }
-            if (binding!!.cbPlotManageSelectAll.isChecked) {
-                val size = layerDataList.filter { !it.isChecked }.count()
-                if (size == 0) {
-                    // Setting this checkbox in code fires the listener above, which writes the new
-                    // state onto every row.
-                    binding!!.cbPlotManageSelectAll.isChecked = false
-                }
+            val size = layerDataList.filter { !it.isChecked }.count()
+            if (binding!!.cbPlotManageSelectAll.isChecked && size != 0) {
+                // Setting this checkbox in code fires the listener above, which writes the new
+                // state onto every row, so the row states are put back afterwards.
+                val states = layerDataList.map { it.isChecked }
+                binding!!.cbPlotManageSelectAll.isChecked = false
+                layerDataList.forEachIndexed { i, bean -> bean.isChecked = states[i] }
             }
             mPlotManageAdapter.notifyDataSetChanged()
         }
