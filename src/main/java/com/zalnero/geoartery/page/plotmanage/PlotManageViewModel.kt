@@ -94,6 +94,7 @@ class PlotManageViewModel : BaseViewModel() {
                 addMediaData(layerName, startTime, endTime, outPath, isExecutionTimeCondition, errorExport)
 
             }
+            PlotDaoManager.getInstance().closeDataBase()
             val zipPath = "" + DirectoryConfig.getInstance().plotExportDirPath + dirName + ".zip"
             // The raw directory is deleted only after a successful zip. If compression fails,
             // outPath is left on disk.
@@ -223,7 +224,7 @@ class PlotManageViewModel : BaseViewModel() {
             // offset. For example, 120 matching rows are read as pages of 50, 50 and 20, so there
             // are three queries.
             limit += pageMax
-        } while (page == null || page.size >= pageMax)
+        } while (page != null && page.size >= pageMax)
         return mediaList
     }
 
