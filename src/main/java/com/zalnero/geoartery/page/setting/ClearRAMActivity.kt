@@ -101,6 +101,7 @@ class ClearRAMActivity : BaseClearRAMActivity<ClearRAMModel>(), BaseClearRAMConf
                     }
                     name == "媒体" -> {
                         clearMediaExtCache(path)
+                        bean.size = getUserFileSizeLong(path ?: "")
                     }
                     else -> {
                         // Size is zeroed only when deletion succeeds, so a failed entry keeps its
