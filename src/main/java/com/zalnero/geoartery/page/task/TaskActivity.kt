@@ -88,10 +88,10 @@ class TaskActivity : BaseActivity<ActivityTaskBinding, TaskViewModel>() {
         hideTitleBar()
         // layerName and EXTRA_PROJECT_ID go into non-null properties; startActivity always puts
         // both.
-        layerName = intent.getStringExtra("layerName")
-        projectId = intent.getStringExtra("EXTRA_PROJECT_ID")
+        layerName = intent.getStringExtra("layerName") ?: ""
+        projectId = intent.getStringExtra("EXTRA_PROJECT_ID") ?: ""
         activeTabMode = intent.getIntExtra(EXTRA_MODE, TAB_TASK_RECEIVER)
-        defaultTaskTag = intent.getStringExtra("EXTRA_TASK_TAG")
+        defaultTaskTag = intent.getStringExtra("EXTRA_TASK_TAG") ?: TaskTag.TAG_WHC.value
         if (layerName.isNotEmpty() && projectId.isNotEmpty()) {
             initProject()
             initMap()
@@ -153,6 +153,7 @@ class TaskActivity : BaseActivity<ActivityTaskBinding, TaskViewModel>() {
             }
             activeTabMode = tabMode
             defaultTaskTag = taskTag
+            val oldLayerName = layerName
             layerName = newLayerName
             projectId = newProjectId
             // 清除之前的fragment
@@ -168,6 +169,27 @@ class TaskActivity : BaseActivity<ActivityTaskBinding, TaskViewModel>() {
             taskLocalFragment = null
 
             initProject()
+            mMapView?.let { mapView ->
+                val oldLayer = MapTools.getLayer(mapView as com.zalnero.android.map.MapView, oldLayerName)
+                if (oldLayer != null) {
+                    val vector = LayerVector()
+                    vector.add(oldLayer)
+                    mapView.layers.removeAll(vector)
+                }
+                val listener = LayerConfigManager.getInstance()
+                    .getTaskSymbolizationDataByLayerName(layerName)?.run { TaskSymbolization(this) }
+                MapTools.addVectorLayer(
+                    mapView, DirectoryConfig.getInstance().fileBusinessFcsPath + "/$layerName.fcs",
+                    layerName, null, listener, AppManager.fcsPassword
+                )
+                taskListGeometryMgr?.destroy()
+                initTaskGeometryMgr()
+                if (activeTabMode == TAB_TASK_RECEIVER) {
+                    taskReceiveFragment?.onMapViewInitOver()
+                } else if (activeTabMode == TAB_TASK_LOCAL) {
+                    taskLocalFragment?.onMapViewInitOver()
+                }
+            }
         }
 
     }
