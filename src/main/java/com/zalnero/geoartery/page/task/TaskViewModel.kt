@@ -112,7 +112,7 @@ class TaskViewModel : BaseViewModel() {
         // ignored.
         if (noReceiveNumberBean?.loginAccount.orEmpty() == UserManager.getUserAccount()) {
             // 用户一致
-            noReceiveNumberBean?.dataList!!.forEach {
+            noReceiveNumberBean?.dataList?.forEach {
                 if (layerName == it.layerName) {
                     val receivedNumber = it.count.toIntOrNull()
                     if (receivedNumber != null) {
