@@ -213,8 +213,8 @@ object TaskCheckHelper {
                 // 获取关联字段名称
                 val dicNames = field.dicNameAboutFields!!.split("|%|")
                 // 本身列的值
-                val fieldValue = mAttribute[field.fieldName].toString()
-                if (fieldValue.isEmpty() && field.dicName.isNullOrEmpty()) break
+                val fieldValue = mAttribute[field.fieldName]?.toString() ?: ""
+                if (fieldValue.isEmpty() && field.dicName.isNullOrEmpty()) continue
                 for (dicField in dicNames) {
                     // The related field's definition, with its dictionary, is looked up in the
                     // original list.
@@ -300,9 +300,9 @@ object TaskCheckHelper {
                     continue
                 }
                 if (field.fieldCheck == "多选框") {
-                    // Multi-select values here are split on ",". A single selection never matches
+                    // Multi-select values here are split on "|%|". A single selection never matches
                     // in this branch, so only the default rule can apply to it.
-                    val select = alias.split(",")
+                    val select = alias.split("|%|")
                     if (select.size > 1) {
                         // 多选框逻辑
                         if (select.size == info.selectKey?.size) {
@@ -398,7 +398,7 @@ object TaskCheckHelper {
                     continue
                 }
                 if (field.fieldCheck == "多选框") {
-                    val select = alias.split(",")
+                    val select = alias.split("|%|")
                     if (select.size > 1) {
                         // 多选框逻辑
                         if (select.size == info.selectKey?.size) {
