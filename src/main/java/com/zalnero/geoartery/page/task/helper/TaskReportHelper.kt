@@ -68,11 +68,14 @@ object TaskReportHelper {
             )
         FileUtils.createOrExistsDir(path)  // 数据文件夹
         Log.e("上报", "需要压缩的文件数量: ${featureModels.size}")
+        var lastMillis = 0L
         for (feature in featureModels) {
             // One sub-folder per feature, named by a seconds timestamp plus epoch millis. Each
             // holds its own info.json and media files.
+            val millis = maxOf(System.currentTimeMillis(), lastMillis + 1)
+            lastMillis = millis
             val senderPath =
-                path + "/" + TimeUtils.getNowString(TimeUtils.getSafeDateFormat("yyyyMMdd_HHmmss")) + "_" + System.currentTimeMillis()
+                path + "/" + TimeUtils.getNowString(TimeUtils.getSafeDateFormat("yyyyMMdd_HHmmss")) + "_" + millis
             Log.e("上报", "需要上报文件夹名称: $senderPath")
             FileUtils.createOrExistsDir(senderPath) // 多个发现文件夹
 
@@ -123,6 +126,7 @@ object TaskReportHelper {
                         )
                         // A single missing media file aborts the whole batch, including features
                         // that were already written, and no zip is produced.
+                        FileUtils.delete(path)
                         return null
                     }
                 }
@@ -308,7 +312,7 @@ object TaskReportHelper {
                 if (field.isGone == true) return@forEach
                 if (field.isMustFill) {
                     needCheck++
-                    val value = "${attributes.get(field.fieldName)}"
+                    val value = attributes.get(field.fieldName)?.toString().orEmpty()
                     if (value.isNotEmpty() && value.length > 0) {
                         allowSubmit++
                     }
@@ -337,7 +341,7 @@ object TaskReportHelper {
                         val field = fields[index]
                         if (field.isGone == true) continue
                         if (attr.key == field.fieldName) {
-                            val value = "${attr.value}"
+                            val value = attr.value?.toString().orEmpty()
                             if (value.isNotEmpty() && value.length > 0) {
                                 // Both checks key errors by aliasName, so each field keeps one
                                 // message. An association error replaces a type or range error for
@@ -387,18 +391,18 @@ object TaskReportHelper {
                 "双精度浮点" -> isData = false
                 else -> return@nextCompare
             }
-            val compareValue = "${attributes[compare.comparisonField]}"
+            val compareValue = attributes[compare.comparisonField]?.toString().orEmpty()
             if (compareValue.isEmpty()) return@nextCompare
-            val leftTime: Long
-            val rightTime: Long
+            val leftTime: Double
+            val rightTime: Double
             if (isData) {
-                leftTime = getIntervalDataTime(fieldCheck, attributeValue)
-                rightTime = getIntervalDataTime(fieldCheck, compareValue)
+                leftTime = getIntervalDataTime(fieldCheck, attributeValue).toDouble()
+                rightTime = getIntervalDataTime(fieldCheck, compareValue).toDouble()
             } else {
-                // Numeric values are truncated to Long before comparison. For example, 2.7 and 2.2
-                // both become 2, so a "大于" rule between them reports an error.
-                leftTime = attributeValue.toDouble().toLong()
-                rightTime = compareValue.toDouble().toLong()
+                // Numeric values are compared as Double, so fractional parts count. For example,
+                // 2.7 is greater than 2.2.
+                leftTime = attributeValue.toDouble()
+                rightTime = compareValue.toDouble()
             }
             val comparisonAlias = compare.comparisonAlias
             val operator = compare.operator
