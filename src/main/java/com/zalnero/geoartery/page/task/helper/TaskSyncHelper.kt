@@ -62,6 +62,7 @@ class TaskSyncHelper {
         //下载界面
         currentPageIndex = 1
         taskTotal = 0
+        taskSyncProgress = 0
         showProgress()
         //开始同步
        syncNext()
@@ -119,9 +120,11 @@ class TaskSyncHelper {
                             return
                         }
                         val taskList = result.result.result ?: arrayListOf()
-                        // Only a non-empty page is saved and then checked for a next page.
+                        // Only a non-empty page is saved; an empty page goes straight to the check.
                         if (taskList.isNotEmpty()) {
                             saveData(context!!, taskList, layerName, projectId)
+                        } else {
+                            checkSyn(taskList)
                         }
                     }
 
