@@ -34,6 +34,7 @@ suspend fun MyTaskItemViewModelV2.exportDataHandle(
     }
     // The limit is 200 × 1024 × 1024 = 209,715,200 bytes, checked before anything is copied.
     if (FileUtils.getLength(destFile) > 200L * 1024 * 1024) {
+        showLoading(false)
         ToastUtils.showToast("已选择的任务文件不能超过200M，请重新选择任务！")
         return
     }
