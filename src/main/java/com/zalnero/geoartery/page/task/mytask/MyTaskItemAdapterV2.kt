@@ -107,10 +107,10 @@ class MyTaskItemAdapterV2(val layerName: String, val tableName : String,private 
                         vb.taskType.visibility = View.VISIBLE
                         vb.taskType.text = item.featureModel.attributes[mConfig.fieldName]?.toString() ?: ""
                     } else if (mConfig.fieldName == "jkmzt") {
-                        vb.ivJkm.visibility = View.VISIBLE
                         // A missing jkmzt value or one outside the map's keys skips to the next
                         // config entry without setting an image.
                         val drawable = mapDrawable[item.featureModel.attributes[mConfig.fieldName]?.toString()] ?: continue
+                        vb.ivJkm.visibility = View.VISIBLE
                         vb.ivJkm.setImageResource(drawable)
                     } else {
                         val fieldMsg = mConfig.aliasName + "：" + (item.featureModel.attributes[mConfig.fieldName]?.toString() ?: "")
@@ -128,8 +128,10 @@ class MyTaskItemAdapterV2(val layerName: String, val tableName : String,private 
         if (!mediaLocalPath.isNullOrEmpty() && uri != null)
             Glide.with(context).load(uri)
                 .apply(AppManager.taskImageOptions).into(vb.ivTaskImg)
-        else
+        else {
+            Glide.with(context).clear(vb.ivTaskImg)
             vb.ivTaskImg.setImageResource(R.drawable.icon_task_img)
+        }
         if (mType == TaskTag.TAG_YSB.value) {
             vb.taskEdit.text = "查看"
             // The icon is cleared explicitly because a recycled view may still hold the edit icon.
