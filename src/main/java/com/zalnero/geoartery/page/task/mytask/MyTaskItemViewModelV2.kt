@@ -42,6 +42,7 @@ import com.zalnero.map.enums.MapEditState
 import com.zalnero.map.tool.MapTools
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okhttp3.MediaType
@@ -329,9 +330,9 @@ class MyTaskItemViewModelV2 : AppBaseViewModel() {
             val rwbh = it.getAttributes()["rwbh"]?.toString() ?: ""
             reportErrorBuilder.append("${rwbh}上报失败,失败原因:$errorMsg；\n")
         }
-        // A token error cancels the whole viewModelScope. Coroutines launched in it afterwards do
-        // not run.
-        if (e.isUserTokenError()) viewModelScope.cancel()
+        // A token error cancels the coroutines running in viewModelScope. Coroutines launched in
+        // it afterwards still run.
+        if (e.isUserTokenError()) viewModelScope.coroutineContext.cancelChildren()
     }
 
 
@@ -468,6 +469,7 @@ class MyTaskItemViewModelV2 : AppBaseViewModel() {
         val takId = featureModels.listIterator()
         while (takId.hasNext()) {
             val featureModel = takId.next()
+            rootNodeList.clear()
             // Only tasks with an edit_root_node are checked against failed siblings.
             if (featureModel.getAttributes()["edit_root_node"].toString().isNotEmpty()) {
                 // The data source is looked up by the task's own xmmc value, not by the report
