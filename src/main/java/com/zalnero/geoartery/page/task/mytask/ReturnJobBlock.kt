@@ -35,7 +35,7 @@ suspend fun returnJobBlock(
                 //App 端新建的任务
                 createdTaskIdList.add(geoId)
             } else {
-                if (it.featureModel.attributes["relationNo"].toString().isNotEmpty()) {
+                if ((it.featureModel.attributes["relationNo"]?.toString() ?: "").isNotEmpty()) {
                     //复查打回
                     relationIds.add(it.featureModel.attributes["relationNo"].toString())
                 } else {
