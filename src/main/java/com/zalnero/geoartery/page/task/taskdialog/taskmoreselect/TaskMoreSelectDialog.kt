@@ -31,9 +31,10 @@ class TaskMoreSelectDialog(
         val newTaskMoreSelectBeanList = ArrayList<TaskMoreSelectBean>()
         for (dictionariesMapData in list) {
             var select = false
-            // Uses a substring test, so a shorter id or alias contained in the content is also
-            // preselected. For example, content "12" preselects both "12" and "1".
-            if (content.contains(dictionariesMapData.id) || content.contains(dictionariesMapData.alias)) {
+            // Splits the content on "|%|" and matches whole entries only, so content "12"
+            // preselects "12" but not "1".
+            val contentParts = content.split("|%|")
+            if (contentParts.contains(dictionariesMapData.id) || contentParts.contains(dictionariesMapData.alias)) {
                 select = true
             }
             val taskMoreSelectBean =
