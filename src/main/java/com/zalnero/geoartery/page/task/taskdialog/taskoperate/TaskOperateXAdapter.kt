@@ -1,5 +1,6 @@
 package com.zalnero.geoartery.page.task.taskdialog.taskoperate
 
+import android.content.res.ColorStateList
 import android.graphics.Color
 import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -14,7 +15,8 @@ class TaskOperateXAdapter : BaseQuickAdapter<TaskOperateXBean, BaseViewHolder>(R
     override fun convert(holder: BaseViewHolder, item: TaskOperateXBean) {
         holder.getView<TextView>(R.id.tv).apply {
             text = "${item.layerName}：${item.rwbh}（${item.tag}）"
-            runCatching { setTextColor(Color.parseColor(item.tagColor)) }
+            val defaultColors = (tag as? ColorStateList) ?: textColors.also { tag = it }
+            runCatching { setTextColor(Color.parseColor(item.tagColor)) }.onFailure { setTextColor(defaultColors) }
             paint.isFakeBoldText = item.isTbIn
         }
     }
