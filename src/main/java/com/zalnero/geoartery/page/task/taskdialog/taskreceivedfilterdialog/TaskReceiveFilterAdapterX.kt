@@ -27,6 +27,7 @@ class TaskReceiveFilterAdapterX(val activity: AppCompatActivity) : BaseBindingAd
      */
     override fun convert(holder: VBViewHolder<ItemDialogTaskReceivedFilterBinding>, item: TaskSearchBean) {
         val vb = holder.vb
+        (vb.etItemDialogTaskReceivedFilterContent.tag as? TextWatcher)?.let { vb.etItemDialogTaskReceivedFilterContent.removeTextChangedListener(it) }
         vb.tvItemDialogTaskReceivedFilterName.text = item.aliasName
 
         // Only rows with no dictionary that are not time rows get free-text input. All other rows
@@ -142,7 +143,7 @@ class TaskReceiveFilterAdapterX(val activity: AppCompatActivity) : BaseBindingAd
             }
         }
 
-        vb.etItemDialogTaskReceivedFilterContent.addTextChangedListener(object : TextWatcher {
+        val watcher = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
@@ -154,6 +155,8 @@ class TaskReceiveFilterAdapterX(val activity: AppCompatActivity) : BaseBindingAd
                     item.value = s.toString().trim()
                 }
             }
-        })
+        }
+        vb.etItemDialogTaskReceivedFilterContent.addTextChangedListener(watcher)
+        vb.etItemDialogTaskReceivedFilterContent.tag = watcher
     }
 }
