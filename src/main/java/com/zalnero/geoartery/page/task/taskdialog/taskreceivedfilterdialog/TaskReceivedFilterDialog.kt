@@ -41,8 +41,10 @@ class TaskReceivedFilterDialog(val layerName: String) : DialogFragment() {
         /**行政区*/
         const val EXTRA_XZQ = "EXTRA_XZQ"
 
+        private const val EXTRA_LAYER_NAME = "EXTRA_LAYER_NAME"
+
         /**
-         * layerName goes through the constructor and is not placed in the Bundle.
+         * layerName goes through the constructor and is also placed in the Bundle.
          */
         fun newInstance(
             layerName: String,
@@ -51,6 +53,7 @@ class TaskReceivedFilterDialog(val layerName: String) : DialogFragment() {
         ): TaskReceivedFilterDialog {
             val args = Bundle()
             args.putInt(EXTRA_RETURN_STATE, returnState)
+            args.putString(EXTRA_LAYER_NAME, layerName)
             // Stored as a Parcelable array. initView reads it back and casts it to
             // MutableList<SelectBean>.
             args.putParcelableArray(EXTRA_XZQ, selectedAddressList.toTypedArray())
@@ -58,6 +61,15 @@ class TaskReceivedFilterDialog(val layerName: String) : DialogFragment() {
             fragment.arguments = args
             return fragment
         }
+    }
+
+    constructor() : this("")
+
+    private fun layerNameArg(): String = arguments?.getString(EXTRA_LAYER_NAME) ?: layerName
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NO_TITLE, R.style.CustomDialog)
     }
 
     lateinit var binding: DialogTaskReceivedBinding
@@ -99,7 +111,6 @@ class TaskReceivedFilterDialog(val layerName: String) : DialogFragment() {
     }
 
     private fun initWindow() {
-        setStyle(STYLE_NO_TITLE, R.style.CustomDialog)
         dialog?.setCancelable(true)
         dialog?.setCanceledOnTouchOutside(true)
 
@@ -133,7 +144,7 @@ class TaskReceivedFilterDialog(val layerName: String) : DialogFragment() {
     private fun initData() {
         filterList.clear()
         for (bean in CurrencyConfigHelper.layerConfig.config) {
-            if (bean.layerName != layerName) {
+            if (bean.layerName != layerNameArg()) {
                 continue
             }
             bean.searchData?.search?.forEach { searchBean ->
@@ -349,7 +360,7 @@ class TaskReceivedFilterDialog(val layerName: String) : DialogFragment() {
      */
     fun clearEditContent() {
         for (bean in CurrencyConfigHelper.layerConfig.config) {
-            if (bean.layerName != layerName) {
+            if (bean.layerName != layerNameArg()) {
                 continue
             }
             bean.searchData?.search?.forEach { searchBean ->
