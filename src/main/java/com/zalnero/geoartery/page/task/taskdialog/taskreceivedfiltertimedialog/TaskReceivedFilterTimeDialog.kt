@@ -59,6 +59,7 @@ class TaskReceivedFilterTimeDialog(var startTime: String, var endTime: String) :
                     startTime = "$values 00:00:00"
                     binding.tvStartTime.setTextColor(requireContext().resources.getColor(R.color.color_333333))
                     binding.tvStartTime.text = values
+                    binding.ivStartTimeClear.visibility = View.VISIBLE
                 }
             })
         }
