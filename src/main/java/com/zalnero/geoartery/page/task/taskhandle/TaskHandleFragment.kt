@@ -277,7 +277,7 @@ open class TaskHandleFragment : BaseFragment<FragmentBaseTaskHandleBinding, Task
                     BehaviorCollectionHelper.clickActionCollect(BuriedPoint.task_deal_report)
                     // The report is sent only when the save passed validation, wrote the feature
                     // and synced the user config.
-                    if (saveTaskData(false)) {
+                    if (saveTaskData(true)) {
                         mViewModel?.reportTask(
                             requireContext(),
                             layerName,
