@@ -108,7 +108,7 @@ class TaskHandleInfoContentProvider constructor(
                 editContent.visibility = View.VISIBLE
                 editContent.hint =
                     if (isEditable) field.hintText else "当前状态不可编辑"
-                editContent.hint = field.hintText
+                if (isEditable) editContent.hint = field.hintText
                 // Rows are recycled, so the watcher left by an earlier bind is removed first;
                 // otherwise it would keep writing this EditText's text under another field's name.
                 if (editContent.tag is TextWatcher) {
@@ -187,10 +187,11 @@ class TaskHandleInfoContentProvider constructor(
                 tvContent.text = text
                 if (field.fieldCheck == "位置") {
                     tvGetAddress.visibility = View.VISIBLE
-                    // For location fields this replaces the hint set above with the raw stored
-                    // value.
+                    // For location fields a stored value is shown raw; a missing value keeps the
+                    // hint set above.
                     tvContent.text =
-                            attribute[field.fieldName].toString()
+                            attribute[field.fieldName]?.toString() ?: text
+                    tvContent.setOnClickListener(null)
                     if (isEditable) {
                         tvGetAddress.setOnClickListener {
                             val address = GLocationManager
@@ -199,6 +200,8 @@ class TaskHandleInfoContentProvider constructor(
                             attribute[field.fieldName] = address
                             tvContent.text = address
                         }
+                    } else {
+                        tvGetAddress.setOnClickListener(null)
                     }
                 } else {
                     tvGetAddress.visibility = View.GONE
