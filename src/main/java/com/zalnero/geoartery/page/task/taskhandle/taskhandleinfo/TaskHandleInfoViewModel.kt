@@ -67,7 +67,7 @@ class TaskHandleInfoViewModel : BaseViewModel() {
         //配置中未隐藏、但不在调查信息里的字段，在属性中置为空字符串
         CurrencyConfigHelper.getProjectConfig(attribute["xmmc"].toString())
             ?.also { item ->
-                val itemFieldsData = item.fieldsData?.fields!!.asSequence()
+                val itemFieldsData = item.fieldsData?.fields.orEmpty().asSequence()
                     .filter{it.isNotGone()}
                     .map{it.fieldName}
                     .toMutableList()
