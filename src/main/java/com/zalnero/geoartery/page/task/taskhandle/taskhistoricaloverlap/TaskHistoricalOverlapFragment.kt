@@ -69,7 +69,8 @@ class TaskHistoricalOverlapFragment : BaseFragment<FragmentTaskHistoricalOverlap
                                 queryWhere
                             )
                         // 取第一个要素的 TAG 属性
-                        val fcsTag = featureModelArrayList[0].attributes["TAG"].toString()
+                        val firstFeature = featureModelArrayList.firstOrNull() ?: return@let
+                        val fcsTag = firstFeature.attributes["TAG"].toString()
                         // Running in lifecycleScope cancels the tag handling if the fragment is
                         // destroyed before it finishes.
                         lifecycleScope.launch(Dispatchers.Main) {
