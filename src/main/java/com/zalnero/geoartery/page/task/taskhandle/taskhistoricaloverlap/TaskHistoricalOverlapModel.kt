@@ -51,7 +51,7 @@ class TaskHistoricalOverlapModel : BaseViewModel() {
             .subscribe({
                 historicalOverlapData.postValue(it)
             }, {
-
+                ToastUtils.showShort("历史任务查询失败：${it.message ?: ""}")
             })
     }
 
@@ -104,6 +104,11 @@ class TaskHistoricalOverlapModel : BaseViewModel() {
                             ToastUtils.showShort("任务上报失败：$errorMsg")
                         }
                     })
+            } else {
+                launch(Dispatchers.Main) {
+                    showLoading(false)
+                    ToastUtils.showShort("任务上报失败：上报文件生成失败")
+                }
             }
         }
     }
