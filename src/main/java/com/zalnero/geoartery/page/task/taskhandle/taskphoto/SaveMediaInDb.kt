@@ -14,10 +14,13 @@ internal class SaveMediaInDb(
 ) {
 
     fun invokeSuspend() {
+        // On entry index holds the count of the checked batch, so it is restarted here.
+        index.element = 0
         for (bean in data) {
+            index.element++
             // A failed save is recorded and the loop moves on to the remaining items.
             if (!fragment.saveInDb(bean, type)) {
-                // index is not advanced in this loop.
+                // index holds the number of the current item.
                 str.append("第" + index.element + "张媒体保存失败，请重新拍摄；")
                 str.append('\n')
             }
