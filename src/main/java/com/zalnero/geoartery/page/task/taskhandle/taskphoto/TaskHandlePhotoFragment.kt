@@ -500,7 +500,7 @@ open class TaskHandlePhotoFragment : BaseFragment<FragmentBaseTaskHandlePhotoBin
             for (mediaBean in list) {
                 mediaBean.mediaInfo = GsonUtils.jsonToBean(mediaBean.DATAINFO, JinAoUavMediaInfo::class.java)
                 val sourcePath = mediaBean.DATA_PATH
-                val sourceHead = File(sourcePath)
+                val sourceHead = File(sourcePath ?: "")
                 val mediaInfo = mediaBean.mediaInfo
                 // Any drone item with a zero coordinate, a missing path or check code, or a
                 // missing file aborts the whole batch and nothing is saved. The phone path instead
@@ -695,6 +695,7 @@ open class TaskHandlePhotoFragment : BaseFragment<FragmentBaseTaskHandlePhotoBin
         errorMsg: String? = null
     ) {
         if (listExtra.isEmpty()) {
+            showLoading(false)
             if(errorMsg != null) DialogUtil.showConfirmDialog(requireContext(), errorMsg)
             return
         }
