@@ -98,6 +98,8 @@ class TaskHandlePhotoViewModel : BaseViewModel() {
             }
 
             deleteMediaBean?.let { MainDbDao.syncInsertMediaDeleteList(listOf(it.toCloneMediaDeleteBean())) }
+            emitter.onNext(true)
+            emitter.onComplete()
 
         }
             .compose(RxSchedulers.observableIO2IO(fragment))
