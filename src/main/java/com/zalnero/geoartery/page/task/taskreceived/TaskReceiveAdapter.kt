@@ -108,7 +108,10 @@ class TaskReceiveAdapter(val layerName: String, val tableName: String) :
                             if (it.fieldName == "jkmzt") {
                                 ivJkm.visibility = View.VISIBLE
                                 // the field value ("1".."4") selects the icon
-                                val integer = mapDrawable[item[it.fieldName].toString()] ?: return@forEach
+                                val integer = mapDrawable[item[it.fieldName].toString()] ?: run {
+                                    ivJkm.setImageDrawable(null)
+                                    return@forEach
+                                }
                                 ivJkm.setImageResource(integer)
                                 return@forEach
                             } else {
@@ -122,9 +125,9 @@ class TaskReceiveAdapter(val layerName: String, val tableName: String) :
                     }
                 }
             }
-            // isEmpty() != true also holds for a missing key, so only an empty-string zpfjId
-            // leaves imageUrl empty.
-            if (item["zpfjId"]?.toString()?.isEmpty() != true) {
+            // isEmpty() == false holds only for a present, non-empty zpfjId, so a missing key or
+            // an empty string leaves imageUrl empty.
+            if (item["zpfjId"]?.toString()?.isEmpty() == false) {
                 imageUrl = UrlConstants.getImageUrl2(
                     item["zpfjId"].toString(),
                     this@TaskReceiveAdapter.tableName,
