@@ -185,6 +185,8 @@ class TaskReceiveFragment : BaseFragment<FragmentTaskReceiveBinding, TaskReceive
             if (it == "1") {
                 binding!!.refreshLayout.isRefreshing = false
                 taskReceivedAutoAdapter?.loadMoreModule?.loadMoreComplete()
+                // A failed later page is requested again on the next load-more.
+                if (pageIndex > 1) pageIndex--
             }
         }
 
