@@ -445,6 +445,7 @@ class TaskReceiveViewModel : AppBaseViewModel() {
 
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        action(context.resources.getString(R.string.receive_task_fail))
                         ToastUtils.showShort(
                             context.resources.getString(R.string.receive_task_fail)
                         )
