@@ -200,7 +200,7 @@ class TzzTaskDetailFragment : MagicalBottomSheetFragment() {
                 GeoObserver<TzzTaskTable>() {
                 override fun onError(message: String) {
                     UiCompat.dismiss()
-                    UiCompat.showAlert(requireContext(), message)
+                    context?.let { UiCompat.showAlert(it, message) }
                 }
 
                 override fun onNext(t: TzzTaskTable) {
