@@ -126,6 +126,9 @@ class TzzTaskTbFragment : Fragment() {
                 item.thumbFile?.also {
                     Glide.with(view).load(it).placeholder(R.drawable.icon_task_img).centerCrop()
                         .error(R.drawable.icon_task_img).into(view)
+                } ?: run {
+                    Glide.with(view).clear(view)
+                    view.setImageResource(R.drawable.icon_task_img)
                 }
             }
         }
