@@ -191,9 +191,9 @@ class ZxrwTaskDetailViewModel : AppBaseViewModel() {
         val currentProjectMustHave =
             CurrencyConfigHelper.getProjectConfig(attribute["xmmc"].toString())
         if (currentProjectMustHave != null) {
-            // The !! throws NullPointerException when the project config has no fieldsData, unlike
-            // the ?: fallback in getTaskHandleInfoList.
-            val needCheckInfoField = currentProjectMustHave.fieldsData?.fields!!.asSequence()
+            // A project config with no fieldsData yields no fields, like the ?: fallback in
+            // getTaskHandleInfoList.
+            val needCheckInfoField = (currentProjectMustHave.fieldsData?.fields ?: ArrayList<Field>()).asSequence()
                 .filter {
                     it.isCheckType
                 }
