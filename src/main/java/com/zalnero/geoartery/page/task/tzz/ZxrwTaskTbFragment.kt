@@ -118,7 +118,7 @@ class ZxrwTaskTbFragment : Fragment() {
             }
             val photoInfoBean = GsonUtils.jsonToBean(photoBean.PHOTOINFO, OutCameraMediaBean::class.java)
             // An entry whose PHOTOINFO doesn't parse is dropped without any message.
-            if (photoInfoBean != null) {
+            if (photoInfoBean != null && photoBean.PHOTO_PATH != null) {
                 val addressInfoBean = AddressInfoBean(
                     UriUtils.file2Uri(File(photoBean.PHOTO_PATH!!)),
                     "${photoInfoBean.latitude}",
@@ -176,6 +176,7 @@ class ZxrwTaskTbFragment : Fragment() {
         lifecycleScope.launch(Dispatchers.IO) {
             val errorMediaBuilder = StringBuilder()
             var errorIndex = 0
+            val originalData = data.toList()
 
             val iterator = data.listIterator()
             // Removal goes through the iterator so the list can shrink while it is walked.
@@ -201,7 +202,7 @@ class ZxrwTaskTbFragment : Fragment() {
                 while (mediaList4.hasNext()) {
                     val imageAndVideoBean = mediaList4.next()
                     if (!saveInDb(imageAndVideoBean, type)) {
-                        errorMediaBuilder.append("第${errorIndex}张媒体保存失败，请重新拍摄；")
+                        errorMediaBuilder.append("第${originalData.indexOfFirst { it === imageAndVideoBean } + 1}张媒体保存失败，请重新拍摄；")
                         errorMediaBuilder.appendLine()
                     }
                 }
