@@ -10,7 +10,7 @@ import java.util.regex.Pattern
  * 通过正则表达式来过滤特殊符号等
  * @property s String
  */
-class OppositePersonalFilter(private val s: String = "[a-zA-Z|\u4e00-\u9fa5]+") :
+class OppositePersonalFilter(private val s: String = "[a-zA-Z\u4e00-\u9fa5]+") :
     InputFilter {
     override fun filter(
         source: CharSequence?,
