@@ -23,6 +23,8 @@ object UiCompat {
      */
     private var dialogWeakReference: WeakReference<LoadingDialog>? = null
 
+    private var contextWeakReference: WeakReference<Context>? = null
+
     fun showConfirm(lifecycleOwner: LifecycleOwner, message: String, callback: () -> Unit) {
         // Only an Activity or a Fragment is accepted. Any other owner throws.
         val context = when (lifecycleOwner) {
@@ -53,7 +55,7 @@ object UiCompat {
             if (dialog1 != null) {
                 // A dialog is reused only for the same context. For any other context the
                 // reference is dropped and a new dialog is created below.
-                if(dialog1.context == context) {
+                if(contextWeakReference?.get() == context) {
                     // On reuse a null message is passed through as is. The default text applies
                     // only to newly created dialogs.
                     dialog1.setMessage(message)
@@ -62,6 +64,7 @@ object UiCompat {
                     }
                     return
                 } else {
+                    dialog1.dismiss()
                     dialogWeakReference?.clear()
                 }
             }
@@ -71,10 +74,13 @@ object UiCompat {
         dialog.setCancelable(false)
         dialog.setCanceledOnTouchOutside(false)
         dialogWeakReference = WeakReference(dialog)
+        contextWeakReference = WeakReference(context)
         // Dismissal by any path clears the reference, so the next call builds a fresh dialog.
         dialog.setOnDismissListener {
-            dialogWeakReference?.clear()
-            dialogWeakReference = null
+            if (dialogWeakReference?.get() === dialog) {
+                dialogWeakReference?.clear()
+                dialogWeakReference = null
+            }
         }
         dialog.show()
     }
