@@ -208,6 +208,7 @@ object MapManager {
     }
 
     // With handleOverlay, clicks arriving within 50 ms are collected and delivered together
+    @Synchronized
     internal fun onTaskVectorClicked(clickInfo: VectorElementClickInfo, handleOverlay: Boolean? = false) {
         clickedVectors.add(clickInfo)
         if (handleOverlay == true) {
@@ -227,23 +228,25 @@ object MapManager {
     }
 
     internal fun onVectorClickCallback() {
-        // Dropping the timer here lets the next click start a fresh 50 ms window instead of
-        // joining a finished one.
-        taskTimer?.cancel()
-        taskTimer = null
-
-        // The listener gets a copy, so the clear below does not empty the list it was handed.
+        // The listener gets a copy, so the clear does not empty the list it was handed.
         val result: MutableList<VectorElementClickInfo> = ArrayList()
-        result.addAll(clickedVectors)
+        synchronized(this) {
+            // Dropping the timer here lets the next click start a fresh 50 ms window instead of
+            // joining a finished one.
+            taskTimer?.cancel()
+            taskTimer = null
+            result.addAll(clickedVectors)
+            // Clearing before the callback means clicks added while the listener runs wait for
+            // the next delivery.
+            clickedVectors.clear()
+        }
         onTaskLayerClickListener?.onVectorElementClick(result)
-        // Clearing after the callback means clicks added while the listener runs are cleared
-        // without being delivered.
-        clickedVectors.clear()
     }
 
     /**
      * Cancelling first discards any pending batch, so clicks not yet delivered are lost.
      */
+    @Synchronized
     fun destroy() {
         taskTimer?.cancel()
         taskTimer = null
