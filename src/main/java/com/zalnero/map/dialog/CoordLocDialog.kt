@@ -70,15 +70,27 @@ class CoordLocDialog(context: Context, val onCoordLocationListener: OnCoordLocat
             ToastUtils.showToast("请输入纬度坐标")
             return
         }
+        val x = lon.toDoubleOrNull()
+        if (x == null) {
+            binding.etLocX.requestFocus()
+            ToastUtils.showShort("请正确输入经度坐标")
+            return
+        }
+        val y = lat.toDoubleOrNull()
+        if (y == null) {
+            binding.etLocY.requestFocus()
+            ToastUtils.showShort("请正确输入纬度坐标")
+            return
+        }
         // Range checks run only for geographic systems; projected X/Y values are passed on
         // unbounded.
         if (MapTools.isGeographic(GeoArteryConfig.EPSG)) {
-            if (!(lon.toDouble() >= -180 && lon.toDouble() <= 180)) {
+            if (!(x >= -180 && x <= 180)) {
                 binding.etLocX.requestFocus()
                 ToastUtils.showShort("请正确输入经度坐标")
                 return
             }
-            if (!(lat.toDouble() >= -90 && lat.toDouble() <= 90)) {
+            if (!(y >= -90 && y <= 90)) {
                 binding.etLocY.requestFocus()
                 ToastUtils.showShort("请正确输入纬度坐标")
                 return
@@ -86,7 +98,7 @@ class CoordLocDialog(context: Context, val onCoordLocationListener: OnCoordLocat
         }
         // A listener exception is only logged, and the dialog still dismisses.
         try {
-            onCoordLocationListener.location(lon.toDouble(), lat.toDouble())
+            onCoordLocationListener.location(x, y)
         } catch (e: Exception) {
             e.printStackTrace()
         }
