@@ -119,7 +119,7 @@ class GeometryAddMgr(mMapView: MapView, mVectorLayer: EditableVectorLayer) : Geo
         // Keeps the latest snap position for catcher(). A null position is stored as the marker so
         // readers never see null.
         mCatcher?.setListener { _, mapPos ->
-            synchronized(mPtCatch) { mPtCatch = mapPos ?: INVALID_MAPPOS }
+            synchronized(this) { mPtCatch = mapPos ?: INVALID_MAPPOS }
         }
     }
 
@@ -142,7 +142,7 @@ class GeometryAddMgr(mMapView: MapView, mVectorLayer: EditableVectorLayer) : Geo
         mCatcher!!.clearRenderPoint()
 
         // 3. 获取并处理 mPtCatch
-        val ptCatch = synchronized(mPtCatch) { mPtCatch }
+        val ptCatch = synchronized(this) { mPtCatch }
             .takeIf { it !== INVALID_MAPPOS } // 如果是标记值，则转为 null
 
         // 4. 如果没有捕捉点，返回 null
@@ -413,7 +413,7 @@ class GeometryAddMgr(mMapView: MapView, mVectorLayer: EditableVectorLayer) : Geo
             // Selects only when editing is allowed and nothing is selected yet, so an existing
             // selection is kept.
             if (canEdit && mVectorLayer?.selectedVectorElement == null) {
-                mVectorLayer?.selectedVectorElement = mCurrentElement
+                mVectorLayer?.selectedVectorElement = vectorElement
             }
         } else {
             GLogUtils.tag("MAP_EDITOR", 3, "addElementGeometry  GeoVectorDataSource type error")
