@@ -363,7 +363,7 @@ class GeometryEditMgr(mMapView: MapView, mVectorLayer: EditableVectorLayer) :
             mVectorPts = toVector(elem.mVectorElement.geometry);
         } else {
             updateElementGeometry(elem.mVectorElement, elem.mNewGeometry, mUndoStack, true)
-            mVectorPts = toVector(elem.mOldGeometry);
+            mVectorPts = toVector(elem.mNewGeometry);
         }
     }
 
