@@ -319,7 +319,7 @@ class GeometryEditMgrV2(mMapView: MapView) : GeometryEditHandle(mMapView, null) 
             mVectorPts = toVector(memento.mVectorElement.getGeometry())
         } else {
             updateElementGeometry(memento.mVectorElement, memento.mNewGeometry, mUndoStack, true)
-            mVectorPts = toVector(memento.mOldGeometry)
+            mVectorPts = toVector(memento.mNewGeometry)
         }
     }
 
