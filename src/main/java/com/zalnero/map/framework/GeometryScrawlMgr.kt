@@ -78,6 +78,7 @@ class GeometryScrawlMgr(mMapView: MapView, mVectorLayer: EditableVectorLayer) : 
     override fun onSinglePointerUp(e: MotionEvent): Boolean {
         val pos = ScreenPos(e.x, e.y)
         drawStreamLine(mMapView!!.screenToMap(pos), mUndoStack)
+        mRedoStack.clear()
         if (!mUndoStack.isEmpty()) {
             // Up pushed one memento for the finished stroke. Clearing its old geometry makes undo
             // treat the whole stroke as an add, so undo removes the line in one step.
@@ -256,7 +257,7 @@ class GeometryScrawlMgr(mMapView: MapView, mVectorLayer: EditableVectorLayer) : 
                     mUndoStack,
                     true
                 )
-                mVectorPts = toVector(memento.mOldGeometry)
+                mVectorPts = toVector(memento.mNewGeometry)
             }
         }
     }
