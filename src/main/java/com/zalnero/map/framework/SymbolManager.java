@@ -250,6 +250,10 @@ public class SymbolManager {
 
         if (mapView != null) {
             com.zalnero.android.core.layers.LayerVector querylayers = mapView.getLayers().getLayersByName(layerName);
+            if (querylayers.size() == 0) {
+                Log.e("---swf", "错误：图层不存在 " + layerName);
+                return;
+            }
             Layer querylayer = querylayers.get(0);
 
             if (querylayer instanceof VectorLayer && ((VectorLayer)querylayer).getDataSource() instanceof GeoVectorDataSource)
