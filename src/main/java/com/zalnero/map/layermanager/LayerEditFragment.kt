@@ -182,7 +182,7 @@ class LayerEditFragment : BaseFragment<FragmentLayerEditBinding, LayerEditViewMo
         // position -1 edits the layer's single symbol; any other value replaces that index in the
         // symbols list. Throws if no symbol was loaded, for example when the layer had no edit
         // config.
-        if (position == -1)
+        if (position == -1 || layerSymbolEditModel.renderer.symbols == null)
             layerSymbolEditModel.renderer.symbol = symbol!!
         else {
             layerSymbolEditModel.renderer.symbols?.set(position, symbol!!)
@@ -255,7 +255,7 @@ class LayerEditFragment : BaseFragment<FragmentLayerEditBinding, LayerEditViewMo
      * or a width of 0 is never stored. isInitSymbol = true instead copies the symbol's current
      * values into the views.
      */
-    private fun getInitColorAndWidth(isInitSymbol:Boolean = false, color: Int = 0,  cheekColor: Int = 0, width: Int = 0, alpha: Int = 0) {
+    private fun getInitColorAndWidth(isInitSymbol:Boolean = false, color: Int = 0,  cheekColor: Int = 0, width: Int = 0, alpha: Int = Int.MIN_VALUE) {
         if (symbol == null) return
         initSymbol(symbol, color, cheekColor, width, alpha, isInitSymbol)
     }
@@ -315,7 +315,7 @@ class LayerEditFragment : BaseFragment<FragmentLayerEditBinding, LayerEditViewMo
                             )
                         }
                     }
-                    binding?.seekbarAlpha?.setProgress(100 - symbol.alpha)
+                    binding?.seekbarAlpha?.setProgress((100 - symbol.alpha).toFloat())
                     binding?.seekbarPolygonCheek?.setProgress(symbol.outLine.width.toFloat())
                     initSymbolModel(GeometryType.POLYGON,symbol.symbolName)
                 } else {
@@ -323,7 +323,9 @@ class LayerEditFragment : BaseFragment<FragmentLayerEditBinding, LayerEditViewMo
                     if (cheekColor != 0 ) symbol.outLine.color = mViewModel!!.getIntToRGBColor(cheekColor)
                     if (width != 0) symbol.outLine.width = width
                     // Negative slider values are stored as 0, never as a value above 100.
-                    if (alpha < 0) symbol.alpha =  0
+                    // Int.MIN_VALUE means no alpha was given, so the stored alpha is kept.
+                    if (alpha == Int.MIN_VALUE) { }
+                    else if (alpha < 0) symbol.alpha =  0
                     else {
                         // The slider and the stored alpha run in opposite directions: slider 30
                         // stores alpha 70, and init sets the slider to 100 - alpha.
