@@ -160,6 +160,7 @@ class LocationHelper(private var mapView: MapView?, private var locationView: Ge
         // degrees from lastAngle is dropped.
         if (lastAngle != -1f && abs(rotation - lastAngle) <= TOLERANCE) return
         currentRotation = rotation
+        lastAngle = rotation
         locationCircle?.setRotation(currentRotation)
         if (locationView?.locationState == GeoLocationView.LocationState.LOCATION_STATE_TURN) {
             mapView!!.setMapRotation(rotation, 0.05f)
