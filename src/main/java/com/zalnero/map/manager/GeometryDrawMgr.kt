@@ -39,7 +39,7 @@ class GeometryDrawMgr @JvmOverloads constructor(
     private fun setDataSource() {
 
         // Each supported type gets its own layer name and style. Other types only log and leave
-        // graphicsLayer null, so start must not be called for them.
+        // graphicsLayer null, so start only shows a toast for them.
         when (drawType) {
             GeometryType.POLYGON -> {
                 val style = StyleTools.getPolygonStyle(0x4000FF00, Color.GREEN, 2f)
@@ -109,19 +109,20 @@ class GeometryDrawMgr @JvmOverloads constructor(
 
     fun start(onGeometryEditListener: OnGeometryEditListener?) {
         // Only the first call creates the manager. Later calls keep the existing manager and its
-        // listener and only show a toast.
-        if (geometryAddMgr == null) {
+        // listener. An unsupported type only shows a toast.
+        val layer = graphicsLayer
+        if (layer == null) {
+            ToastUtils.showToast("不支持的绘制类型${drawType.caseName}")
+        } else if (geometryAddMgr == null) {
             geometryAddMgr = GeometryAddMgr(
                 mMapView,
-                graphicsLayer!!,
+                layer,
                 isMapClickCollect,
                 isNeedEdit,
                 isIntersectBreakOnDrawing
             ).apply {
                 this.setOnGeometryEditListener(onGeometryEditListener)
             }
-        } else {
-            ToastUtils.showToast("不支持的绘制类型${drawType.caseName}")
         }
     }
 
