@@ -149,7 +149,7 @@ object LayerDataManager {
         val serverLayerData = GeoArteryConfig.projectConfigInterface.getAppServerLayerData()
         val styleLayerNames = GeoArteryConfig.projectConfigInterface.getCanUpdateStyleVectorLayerNames()
         val canUpdateLayerVisible = GeoArteryConfig.projectConfigInterface.canUpdateLayerVisible()
-        val layerDataMap = hashMapOf<String, ArrayList<LayerManagerModel.LayerModel>>()
+        val layerDataMap = linkedMapOf<String, ArrayList<LayerManagerModel.LayerModel>>()
         allLayerData.forEach { layerData ->
             if (layerData.name == "unnamed" || layerData.name.startsWith("memory_")) return@forEach
             // 提取地图上相同的图层
@@ -185,8 +185,8 @@ object LayerDataManager {
 
         // 格式化排序后的图层为需要的格式
         val lastLayerData = mutableListOf<LayerManagerModel>()
-        // Groups come out in HashMap key order, which is not tied to the order layers were met.
-        layerDataMap.keys.forEach { key ->
+        // Groups come out in the server's group order; groups the server does not list follow.
+        layerDataMap.keys.sortedBy { key -> serverLayerData.indexOfFirst { it.groupName == key }.let { if (it < 0) Int.MAX_VALUE else it } }.forEach { key ->
             lastLayerData.add(LayerManagerModel(groupName = key, layerModels = layerDataMap[key]))
         }
         return lastLayerData
