@@ -38,7 +38,7 @@ class WiringTest {
         // Each fix more than 2 m and 1 s from the last stored one is a point of the track, sent once.
         assertEquals(listOf(23.1, 23.101, 23.102, 23.103, 23.104, 23.105, 23.106), uploaded().map { Math.round(it["lat"].asDouble * 1000) / 1000.0 })
         assertEquals(0, MainDbDao.syncTrackPointLimit(mine).size)
-        // The map's track line takes each fix after the first (which only anchors it); at its sixth point it is stored with its count.
+        // The map's track line takes each fix, the first one too; at its sixth point it is stored with its count.
         val line = FcsHelper.queryFeatureModel(DirectoryConfig.getInstance().trackFcsPath, "1 = 1", AppManager.getFcsPassword()).single()
         assertEquals(6, (line.attributes["COUNT"] as Number).toInt())
     }

@@ -117,6 +117,7 @@ class TrackMgr(mapView: MapView) {
         if (lastPoint == null) {
             lastLocationTime = curLocationTime
             lastPoint = adjustPos
+            mapPosVector!!.add(lastPoint)
         } else {
             // A gap over DTIME (60 000 ms) starts a new line with a new locusId and startTime. The
             // old line stays on the layer.
