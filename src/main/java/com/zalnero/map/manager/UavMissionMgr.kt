@@ -70,7 +70,7 @@ class UavMissionMgr(mapView: MapView?) {
                     coordinates.add(
                         mapView!!.fromWgs84(
                             MapPos(
-                                point.latitude, point.longitude
+                                point.longitude, point.latitude
                             )
                         )
                     )
