@@ -684,8 +684,9 @@ object FeatureTools {
         if (attrValue == null) return gsFeature
         val valueType = gsFeature.ValueType(columnIndex)// GsFieldType
         try {
-            // Each branch casts to the exact boxed type of the column. An Int passed for an
-            // eInt64Type column, or a Double for eFloatType, throws ClassCastException. The
+            // Each branch casts to the exact boxed type of the column, except that an Int is
+            // widened for an eInt64Type column and a Double is narrowed for eFloatType. Any other
+            // mismatched type throws ClassCastException. The
             // exception is caught below and logged, that column keeps its previous value, and the
             // caller still goes on to Store.
             when (valueType) {
@@ -694,7 +695,7 @@ object FeatureTools {
                     gsFeature.Value(columnIndex, attrIntValue)
                 }
                 GsFieldType.eInt64Type -> {
-                    val attrLongValue = attrValue as Long
+                    val attrLongValue = if (attrValue is Int) attrValue.toLong() else attrValue as Long
                     gsFeature.Value(columnIndex, attrLongValue)
                 }
                 GsFieldType.eStringType -> {
@@ -706,7 +707,7 @@ object FeatureTools {
                     gsFeature.Value(columnIndex, attrDoubleValue)
                 }
                 GsFieldType.eFloatType -> {
-                    val attrFloatValue = attrValue as Float
+                    val attrFloatValue = if (attrValue is Double) attrValue.toFloat() else attrValue as Float
                     gsFeature.Value(columnIndex, attrFloatValue)
                 }
                 GsFieldType.eBoolType -> {
