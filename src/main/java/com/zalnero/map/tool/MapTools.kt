@@ -409,6 +409,7 @@ object MapTools {
     fun addArcGISServerVectorLayer(mapView: MapView, arcgisUrl: String, style: Style?) {
 
         val database = GsWebGeoDatabaseFactory().Open(GsConnectProperty(arcgisUrl))
+                ?: return
         val dataRooms = GsStringVector()
         database.DataRoomNames(GsDataRoomType.eFeatureClass, dataRooms)
 
@@ -417,6 +418,7 @@ object MapTools {
         while (i < roomCount) {
             val fcName = dataRooms.get(i++)
             val gsFeatureClass = database.OpenFeatureClass(fcName)
+                    ?: continue
 
             val geometryType = gsFeatureClass.GeometryType()
             // As in the WFS loader, an unsupported geometry type ends the method and keeps layers
@@ -1145,6 +1147,7 @@ object MapTools {
      * 坐标系转换
      * @param pos  原坐标
      */
+    @Synchronized
     fun changeEPSG(pos: MapPos, sourceEPSG: Int, targetEPSG: Int): MapPos {
         val doubleArray = DoubleArray(2)
         doubleArray[0] = pos.x
