@@ -323,7 +323,7 @@ class TaskSymbolization(
                 StyleTools.getPolygonStyleBuilder(
                     setAlphaComponent(
                         getRGBToInt(renderer.symbol.color),
-                        renderer.symbol.alpha
+                        renderer.symbol.alpha / 100F
                     ),
                     getRGBToInt(renderer.symbol.outLine.color),
                     renderer.symbol.outLine.width.toFloat()
@@ -440,7 +440,7 @@ class TaskSymbolization(
                 StyleTools.getPolygonStyleBuilder(
                     setAlphaComponent(
                         getRGBToInt(renderer.symbol.color),
-                        renderer.symbol.alpha
+                        renderer.symbol.alpha / 100F
                     ),
                     getRGBToInt(renderer.symbol.outLine.color),
                     renderer.symbol.outLine.width.toFloat()
