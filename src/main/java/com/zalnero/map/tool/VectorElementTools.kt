@@ -151,7 +151,9 @@ object VectorElementTools {
             }
             //更新几何
             if (geometry != null) {
-                updateVectorElementGeometry(vectorElement, geometry)
+                if (!updateVectorElementGeometry(vectorElement, geometry)) {
+                    return false
+                }
             } else if (vectorElement.id > 0) {
                 val feature = FeatureTools.queryFeature(geoVectorDataSource, vectorElement.id)
                 // If the feature is missing or cannot be converted, the element keeps its current
@@ -268,8 +270,8 @@ object VectorElementTools {
                     if (fieldType != null) {
                         when (fieldType) {
                             GsFieldType.eFloatType -> {
-                                val vls = (value as Float).toDouble()
-                                metaData[fileName] = Variant(vls)
+                                val vls = (value as Number?)?.toDouble()
+                                metaData[fileName] = if (vls != null) Variant(vls) else Variant()
                             }
 
                             GsFieldType.eDoubleType -> {
