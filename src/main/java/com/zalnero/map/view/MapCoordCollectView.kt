@@ -12,6 +12,8 @@ import com.zalnero.base.util.ToastUtils
 import com.zalnero.map.R
 import com.zalnero.map.tool.MapTools
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 
 class MapCoordCollectView : ConstraintLayout {
 
@@ -22,7 +24,7 @@ class MapCoordCollectView : ConstraintLayout {
     /**
      * Rounds to exactly eight decimal places, e.g. 120.123456789 is shown as 120.12345679.
      */
-    private val df = DecimalFormat("#.00000000")
+    private val df = DecimalFormat("#.00000000", DecimalFormatSymbols(Locale.US))
 
     constructor(context: Context) : super(context) {
         init()
