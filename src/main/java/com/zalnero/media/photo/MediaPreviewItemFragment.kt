@@ -129,7 +129,6 @@ class MediaPreviewItemFragment : BaseMediaPreviewFragment<ItemDialogMediaPreview
                 }
                 VideoView.STATE_BUFFERING -> {
                     Log.e("video", "onPlayStateChanged: STATE_BUFFERING")
-                    binding?.vvItemDialogMediaPreview?.replay(false)
                 }
                 VideoView.STATE_BUFFERED -> {
                     Log.e("video", "onPlayStateChanged: STATE_BUFFERED")
