@@ -104,6 +104,7 @@ class PhotoView : RecyclerView {
     }
 
     private fun doAutoItemShow(xcLayout: CustomStaggeredGridLayoutManager): LayoutManager {
+        if (autoItemWidth <= 0) return xcLayout
         val screenWidth = SizeUtils.px2dp(ScreenUtils.getScreenWidth().toFloat())
         // For example, a 360 dp screen with 90 dp items gives 4 columns.
         var spanCount = screenWidth / autoItemWidth
