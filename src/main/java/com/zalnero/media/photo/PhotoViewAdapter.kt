@@ -35,6 +35,7 @@ class PhotoViewAdapter(layoutResId: Int, data: MutableList<PhotoBean>?) :
         holder.setVisible(R.id.ivPhotoViewPreviewPlay, item.typeId == 1)
         val iv = holder.itemView.findViewById<ImageView>(R.id.ivPhotoViewPhoto)
         // This tag matches the placeholder tile that PhotoView inserts.
+        Glide.with(context).clear(iv)
         if (item.photoTag == "PHOTO_SHOOT") {
             iv.setImageResource(R.drawable.icon_photo)
         } else {
@@ -54,7 +55,7 @@ class PhotoViewAdapter(layoutResId: Int, data: MutableList<PhotoBean>?) :
                             .format(DecodeFormat.PREFER_RGB_565)
                     )
                     .into(iv)
-            }
+            } ?: iv.setImageResource(R.drawable.icon_task_img)
         }
         // The close icon appears only for items marked deletable.
         holder.setGone(R.id.ivPhotoViewClose, !item.isDelete)
