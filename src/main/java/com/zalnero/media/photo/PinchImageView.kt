@@ -27,9 +27,11 @@ class PinchImageView @JvmOverloads constructor(
 
     private val scaleDetector = ScaleGestureDetector(context, object : ScaleGestureDetector.SimpleOnScaleGestureListener() {
         override fun onScale(detector: ScaleGestureDetector): Boolean {
-            val factor = (userScale * detector.scaleFactor).coerceIn(MIN_SCALE, MAX_SCALE) / userScale
-            userScale *= factor
+            val target = (userScale * detector.scaleFactor).coerceIn(MIN_SCALE, MAX_SCALE)
+            val factor = target / userScale
+            userScale = target
             userMatrix.postScale(factor, factor, detector.focusX, detector.focusY)
+            if (userScale <= MIN_SCALE) userMatrix.reset()
             apply()
             return true
         }
