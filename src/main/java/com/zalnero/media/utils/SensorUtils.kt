@@ -221,18 +221,21 @@ class SensorUtils: SensorEventListener {
                 xDeltaAngel = 0.0
                 yDeltaAngel = 0.0
                 zDeltaAngel = 0.0
+                var xAngel = xLastAngel
+                var yAngel = yLastAngel
+                var zAngel = zLastAngel
                 // Azimuth comes as -180..180 and is moved to 0..360, e.g. -90 becomes 270.
-                if (xLastAngel < 0) {
-                    xLastAngel += 360.0
+                if (xAngel < 0) {
+                    xAngel += 360.0
                 }
                 val angel = 90.0
                 // Pitch is turned into 90 minus pitch, e.g. -30 becomes 120.
-                yLastAngel = angel - yLastAngel
+                yAngel = angel - yAngel
                 // Roll is shifted by 90 degrees when the screen is turned to 270 or 90.
                 if (rightFlag) {
-                    zLastAngel -= angel
+                    zAngel -= angel
                 } else if (leftFlag) {
-                    zLastAngel += angel
+                    zAngel += angel
                 }
                 newTime = System.currentTimeMillis()
                 // Callbacks come at most once per 300 ms; a skipped reading still updated the last
@@ -242,7 +245,7 @@ class SensorUtils: SensorEventListener {
                 }
                 oldTime = newTime
                 // Throws if no SensorListener was set before the first reading.
-                mListener!!.callBackSensor(xLastAngel, yLastAngel, zLastAngel)
+                mListener!!.callBackSensor(xAngel, yAngel, zAngel)
             }
         }
     }
