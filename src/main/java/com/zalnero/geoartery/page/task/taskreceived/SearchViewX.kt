@@ -105,7 +105,7 @@ class SearchViewX(
                 // Only the keyboard's search action is consumed. Returning false leaves every
                 // other action to the default handling.
                 if (i == EditorInfo.IME_ACTION_SEARCH) {
-                    mListener!!.onQueryTextChange(etInput!!.text.toString())
+                    mListener?.onQueryTextChange(etInput!!.text.toString())
                     KeyboardUtils.hideSoftInput(textView)
                     return true
                 }
