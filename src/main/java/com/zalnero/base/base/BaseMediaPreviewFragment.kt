@@ -155,7 +155,8 @@ abstract class BaseMediaPreviewFragment<T : ViewBinding, VM : BaseViewModel> : R
      * 通过Class跳转界面
      **/
     protected fun startActivity(cls: Class<*>) {
-        startActivity(Intent(baseActivity, cls))
+        val host = activity ?: return
+        startActivity(Intent(host, cls))
     }
 
     protected abstract fun injectViewModel(): BaseViewModel
