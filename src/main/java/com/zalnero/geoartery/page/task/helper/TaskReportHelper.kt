@@ -457,7 +457,7 @@ object TaskReportHelper {
                         errorMap[field.aliasName] = "输入的值应该大于${valueSection[0]}！"
                     }
                 }
-                if (valueSection[1].isNotEmpty() && valueSection[1].length > 0) {
+                if (valueSection.size > 1 && valueSection[1].isNotEmpty() && valueSection[1].length > 0) {
                     if (attributeValue.toDouble() > valueSection[1].toDouble()) {
                         errorMap[field.aliasName] = "输入的值应该小于${valueSection[1]}！"
                     }
