@@ -578,7 +578,7 @@ class LoginModel : BaseLoginModel() {
             return
         }
         val fcsFile = File(DirectoryConfig.getInstance().fileBusinessFcsPath).listFiles()
-        fcsFile.forEach { file ->
+        fcsFile?.forEach { file ->
             if (file.isFile && file.name.endsWith(".fcs")) {
                 val gsSqliteDatabase = GsSqliteDatabase(
                     file.absolutePath, AppManager.getFcsPassword(), GsSqliteCodecType.eCodecWxSqlite
