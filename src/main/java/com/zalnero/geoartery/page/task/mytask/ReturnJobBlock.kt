@@ -6,7 +6,7 @@ import com.zalnero.geoartery.bean.task.MyTaskDeleteBean
 import com.zalnero.geoartery.manager.RevokeEditTaskManager
 import com.zalnero.geoartery.manager.TaskAssociationManager
 import androidx.lifecycle.viewModelScope
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 
 /**
  * Sorts the selected tasks into groups. App-created tasks are deleted locally. Tasks with a
@@ -130,10 +130,10 @@ suspend fun returnJobBlock(
 }
 
 /**
- * Runs on a user-token error during a return: loading ends and the view model's pending work is
- * cancelled, as after a failed report.
+ * Runs on a user-token error during a return: loading ends and the view model's running work is
+ * cancelled, as after a failed report. Work launched afterwards still runs.
  */
 private fun returnTaskCallback(viewModel: MyTaskItemViewModelV2): () -> Unit = {
     viewModel.showLoading(false)
-    viewModel.viewModelScope.cancel()
+    viewModel.viewModelScope.coroutineContext.cancelChildren()
 }
