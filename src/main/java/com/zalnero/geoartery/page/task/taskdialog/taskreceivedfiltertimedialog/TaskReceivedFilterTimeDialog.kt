@@ -70,6 +70,7 @@ class TaskReceivedFilterTimeDialog(var startTime: String, var endTime: String) :
                     endTime = "$values 23:59:59"
                     binding.tvEndTime.setTextColor(requireContext().resources.getColor(R.color.color_333333))
                     binding.tvEndTime.text = values
+                    binding.ivEndTimeClear.visibility = View.VISIBLE
                 }
             })
         }
