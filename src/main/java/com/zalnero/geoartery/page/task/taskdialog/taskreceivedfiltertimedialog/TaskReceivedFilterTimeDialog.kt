@@ -23,6 +23,8 @@ import java.util.Locale
  */
 class TaskReceivedFilterTimeDialog(var startTime: String, var endTime: String) : DialogFragment() {
 
+    constructor() : this("", "")
+
     private var mListener: TaskFilterListener? = null
     lateinit var binding: DialogTaskReceivedFilterTimeBinding
 
