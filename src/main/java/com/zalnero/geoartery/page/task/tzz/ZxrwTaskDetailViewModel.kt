@@ -104,6 +104,8 @@ class ZxrwTaskDetailViewModel : AppBaseViewModel() {
             deleteMediaBean?.let { clone ->
                 MainDbDao.syncInsertMediaDeleteList(listOf(clone.toCloneMediaDeleteBean()))
             }
+            it.onNext(true)
+            it.onComplete()
         }).compose(
             RxSchedulers.observableIO2IO(fragment)
         ).subscribe(CommonObserver<Any>())
