@@ -584,7 +584,7 @@ open class TaskHandlePhotoFragment : BaseFragment<FragmentBaseTaskHandlePhotoBin
                     val fileNameList: List<String> = outCameraBean.PHOTO_PATH?.split("/") ?: ArrayList()
                     val outCameraMediaBean = GsonUtils.jsonToBean(outCameraBean.PHOTOINFO, OutCameraMediaBean::class.java)
                     // Items whose PHOTOINFO does not parse are skipped without a message.
-                    outCameraMediaBean?.let {
+                    if (outCameraBean.PHOTO_PATH != null) outCameraMediaBean?.let {
                         val pathFile = File(outCameraBean.PHOTO_PATH)
                         val uri = UriUtils.file2Uri(pathFile)
                         listExtra += ImageAndVideoBean(
