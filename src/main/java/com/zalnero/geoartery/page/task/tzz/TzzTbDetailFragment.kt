@@ -263,7 +263,7 @@ class TzzTbDetailFragment : MagicalBottomSheetFragment() {
                 .subscribe(object : GeoObserver<Boolean>() {
                     override fun onError(msg: String) {
                         UiCompat.dismiss()
-                        UiCompat.showAlert(requireContext(), msg)
+                        context?.let { UiCompat.showAlert(it, msg) }
                     }
 
                     override fun onNext(t: Boolean) {
@@ -310,7 +310,7 @@ class TzzTbDetailFragment : MagicalBottomSheetFragment() {
                 .subscribe(object : GeoObserver<TzzTbTable>() {
                     override fun onError(msg: String) {
                         UiCompat.dismiss()
-                        UiCompat.showAlert(requireContext(), msg)
+                        context?.let { UiCompat.showAlert(it, msg) }
                     }
 
                     override fun onNext(t: TzzTbTable) {
@@ -337,7 +337,7 @@ class TzzTbDetailFragment : MagicalBottomSheetFragment() {
                 .subscribe(object : GeoObserver<TzzTbTable>() {
                     override fun onError(msg: String) {
                         UiCompat.dismiss()
-                        UiCompat.showAlert(requireContext(), msg)
+                        context?.let { UiCompat.showAlert(it, msg) }
                     }
 
                     override fun onNext(t: TzzTbTable) {
