@@ -102,7 +102,7 @@ class GeometryEditMgrV2(mMapView: MapView) : GeometryEditHandle(mMapView, null) 
         layers.add(layer)
         mCatcher?.setLayers(layers)
         mCatcher?.setListener { _, catchPos ->
-            synchronized(mPtCatch) { mPtCatch = catchPos ?: INVALID_MAPPOS }
+            synchronized(this) { mPtCatch = catchPos ?: INVALID_MAPPOS }
         }
     }
 
@@ -131,7 +131,7 @@ class GeometryEditMgrV2(mMapView: MapView) : GeometryEditHandle(mMapView, null) 
         // The previous snap marker is cleared first, so a marker is drawn only when a candidate is
         // accepted below.
         mCatcher!!.clearRenderPoint()
-        var ptCatch: MapPos? = synchronized(mPtCatch) { mPtCatch }
+        var ptCatch: MapPos? = synchronized(this) { mPtCatch }
         if (ptCatch === INVALID_MAPPOS) {
             ptCatch = null
         }
