@@ -193,7 +193,7 @@ object GeometryTools {
         // Length is measured after transforming from sourceEPSG to EPSG:3857, not geodesically.
         // Web Mercator stretches lengths by 1/cos(latitude), so at 60° a line measures about twice
         // its ground length.
-        val gsGeometry = FeatureUtils.toGsGeometry(geometry, MapTools.getGsProjectCoordinateTransformation(sourceEPSG, 3857)as GsCoordinateTransformation?)
+        val gsGeometry = synchronized(MapTools) { FeatureUtils.toGsGeometry(geometry, MapTools.getGsProjectCoordinateTransformation(sourceEPSG, 3857)as GsCoordinateTransformation?) }
         var length = 0.0
         // A line that does not downcast to GsPath gives 0.0.
         if (GsPath.CanDowncast(gsGeometry)) {
@@ -214,8 +214,8 @@ object GeometryTools {
     fun getDistance(geometry1: Geometry, geometry2: Geometry, sourceEPSG: Int): Double {
         // Both geometries are transformed to EPSG:3857, so the distance is in that projection's
         // units and carries its latitude stretch.
-        val gsGeometry1 = FeatureUtils.toGsGeometry(geometry1, MapTools.getGsProjectCoordinateTransformation(sourceEPSG, 3857)as GsCoordinateTransformation?)
-        val gsGeometry2 = FeatureUtils.toGsGeometry(geometry2, MapTools.getGsProjectCoordinateTransformation(sourceEPSG, 3857)as GsCoordinateTransformation?)
+        val gsGeometry1 = synchronized(MapTools) { FeatureUtils.toGsGeometry(geometry1, MapTools.getGsProjectCoordinateTransformation(sourceEPSG, 3857)as GsCoordinateTransformation?) }
+        val gsGeometry2 = synchronized(MapTools) { FeatureUtils.toGsGeometry(geometry2, MapTools.getGsProjectCoordinateTransformation(sourceEPSG, 3857)as GsCoordinateTransformation?) }
         return gsGeometry1.Distance(gsGeometry2)
     }
 
