@@ -176,6 +176,24 @@ class TaskHandleTest : TaskHandleSteps() {
     }
 
     @Test
+    fun reportingAFormThatBreaksAFieldRuleShowsTheErrorAndReportsNothing() {
+        val (_, handle) = openHandle("RW0001")
+        val form = formTab(handle, "调查信息")
+        AppDriver.settle(3) { (form.adapter as TaskHandleInfoAdapter).data.any { it is Field && it.fieldName == "lxdh" } }
+        val stored = { FcsHandleHelper.getFeature(handle.geoId, handle.layerName)!!.attributes }
+        val tagBefore = stored()["TAG"]
+        // 联系电话 carries the seed's 手机号 check; 12345 breaks it, then the user presses 上报.
+        formRow(form, "lxdh").findViewById<EditText>(R.id.editContent).setText("12345")
+        AppDriver.settle(1)
+        handle.requireView().findViewById<View>(R.id.tvReport).performClick()
+        AppDriver.settle(3)
+        assertEquals("联系电话:请输入正确的手机或电话号码！", lastMessage()?.trim())
+        // Nothing was written or sent: the stored task keeps its empty phone and its state, the server its task.
+        assertEquals(listOf("", tagBefore), listOf(stored()["lxdh"], stored()["TAG"]))
+        assertTrue(serverTasks()["hc-0001"]!!.let { !it.has("_state") })
+    }
+
+    @Test
     fun aTreeDictionaryLeafAndAPickedDateAreSavedWithTheTask() {
         val (main, handle) = openHandle("RW0002")
         val form = formTab(handle, "调查信息")
