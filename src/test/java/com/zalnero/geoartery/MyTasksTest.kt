@@ -12,6 +12,7 @@ import com.zalnero.geoartery.page.task.TaskActivity
 import com.zalnero.geoartery.page.task.mytask.MyTaskItemAdapterV2
 import com.zalnero.geoartery.page.task.mytask.MyTaskItemFragmentV2
 import com.zalnero.geoartery.page.task.taskreceived.TaskReceiveAdapter
+import com.zalnero.geoartery.view.CustomProgressDialog
 import okhttp3.MediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -24,6 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** Jobs of issue 13: my tasks by state, syncing, returning tasks. */
 @RunWith(RobolectricTestRunner::class)
@@ -98,27 +100,56 @@ class MyTasksTest {
         assertEquals(listOf("XC0001", "XC0002"), (receive.adapter as TaskReceiveAdapter).data.map { it["rwbh"].toString() }.sorted())
     }
 
-    @Test
-    fun syncingAProjectFetchesTheTasksReceivedForTheUserOnTheServer() {
-        val task = AppDriver.toTaskPage()
-        AppDriver.settle(3)
-        // XC0002 is received for the user straight on the server (as on another device); only the sync brings it here.
-        val body = RequestBody.create(MediaType.parse("application/json"), "{\"projId\":\"proj_xc\",\"ids\":[\"xc-0002\"]}")
+    /** Receives [ids] of [projId] for the user straight on the server (as on another device); only a sync brings them here. */
+    private fun receiveOnServer(projId: String, ids: List<String>) {
+        val body = RequestBody.create(MediaType.parse("application/json"), "{\"projId\":\"$projId\",\"ids\":${ids.map { "\"$it\"" }}}")
         OkHttpClient().newCall(Request.Builder().url(AppDriver.serverUrl + "api/xtjg/App/appReceiveTask")
             .header("Token", UserManager.getUserToken()).post(body).build()).execute().close()
+    }
+
+    /** Task centre (project title) -> "同步" on the row of project [name] -> confirms the prompt. */
+    private fun sync(task: TaskActivity, name: String) {
         AppDriver.click(task, R.id.tvTaskProjectTitle)
         AppDriver.settle(3)
         val dialog: Dialog = ShadowDialog.getShownDialogs().last { it.isShowing && it.findViewById<View>(R.id.rvDialogTaskCenter) != null }
         val centre = AppDriver.layOutLists(dialog.window!!.decorView).first { it.id == R.id.rvDialogTaskCenter }
         @Suppress("UNCHECKED_CAST")
         val projects = (centre.adapter as com.chad.library.adapter.base.BaseQuickAdapter<TaskCenterBean, *>).data
-        centre.findViewHolderForAdapterPosition(projects.indexOfFirst { it.layerName == "示例巡查项目" })!!
+        centre.findViewHolderForAdapterPosition(projects.indexOfFirst { it.layerName == name })!!
             .itemView.findViewById<View>(R.id.tvDialogItemTaskCenterSync).performClick()
         AppDriver.settle(1)
         confirm()
+    }
+
+    @Test
+    fun syncingAProjectFetchesTheTasksReceivedForTheUserOnTheServer() {
+        val task = AppDriver.toTaskPage()
+        AppDriver.settle(3)
+        receiveOnServer("proj_xc", listOf("xc-0002"))
+        sync(task, "示例巡查项目")
         AppDriver.settle(10) { FcsHandleHelper.getFeature("xc-0002", "示例巡查项目") != null }
         AppDriver.click(task, R.id.tvTabLocalTask)
         AppDriver.settle(5) { mine(task).second.isNotEmpty() }
         assertEquals(listOf("XC0002"), numbers(mine(task).second))
+    }
+
+    /**
+     * 50 received tasks of 示例核查项目 (which the other cases leave alone) fill exactly one page of the sync (pages of
+     * 50): the empty second page must end it, closing its progress dialog and reporting success.
+     */
+    @Test
+    fun syncingExactlyOnePageOfReceivedTasksFinishesAndClosesItsProgress() = AppDriver.withOwnServer({ seed ->
+        val tasks = seed.getAsJsonArray("tasks")
+        val hc2 = tasks.map { it.asJsonObject }.first { it["id"].asString == "hc-0002" }
+        (6..50).forEach { n -> tasks.add(hc2.deepCopy().apply { addProperty("id", "hc-%04d".format(n)); addProperty("rwbh", "RW%04d".format(n)) }) }
+    }) {
+        val task = AppDriver.toTaskPage()
+        AppDriver.settle(3)
+        receiveOnServer("proj_hc", (1..50).map { "hc-%04d".format(it) })
+        sync(task, "示例核查项目")
+        AppDriver.settle(30) { ShadowToast.getTextOfLatestToast() == "任务同步完成！" }
+        assertEquals("任务同步完成！", ShadowToast.getTextOfLatestToast())
+        assertTrue(ShadowDialog.getShownDialogs().none { it is CustomProgressDialog && it.isShowing })
+        assertTrue((1..50).all { FcsHandleHelper.getFeature("hc-%04d".format(it), "示例核查项目") != null })
     }
 }
