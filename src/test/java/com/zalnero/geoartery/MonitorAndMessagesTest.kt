@@ -84,13 +84,21 @@ class MonitorAndMessagesTest {
         AppDriver.layOutLists(list)
         assertTrue(texts(list).toString(), texts(list).containsAll(listOf("RW0099", "RW0098", "退回原因: 请核查", "AI预警", "巡查发现")))
         val filters = messages.findViewById<RecyclerView>(com.zalnero.business.R.id.rvMessageFilterDraw)
-        filters.scrollToPosition(2)
-        AppDriver.layOutLists(filters)
-        val chip = (0 until filters.childCount).map { filters.getChildAt(it) }.firstOrNull { texts(it).contains("AI预警") }
-        checkNotNull(chip) { "filters ${texts(filters)} of ${filters.adapter?.itemCount}" }.performClick()
-        AppDriver.settle(2)
-        AppDriver.layOutLists(list)
+        val pick = { name: String -> // scrolls the filter bar until the chip [name] is shown, and clicks it
+            val chip = (0 until filters.adapter!!.itemCount).firstNotNullOfOrNull { p ->
+                filters.scrollToPosition(p)
+                AppDriver.layOutLists(filters)
+                (0 until filters.childCount).map { filters.getChildAt(it) }.firstOrNull { texts(it).contains(name) }
+            }
+            checkNotNull(chip) { "no filter $name of ${filters.adapter?.itemCount}" }.performClick()
+            AppDriver.settle(2)
+            AppDriver.layOutLists(list)
+        }
+        pick("AI预警")
         assertTrue(texts(list).toString(), texts(list).contains("RW0099") && !texts(list).contains("RW0098") && !texts(list).contains("RW0001"))
+        // A second source switched on as well: the messages of both sources are listed, and only those.
+        pick("巡查发现")
+        assertTrue(texts(list).toString(), texts(list).containsAll(listOf("RW0099", "RW0098")) && !texts(list).contains("RW0001"))
     }
 
     @Test
