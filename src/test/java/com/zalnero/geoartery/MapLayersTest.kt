@@ -36,6 +36,7 @@ import com.zalnero.map.dialog.ToolBoxLeftDialog
 import com.zalnero.map.layermanager.LayerEditFragment
 import com.zalnero.map.layermanager.SymbolListActivity
 import com.zalnero.map.layermanager.SymbolListAdapter
+import com.zalnero.map.layermanager.dialog.ColorPickerDialog
 import com.warkiz.widget.IndicatorSeekBar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -142,11 +143,8 @@ class MapLayersTest {
         val manager = shown<LayerManagerDialogFragment>(map)
         row(laidOut(manager), "示例核查项目").findViewById<View>(R.id.imgLayerSetting).performClick()
         AppDriver.settle(1)
-        val editor = shown<LayerDialogFragment>(manager)
-        laidOut(editor)
         // One page per symbol of the renderer (TAG values); the first is "未核查", alpha 60 in the config.
-        val page = editor.childFragmentManager.fragments.filterIsInstance<LayerEditFragment>()
-            .first { it.requireArguments().getInt("layer_position") == 0 }
+        val (editor, page) = symbolPage(manager)
         val seek = page.requireView().findViewById<IndicatorSeekBar>(R.id.seekbar_alpha)
         assertEquals(40, seek.progress)
         val x = seek.paddingLeft + (seek.width - seek.paddingLeft - seek.paddingRight) * 0.25f
@@ -173,6 +171,33 @@ class MapLayersTest {
         val drawn = (layer(map, "示例核查项目") as com.zalnero.android.core.layers.VectorLayer).vectorElementSymbolizationListener as com.zalnero.map.tool.TaskSymbolization
         val picked = com.zalnero.map.framework.SymbolManager.getInstance().getSymbolStyle(com.zalnero.base.enums.GeometryType.POLYGON, "黄色填充")
         assertEquals((picked as com.zalnero.android.core.styles.PolygonStyle).color, drawn.getPolygonStyle(saved.first().value, drawn.taskSymbolizationModel.renderer).color)
+        // Opened again, the page shows the saved opacity; the user changes only the fill colour and saves.
+        row(laidOut(manager), "示例核查项目").findViewById<View>(R.id.imgLayerSetting).performClick()
+        AppDriver.settle(1)
+        val (again, page2) = symbolPage(manager)
+        assertEquals(slider, page2.requireView().findViewById<IndicatorSeekBar>(R.id.seekbar_alpha).progress)
+        page2.requireView().findViewById<View>(R.id.ll_polygon_fill_color).performClick()
+        val picker = ShadowDialog.getShownDialogs().filterIsInstance<ColorPickerDialog>().last()
+        val wheel = picker.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0)
+        wheel.measure(0, 0)
+        wheel.layout(0, 0, wheel.measuredWidth, wheel.measuredHeight)
+        // Touching the ring's right edge picks red; tapping the centre confirms it.
+        for ((at, action) in listOf(0.92f to MotionEvent.ACTION_DOWN, 0.92f to MotionEvent.ACTION_UP, 0.5f to MotionEvent.ACTION_DOWN, 0.5f to MotionEvent.ACTION_UP)) {
+            wheel.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, at * wheel.width, wheel.height / 2f, 0))
+        }
+        Thread.sleep(1100)
+        again.requireView().findViewById<View>(R.id.v_save).performClick()
+        AppDriver.settle(1)
+        val edited = CurrencyConfigHelper.layerConfig.config.first { it.layerName == "示例核查项目" }.renderer.symbols!!.first()
+        assertEquals(listOf(255, 0, 0) to 100 - slider, edited.color to edited.alpha)
+    }
+
+    /** The layer's symbol editor, opened from the layer manager, and its page of the first symbol ("未核查"). */
+    private fun symbolPage(manager: LayerManagerDialogFragment): Pair<LayerDialogFragment, LayerEditFragment> {
+        val editor = shown<LayerDialogFragment>(manager)
+        laidOut(editor)
+        return editor to editor.childFragmentManager.fragments.filterIsInstance<LayerEditFragment>()
+            .first { it.requireArguments().getInt("layer_position") == 0 }
     }
 
     @Test
