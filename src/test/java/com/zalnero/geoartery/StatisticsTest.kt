@@ -48,18 +48,20 @@ class StatisticsTest {
         println("j16 layers: " + CurrencyConfigHelper.getLayerConfig().config.map { it.layerName })
         val source = MapTools.getVectorDataSource(MapApplication.mapView!! as MapView, layer)!!
         FcsHelper.removeAll(source)
-        listOf("未核查" to 100.0, "未核查" to 200.0, "已核查" to 100.0).forEachIndexed { i, (tag, area) ->
-            FcsHelper.addFeature(source, square(113.0 + i * 0.01, 22.3), hashMapOf("TAG" to tag, "zdmj" to area))
+        // The last feature was saved with no area (zdmj); the area totals and shares come from the others.
+        listOf("未核查" to 100.0, "未核查" to 200.0, "已核查" to 100.0, "已核查" to null).forEachIndexed { i, (tag, area) ->
+            val attrs = hashMapOf<String, Any>("TAG" to tag).apply { if (area != null) put("zdmj", area) }
+            FcsHelper.addFeature(source, square(113.0 + i * 0.01, 22.3), attrs)
         }
         AppDriver.click(main, R.id.rl_tjhz)
         val stats = AppDriver.next() as DataStatisticsActivity
         AppDriver.settle(5)
         val pie = stats.findViewById<PieChart>(com.zalnero.business.R.id.pcDataStatisticsPieChart)
-        assertEquals("总数\n3", pie.centerText.toString())
-        assertEquals(listOf(2f, 1f), (0 until pie.data.dataSet.entryCount).map { pie.data.dataSet.getEntryForIndex(it).value })
+        assertEquals("总数\n4", pie.centerText.toString())
+        assertEquals(listOf(2f, 2f), (0 until pie.data.dataSet.entryCount).map { pie.data.dataSet.getEntryForIndex(it).value })
         val areas = (stats.findViewById<androidx.recyclerview.widget.RecyclerView>(com.zalnero.business.R.id.rvDataStatisticsArea)
             .adapter as com.chad.library.adapter.base.BaseQuickAdapter<*, *>).data.map { it as com.zalnero.business.bean.DataMapSpotArea }
-        assertEquals(listOf("未核查" to 75f, "已核查" to 25f), areas.map { it.tag to it.scale })
+        assertEquals(listOf(Triple("未核查", 300.0, 75f), Triple("已核查", 100.0, 25f)), areas.map { Triple(it.tag, it.area, it.scale) })
     }
 
     @Test
