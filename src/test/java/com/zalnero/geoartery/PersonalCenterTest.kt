@@ -104,6 +104,11 @@ class PersonalCenterTest {
         submit("wrong123", "Abc12345!", "Abc12345!")
         AppDriver.settle(5) { ShadowToast.getTextOfLatestToast() == "原密码错误" }
         assertEquals("原密码错误", ShadowToast.getTextOfLatestToast())
+        // The user types the old password, then clears it: the page takes the field as empty and sends nothing.
+        fields[0].setText("test123")
+        submit("", "Abc12345!", "Abc12345!")
+        assertEquals("密码格式输入不正确", ShadowToast.getTextOfLatestToast())
+        assertEquals(null, AppDriver.next(2))
         submit("test123", "Abc12345!", "Abc12345!")
         val login = checkNotNull(AppDriver.next(10)) { "${ShadowToast.getTextOfLatestToast()}" } as LoginActivity
         assertEquals("修改成功，请重新登录~", ShadowToast.getTextOfLatestToast())
