@@ -1813,7 +1813,7 @@ abstract class BaseMapFragment<VM : BaseMapViewModel> :
         }
     }
 
-    private        fun            initLocation()        {
+    private fun initLocation() {
         GLocationCheckTools.initLocation(
             this@BaseMapFragment,
             object :GLocationCheckTools.OnLocationPermissionResultListener{
