@@ -8,5 +8,5 @@ object ComponentCode {
     const val GEOMETRY_MENU_SAVE = 0
 
     /** Closes the current map operation state. */
-    const val GEOMETRY_MENU_5 = 5
+    const val GEOMETRY_MENU_CLOSE = 5
 }

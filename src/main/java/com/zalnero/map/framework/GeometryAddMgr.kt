@@ -350,7 +350,7 @@ class GeometryAddMgr(mMapView: MapView, mVectorLayer: EditableVectorLayer) : Geo
         }
     }
 
-    private fun test(polygonGeometry: PolygonGeometry) {
+    private fun checkSelfIntersect(polygonGeometry: PolygonGeometry) {
         if (isIntersectBreakOnDrawing && polygonGeometry.poses.size() >= 3
             && GeometryTools.isIntersect(polygonGeometry)
         ) {

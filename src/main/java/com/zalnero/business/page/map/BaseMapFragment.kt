@@ -482,7 +482,7 @@ abstract class BaseMapFragment<VM : BaseMapViewModel> :
     }
 
     /**
-     * Items that are not GeometryLeftMenuInfo are ignored; save and GEOMETRY_MENU_5 are handled
+     * Items that are not GeometryLeftMenuInfo are ignored; save and GEOMETRY_MENU_CLOSE are handled
      * here, every other type goes to the page config.
      */
     private val onMenuItemClickListener =
@@ -493,7 +493,7 @@ abstract class BaseMapFragment<VM : BaseMapViewModel> :
                     ComponentCode.GEOMETRY_MENU_SAVE -> {
                         mGeometryEditMgr?.commit()
                     }
-                    ComponentCode.GEOMETRY_MENU_5 -> {
+                    ComponentCode.GEOMETRY_MENU_CLOSE -> {
                         closeCurrentMapOperationState()
                     }
                     else -> pageConfig.onGeometryItemClickListener(mGeometryMenu.mType)

@@ -6,7 +6,7 @@ import com.zalnero.geoartery.bean.task.AttributesErrorMessage
 import com.zalnero.map.bean.FeatureModel
 
 /**
- * Lists every failed task with its reason, then offers to run fun1 on the passing tasks only, or
+ * Lists every failed task with its reason, then offers to run handleFun on the passing tasks only, or
  * just informs when none pass.
  */
 fun MyTaskItemViewModelV2.handleTaskCheck(
@@ -14,7 +14,7 @@ fun MyTaskItemViewModelV2.handleTaskCheck(
     checkFailList: MutableList<AttributesErrorMessage>,
     everyIsOkList: MutableList<FeatureModel>,
     activity: Context,
-    fun1: (Context, String, MutableList<FeatureModel>) -> Unit,
+    handleFun: (Context, String, MutableList<FeatureModel>) -> Unit,
     layerName: String,
 ) {
     // Hides the loading indicator before any dialog appears.
@@ -36,7 +36,7 @@ fun MyTaskItemViewModelV2.handleTaskCheck(
             "确定",
             "取消",
             { dialog, which ->
-                fun1.invoke(activity, layerName, everyIsOkList)
+                handleFun.invoke(activity, layerName, everyIsOkList)
             }) { dialog, which ->
             dialog.dismiss()
         }
