@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.zalnero.base.bean.UavMissionBaseBean
 import com.zalnero.base.event.UavEvent
+import com.zalnero.base.helper.UavSpHelper
 import com.zalnero.base.util.GLogUtils
 import com.zalnero.base.util.ToastUtils
 import com.zalnero.business.BusinessManager
@@ -51,16 +52,16 @@ object UavHelper {
                     } else if (permission.shouldShowRequestPermissionRationale) {
                         // Both kinds of denial, with or without a rationale to show, report the
                         // same result code 103.
-                        EventBus.getDefault().post(UavEvent.SDKRegisterResult(103))
+                        EventBus.getDefault().post(UavEvent.SDKRegisterResult(UavSpHelper.DJI_REGISTER_ERROR))
                     } else {
-                        EventBus.getDefault().post(UavEvent.SDKRegisterResult(103))
+                        EventBus.getDefault().post(UavEvent.SDKRegisterResult(UavSpHelper.DJI_REGISTER_ERROR))
                     }
                 },
                 { e: Throwable ->
                     e?.printStackTrace()
                     GLogUtils.tag("ZALNERO_TEST", 3, e.toString())
                     EventBus.getDefault()
-                        .post(UavEvent.SDKRegisterResult(103))
+                        .post(UavEvent.SDKRegisterResult(UavSpHelper.DJI_REGISTER_ERROR))
                 }
             )
     }
@@ -96,7 +97,7 @@ object UavHelper {
     fun setUavRegisterState(state: Int) {
         // Only 101 counts as registered; any other value, including the 103 posted on failure,
         // marks it unregistered.
-        if (state == 101) {
+        if (state == UavSpHelper.DJI_REGISTER_SUCCESS) {
             BusinessManager.uavIsRegisterSuccess = true
         } else {
             BusinessManager.uavIsRegisterSuccess = false
@@ -117,7 +118,7 @@ object UavHelper {
         } catch (e: Exception) {
             e.printStackTrace()
             ToastUtils.showToast("无人机模块注册失败")
-            EventBus.getDefault().post(UavEvent.SDKRegisterResult(103))
+            EventBus.getDefault().post(UavEvent.SDKRegisterResult(UavSpHelper.DJI_REGISTER_ERROR))
         }
     }
 

@@ -17,6 +17,7 @@ import com.blankj.utilcode.util.ImageUtils
 import com.zalnero.base.util.CommonUtils
 import com.trello.rxlifecycle3.components.support.RxAppCompatActivity
 
+import com.zalnero.geoartery.constants.Constants
 import java.io.ByteArrayInputStream
 import java.io.File
 import java.io.FileInputStream
@@ -36,14 +37,14 @@ object PhotoManager{
         intent.putExtra(MediaStore.EXTRA_OUTPUT, fileName)
         // Request codes 102 (camera), 103 (album) and 104 (crop) must match the caller's
         // onActivityResult handling.
-        activity.startActivityForResult(intent, 102)
+        activity.startActivityForResult(intent, Constants.PHOTO_GRAPH)
     }
 
     @JvmStatic
     fun album(activity: RxAppCompatActivity) {
         val openAlbumIntent = Intent(Intent.ACTION_PICK)
         openAlbumIntent.data = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
-        activity.startActivityForResult(openAlbumIntent, 103)
+        activity.startActivityForResult(openAlbumIntent, Constants.PHOTO_ALBUM)
     }
 
     @JvmStatic
@@ -62,7 +63,7 @@ object PhotoManager{
         intent.putExtra("return-data", false)
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(File(uriTempFile)))
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString())
-        activity.startActivityForResult(intent, 104)
+        activity.startActivityForResult(intent, Constants.PHOTO_CROP)
     }
     @JvmStatic
     @Throws(FileNotFoundException::class)

@@ -17,6 +17,7 @@ import com.zalnero.base.util.GsonUtils
 import com.zalnero.base.util.SPUtils
 import com.zalnero.geoartery.AppManager
 import com.zalnero.geoartery.AppRouter
+import com.zalnero.geoartery.Config
 import com.zalnero.geoartery.DirectoryConfig
 import com.zalnero.geoartery.bean.login.MapServiceInfo
 import com.zalnero.geoartery.enums.MediaType
@@ -40,7 +41,7 @@ object ProjectConfigManager : ProjectConfigInterface {
             json,
             PyramidModel::class.java,
         )
-            ?: PyramidModel(4490, -180.0, -270.0, 180.0, 90.0)
+            ?: PyramidModel(Config.EPSG, -180.0, -270.0, 180.0, 90.0)
     }
 
     override fun getUniqueUserId(): String {

@@ -2563,12 +2563,12 @@ abstract class BaseMapFragment<VM : BaseMapViewModel> :
         UavHelper.setUavRegisterState(event.status)
         // Every status is recorded through setUavRegisterState, but only 101 and 102 change the
         // UAV icon; any other status only closes the progress dialogs.
-        if (event.status == 101) {
+        if (event.status == UavSpHelper.DJI_REGISTER_SUCCESS) {
             binding?.ivMapUav?.setImageResource(R.drawable.ic_uav_enable_show)
             // Status 101 sets the enabled icon and hands off to UavHelper.setUavFragment.
             UavHelper.setUavFragment()
 
-        } else if (event.status == 102) {
+        } else if (event.status == UavSpHelper.DJI_REGISTER_FAILED) {
             binding?.ivMapUav?.setImageResource(R.drawable.ic_uav_disable)
             // Status 102 sets the disabled icon and shows the registration-failure dialog.
             DialogUtil.showCustomizeTitleDialog(

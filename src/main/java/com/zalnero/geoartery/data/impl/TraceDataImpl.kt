@@ -2,6 +2,7 @@ package com.zalnero.geoartery.data.impl
 
 import com.blankj.utilcode.util.TimeUtils
 import com.zalnero.android.core.core.MapPos
+import com.zalnero.geoartery.Config
 import com.zalnero.geoartery.greendao.DaoManager
 import com.zalnero.geoartery.greendao.dao.TrackPointBeanDao
 import com.zalnero.geoartery.greendao.db.TrackPointBean
@@ -50,7 +51,7 @@ class TraceDataImpl {
                 lastPos = MapPos(item.longitude!!, item.latitude!!)
             } else {
                 val current = MapPos(item.longitude!!, item.latitude!!)
-                val d = GeometryTools.getDistance(lastPos, current, 4490)
+                val d = GeometryTools.getDistance(lastPos, current, Config.EPSG)
                 // The negative gap is clamped to zero, then truncated to whole seconds. For
                 // example, 90,500 ms gives 90 s.
                 val t = max(0L, item.locTime!! - lastTime) / 1000

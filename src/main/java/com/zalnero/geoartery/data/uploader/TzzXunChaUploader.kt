@@ -12,6 +12,7 @@ import com.zalnero.geoartery.data.dao.TzzXunChaDao
 import com.zalnero.geoartery.data.impl.TraceDataImpl
 import com.zalnero.geoartery.data.model.TzzTaskTable
 import com.zalnero.geoartery.data.model.TzzTbTable
+import com.zalnero.geoartery.event.EventCode
 import com.zalnero.geoartery.event.GeoEvent
 import com.zalnero.geoartery.greendao.db.MediaBean
 import com.zalnero.geoartery.manager.MediaDataManager
@@ -123,7 +124,7 @@ class TzzXunChaUploader(
                 item.state = TaskState.Uploaded.name
             }
             dao.update(item)
-            EventBus.getDefault().post(GeoEvent(65670))
+            EventBus.getDefault().post(GeoEvent(EventCode.EVENT_TAKE_TASK_SUCCESS))
             it.onNext(true)
             it.onComplete()
         }

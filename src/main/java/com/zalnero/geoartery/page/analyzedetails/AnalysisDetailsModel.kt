@@ -15,6 +15,7 @@ import com.zalnero.base.util.ToastUtils
 import com.zalnero.business.bean.BaseAnalyzeDetailsBean
 import com.zalnero.business.page.setting.analyze.details.BaseAnalysisDetailsModel
 import com.zalnero.geoartery.AppManager
+import com.zalnero.geoartery.Config
 import com.zalnero.geoartery.bean.analyze.AnalyzeRequestBean
 import com.zalnero.geoartery.bean.analyze.DkResultBean
 import com.zalnero.geoartery.http.ApiService
@@ -58,7 +59,7 @@ class AnalysisDetailsModel : BaseAnalysisDetailsModel() {
             println("list："+list)
 
             // 转换为 wkid 4490 的 ArcGIS JSON
-            val json = EsriGeoJsonTools.geo2ersi(GeometryTools.geometryToJson(geometry), 4490)
+            val json = EsriGeoJsonTools.geo2ersi(GeometryTools.geometryToJson(geometry), Config.EPSG)
             val dkGeometry: String = ArcJsonUtils.geoToArcGisJson(json)
 
             // Without an SOE address in the config, the app's own server analyses the switched-on layers.

@@ -7,6 +7,7 @@ import com.zalnero.base.location.GLocationManager
 import com.zalnero.base.util.visible
 import com.zalnero.geoartery.bean.MediaTypeData
 import com.zalnero.geoartery.databinding.FragmentBaseTaskHandlePhotoBinding
+import com.zalnero.geoartery.event.EventCode
 import com.zalnero.geoartery.event.GeoEvent
 import com.zalnero.geoartery.page.task.taskhandle.taskphoto.TaskHandlePhotoFragment
 import com.zalnero.kernel.GsPoint
@@ -54,7 +55,7 @@ class PhotoFragment : TaskHandlePhotoFragment() {
             taskCurrentTypeMedias = it
             mTaskHandlePhotoAdapter.photoTypeIsEnable = true
             updateMediaViewData(it)
-            EventBus.getDefault().post(GeoEvent(65671, it))
+            EventBus.getDefault().post(GeoEvent(EventCode.EVENT_PHOTO_CHANGED, it))
         }
 
         // With only one type, the recycler is hidden and that type is selected directly.

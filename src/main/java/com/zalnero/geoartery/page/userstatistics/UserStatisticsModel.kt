@@ -7,6 +7,7 @@ import com.zalnero.business.page.setting.userstatistics.BaseUseStatisticsModel
 import com.zalnero.business.page.setting.userstatistics.Category
 import com.zalnero.business.page.setting.userstatistics.DayData
 import com.zalnero.geoartery.AppManager
+import com.zalnero.geoartery.Config
 import com.zalnero.geoartery.helper.BehaviorCollectionHelper
 import com.zalnero.geoartery.helper.CurrencyConfigHelper
 import com.zalnero.geoartery.helper.FcsHelper
@@ -212,7 +213,7 @@ class UserStatisticsModel : BaseUseStatisticsModel() {
             AppManager.fcsPassword
         )
         layerModels.forEach {
-            sum += GeometryTools.getGeoDesicLength(it.geometry, 4490)
+            sum += GeometryTools.getGeoDesicLength(it.geometry, Config.EPSG)
         }
 
         // Metres are converted to km. For example, 12340 m gives 12.34.

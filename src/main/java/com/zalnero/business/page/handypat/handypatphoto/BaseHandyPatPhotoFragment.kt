@@ -29,6 +29,7 @@ import com.zalnero.business.databinding.FragmentHandyPatPhotoBinding
 import com.zalnero.business.event.HandyPatEvent
 import com.zalnero.business.page.handypat.BaseHandyPatFragment
 import com.zalnero.map.enums.MediaType
+import com.zalnero.media.BaseCameraActivity
 import com.zalnero.media.MediaManager
 import com.zalnero.media.bean.AddressInfoBean
 import com.zalnero.media.bean.ImageAndVideoBean
@@ -498,14 +499,14 @@ class BaseHandyPatPhotoFragment: BaseFragment<FragmentHandyPatPhotoBinding, Base
         }
         // 236 is the request code passed to forResult in openMain. Non-OK results were already
         // ignored above.
-        if (requestCode == 236) {
+        if (requestCode == BaseCameraActivity.REQUEST_CODE_CHOOSE) {
             if (null != data) {
                 lifecycleScope.launch(Dispatchers.Main) {
                     // 处理返回的数据
                     mediaCallBack(data)
                 }
             }
-        } else if (requestCode == 23) {
+        } else if (requestCode == MultiMediaSetting.REQUEST_CODE_PREVIEW) {
             //已编辑
             if (null != data) {
                 pictureLook(data)
@@ -516,7 +517,7 @@ class BaseHandyPatPhotoFragment: BaseFragment<FragmentHandyPatPhotoBinding, Base
 
     private fun mediaCallBack(data: Intent) {
         when (MultiMediaSetting.obtainMultimediaType(data)) {
-            0 -> {
+            MultiMediaSetting.TYPE_PICTURE -> {
                 //返回数据
                 val images = MultiMediaSetting.obtainImageResult(data)
                 // With an empty list, 1..0 is an empty range, so the count is unchanged.
@@ -530,7 +531,7 @@ class BaseHandyPatPhotoFragment: BaseFragment<FragmentHandyPatPhotoBinding, Base
                 }
             }
 
-            1 -> {
+            MultiMediaSetting.TYPE_VIDEO -> {
                 //视频返回数据
                 val videos = MultiMediaSetting.obtainVideoResult(data)
                 binding?.mplHandyPatPhotoImageList?.addVideoStartUpload(videos)
@@ -543,13 +544,13 @@ class BaseHandyPatPhotoFragment: BaseFragment<FragmentHandyPatPhotoBinding, Base
                 }
             }
 
-            2 -> {
+            MultiMediaSetting.TYPE_AUDIO -> {
                 //录音返回数据
                 val audio: RecordingItem? = MultiMediaSetting.obtainRecordingItemResult(data)
                 binding?.mplHandyPatPhotoImageList?.addAudioStartUpload(audio!!.filePath, audio.length.toLong())
             }
 
-            3 -> {
+            MultiMediaSetting.TYPE_PICTURE_VIDEO -> {
                 //既有图片也有视频
                 val images = MultiMediaSetting.obtainImageResult(data)
                 val imgs: MutableList<ImageAndVideoBean> = mutableListOf()
@@ -749,7 +750,7 @@ class BaseHandyPatPhotoFragment: BaseFragment<FragmentHandyPatPhotoBinding, Base
                 videoCount,
                 audioCount
             )
-            .forResult(236)
+            .forResult(BaseCameraActivity.REQUEST_CODE_CHOOSE)
     }
 
     override fun onDestroy() {

@@ -17,6 +17,7 @@ import com.zalnero.base.http.RxSchedulers
 import com.zalnero.base.location.GLocationManager
 import com.zalnero.base.util.SPUtils
 import com.zalnero.base.util.ToastUtils
+import com.zalnero.geoartery.Config
 import com.zalnero.geoartery.R
 import com.zalnero.geoartery.bean.task.AskForUploadBean
 import com.zalnero.geoartery.bean.task.BatchUploadBean
@@ -81,7 +82,7 @@ class TaskHandleViewModel : BaseViewModel() {
                     )
                 )
             ),
-            geometry, 4490
+            geometry, Config.EPSG
         )
         return distance
     }

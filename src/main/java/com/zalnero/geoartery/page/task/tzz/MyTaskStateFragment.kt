@@ -19,6 +19,7 @@ import com.zalnero.geoartery.data.uploader.TzzXunChaUploader
 import com.zalnero.geoartery.data.uiThread
 import com.zalnero.geoartery.databinding.FragmentTzzUndoBinding
 import com.zalnero.geoartery.enums.TaskTag
+import com.zalnero.geoartery.event.EventCode
 import com.zalnero.geoartery.event.GeoEvent
 import com.zalnero.geoartery.util.UiCompat
 import org.greenrobot.eventbus.EventBus
@@ -177,7 +178,7 @@ class MyTaskStateFragment : GeoBaseFragment<FragmentTzzUndoBinding>() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: GeoEvent) {
-        if (event.code == 65670) {
+        if (event.code == EventCode.EVENT_TAKE_TASK_SUCCESS) {
             //收到该事件时重新加载任务列表
             initData()
         }

@@ -13,6 +13,7 @@ import com.zalnero.geoartery.data.DataProvider
 import com.zalnero.geoartery.data.api.TzzXunChaDataApi
 import com.zalnero.geoartery.data.model.TzzTaskTable
 import com.zalnero.geoartery.databinding.FragmentTzzUndoBinding
+import com.zalnero.geoartery.event.EventCode
 import com.zalnero.geoartery.util.UiCompat
 import com.zalnero.geoartery.data.uiThread
 
@@ -66,7 +67,7 @@ class TzzTakeTaskFragment : GeoBaseFragment<FragmentTzzUndoBinding>() {
           UiCompat.showToast("领取成功")
           // After a successful take, event 65670 is posted and the list is reloaded before the
           // detail page opens.
-          AppManager.postEvent(65670)
+          AppManager.postEvent(EventCode.EVENT_TAKE_TASK_SUCCESS)
           
           loadData()
           AppRouter.routeToTzzTaskDetail(requireActivity(), data.taskId, layerName) { }

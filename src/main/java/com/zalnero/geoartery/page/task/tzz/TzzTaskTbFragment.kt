@@ -17,6 +17,7 @@ import com.zalnero.geoartery.data.ViewModelProviders
 import com.zalnero.geoartery.data.model.TzzTbTable
 import com.zalnero.geoartery.databinding.FragmentTzzUndoBinding
 import com.zalnero.geoartery.dialog.MagicalBottomSheetFragment
+import com.zalnero.geoartery.event.EventCode
 import com.zalnero.geoartery.event.GeoEvent
 import com.zalnero.geoartery.util.MapUtils
 import org.greenrobot.eventbus.EventBus
@@ -98,7 +99,7 @@ class TzzTaskTbFragment : Fragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: GeoEvent) {
         when (event.code) {
-            65670 -> {
+            EventCode.EVENT_TAKE_TASK_SUCCESS -> {
                 // If no task has loaded yet, the event is ignored.
                 val task = viewModel.taskInfo.value
                 task?.also { viewModel.queryTaskTbList(it.taskId) }

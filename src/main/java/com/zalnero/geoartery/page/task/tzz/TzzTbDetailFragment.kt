@@ -9,6 +9,7 @@ import com.zalnero.android.core.datasources.LocalVectorDataSource
 import com.zalnero.android.core.layers.VectorLayer
 import com.zalnero.base.util.visible
 import com.zalnero.geoartery.AppRouter
+import com.zalnero.geoartery.Config
 import com.zalnero.geoartery.R
 import com.zalnero.geoartery.base.GeoObserver
 import com.zalnero.geoartery.bean.tzz.TaskState
@@ -18,6 +19,7 @@ import com.zalnero.geoartery.data.uiThread
 import com.zalnero.geoartery.databinding.FmTzzTbDetailBinding
 import com.zalnero.geoartery.dialog.MagicalBottomSheetFragment
 import com.zalnero.geoartery.dictionaries.DictionariesDialog
+import com.zalnero.geoartery.event.EventCode
 import com.zalnero.geoartery.event.GeoEvent
 import com.zalnero.geoartery.helper.CurrencyConfigHelper
 import com.zalnero.geoartery.page.media.MediaParams
@@ -146,7 +148,7 @@ class TzzTbDetailFragment : MagicalBottomSheetFragment() {
     @Subscribe
     fun onEvent(event: GeoEvent) {
         // 照片数量变化
-        if (event.code == 65671) {
+        if (event.code == EventCode.EVENT_PHOTO_CHANGED) {
             // Null data counts as zero photos, showing "0/4". The 4 matches maxCount in the photo
             // params.
             val photoNumber = event.data as List<*>?
@@ -300,7 +302,7 @@ class TzzTbDetailFragment : MagicalBottomSheetFragment() {
             table.wtms = wtms
             val tbGeometry = GeometryTools.jsonToGeometry(geometry!!)!!
             // 4490: CGCS2000
-            table.tbmj = GeometryTools.getPolygonArea(tbGeometry, 4490)
+            table.tbmj = GeometryTools.getPolygonArea(tbGeometry, Config.EPSG)
             // A NaN area from the geometry is stored as 0.0.
             if (table.tbmj.isNaN()) {
                 table.tbmj = 0.0

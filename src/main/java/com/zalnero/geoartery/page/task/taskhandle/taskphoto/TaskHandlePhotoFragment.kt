@@ -43,6 +43,7 @@ import com.zalnero.geoartery.page.task.taskhandle.TaskHandleFragment
 import com.zalnero.geoartery.util.toCloneMediaBean
 import com.zalnero.geoartery.util.toPhotoBeanWithMediaManager
 import com.zalnero.map.enums.MediaType
+import com.zalnero.media.BaseCameraActivity
 import com.zalnero.media.MediaManager
 import com.zalnero.media.bean.AddressInfoBean
 import com.zalnero.media.bean.ImageAndVideoBean
@@ -459,7 +460,7 @@ open class TaskHandlePhotoFragment : BaseFragment<FragmentBaseTaskHandlePhotoBin
         if (resultCode != Activity.RESULT_OK || data == null) return
         when (requestCode) {
             // 236 is the request code used by openMain.
-            236 -> mediaCallBack(data)
+            BaseCameraActivity.REQUEST_CODE_CHOOSE -> mediaCallBack(data)
             JINGAO_REQUEST_TAKE_PHOTO -> mediaCallBackJAX(data)
         }
     }
@@ -628,13 +629,13 @@ open class TaskHandlePhotoFragment : BaseFragment<FragmentBaseTaskHandlePhotoBin
     private fun mediaCallBack(data: Intent) {
         //用户选择的图片
         when (MultiMediaSetting.obtainMultimediaType(data)) {
-            0 -> {
+            MultiMediaSetting.TYPE_PICTURE -> {
                 BehaviorCollectionHelper.clickActionCollect(BuriedPoint.task_deal_phone_photo)
                 val images = MultiMediaSetting.obtainImageResult(data)
                 saveImageAndVideo(images, 0)
             }
 
-            1 -> {
+            MultiMediaSetting.TYPE_VIDEO -> {
                 BehaviorCollectionHelper.clickActionCollect(BuriedPoint.task_deal_phone_video)
                 val videos = MultiMediaSetting.obtainVideoResult(data)
                 saveImageAndVideo(videos, 1)
@@ -668,7 +669,7 @@ open class TaskHandlePhotoFragment : BaseFragment<FragmentBaseTaskHandlePhotoBin
     private fun openMain(photoSize: Int, videoSize: Int) {
         // mGlobalSetting is built in openMedia, which runs on every changeMediaType, so it exists
         // here once a type has been chosen. For "全部" both limits are 0.
-        mGlobalSetting!!.maxSelectablePerMediaType(null, if (mMediaType == 0) 0 else tempAllCount, if (mMediaType == 0) 0 else tempVideoCount, 0, photoSize, videoSize, 0).forResult(236)
+        mGlobalSetting!!.maxSelectablePerMediaType(null, if (mMediaType == 0) 0 else tempAllCount, if (mMediaType == 0) 0 else tempVideoCount, 0, photoSize, videoSize, 0).forResult(BaseCameraActivity.REQUEST_CODE_CHOOSE)
     }
 
     override fun onDestroy() {

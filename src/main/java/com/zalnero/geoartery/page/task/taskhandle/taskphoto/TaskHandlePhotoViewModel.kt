@@ -18,6 +18,7 @@ import com.zalnero.android.core.geometry.Geometry
 import com.zalnero.android.core.geometry.PointGeometry
 import com.zalnero.base.base.BaseViewModel
 import com.zalnero.base.http.RxSchedulers
+import com.zalnero.geoartery.Config
 import com.zalnero.geoartery.greendao.MainDbDao
 import com.zalnero.geoartery.greendao.dao.MediaBeanDao
 import com.zalnero.geoartery.greendao.db.MediaBean
@@ -133,10 +134,10 @@ class TaskHandlePhotoViewModel : BaseViewModel() {
                 val shouldRemove = if (geometryKey == null) GeometryTools.getDistance(
                     geometry,
                     taskGeometry,
-                    4490
+                    Config.EPSG
                 )
                     .toLong() <= distanceValue
-                else GeometryTools.getDistance(geometry, geometryKey, 4490)
+                else GeometryTools.getDistance(geometry, geometryKey, Config.EPSG)
                     .toLong() <= distanceValue
                 if (!shouldRemove) {
                     distanceValueMap[key] = "$distanceValue"
