@@ -239,8 +239,7 @@ object BitmapUtils {
             Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565)
         newBmp.setPixels(pixels, 0, width, 0, 0, width, height)
         // The result is scaled and center-cropped to 380x460, whatever the source size.
-        val resizeBmp = ThumbnailUtils.extractThumbnail(newBmp, 380, 460)
-        return resizeBmp
+        return ThumbnailUtils.extractThumbnail(newBmp, 380, 460)
     }
 
     /**
@@ -376,8 +375,7 @@ object BitmapUtils {
     // 将Base64编码字符串转换为Bitmap的方法
     fun base64ToBitmap(base64Data: String?): Bitmap {
         val bytes: ByteArray = Base64.decode(base64Data, Base64.DEFAULT)
-        val bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
-        return bitmap
+        return BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
     }
 
 }

@@ -73,8 +73,7 @@ class ZrqItemParent() :
     }
 
     override fun initChild(data: ZrqBean): List<TreeItem<Any>> {
-        val childItemList = ItemHelperFactory.createItems(data.childList, this)
-        return childItemList
+        return ItemHelperFactory.createItems(data.childList, this)
     }
 
     override fun onInterceptClick(child: TreeItem<*>): Boolean {

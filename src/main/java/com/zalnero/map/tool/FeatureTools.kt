@@ -515,8 +515,7 @@ object FeatureTools {
             sb.append("\"").append(key).append("\" = ").append("'").append(value?.replace("'", "''")).append("'")
             i++
         }
-        val queryWhere = sb.toString()
-        return queryWhere
+        return sb.toString()
     }
 
     /**

@@ -43,8 +43,7 @@ class ServerJsonTools {
         @JvmStatic
         fun geometryToServerJson(geometry: Geometry, wkid: Int): String {
             val model = geometryToServerModel(geometry, wkid)
-            val serverJson = GsonUtils.beanToJson(model)
-            return serverJson
+            return GsonUtils.beanToJson(model)
         }
     }
 

@@ -36,10 +36,9 @@ class BaseQuestionsAnswersModel : BaseViewModel() {
     fun selectHistoryQuestion(): List<QuestionAnswersHistoryTableBean> {
         // Runs on the caller's thread and returns only rows whose UserId equals the current unique
         // user id.
-        val array = GeoDaoManager.daoSession.questionAnswersHistoryTableBeanDao.queryBuilder()
+        return GeoDaoManager.daoSession.questionAnswersHistoryTableBeanDao.queryBuilder()
             .where(QuestionAnswersHistoryTableBeanDao.Properties.UserId.eq(GeoArteryConfig.getProjectConfigInterface().getUniqueUserId()))
             .list()
-        return array
     }
 
     fun selectQuestionAnswersData(context: Context, title: String) {
@@ -53,11 +52,10 @@ class BaseQuestionsAnswersModel : BaseViewModel() {
     }
 
     private fun queryQuestionBank(queryWhere: String): MutableList<QuestionAnswersBankTableBean> {
-        val array = GeoDaoManager.daoSession.questionAnswersBankTableBeanDao.queryBuilder()
+        return GeoDaoManager.daoSession.questionAnswersBankTableBeanDao.queryBuilder()
             .where(QuestionAnswersBankTableBeanDao.Properties.QuestionTitle.like("$queryWhere%"))
             .orderDesc(QuestionAnswersBankTableBeanDao.Properties.QuestionTime)
             .list()
-        return array
     }
 
 }

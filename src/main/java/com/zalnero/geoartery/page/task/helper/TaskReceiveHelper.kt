@@ -405,11 +405,10 @@ object TaskReceiveHelper {
                 }
             }
             MediaDataManager.backMediaFile(file)
-            val mediaBean = getReferenceMediaBean(
+            return getReferenceMediaBean(
                 UriUtils.file2Uri(file).toString()
                 , mBean, layerName, projectId, url
             )
-            return mediaBean
         }
         return null
     }
