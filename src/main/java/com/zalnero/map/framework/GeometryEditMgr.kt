@@ -372,7 +372,7 @@ class GeometryEditMgr(mMapView: MapView, mVectorLayer: EditableVectorLayer) :
         if (null == mVectorLayer) return false
         val dataSource = mVectorLayer!!.getDataSource()
         val ds: GeoVectorDataSource =
-            if (dataSource is GeoVectorDataSource) dataSource as GeoVectorDataSource else return false
+            if (dataSource is GeoVectorDataSource) dataSource else return false
         // A null commit result leaves the session open, and destroy() runs only after a successful
         // commit.
         if (ds.commit() == null) return false

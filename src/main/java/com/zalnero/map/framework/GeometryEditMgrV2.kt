@@ -161,24 +161,24 @@ class GeometryEditMgrV2(mMapView: MapView) : GeometryEditHandle(mMapView, null) 
         val oldGeometry = element.getGeometry()
         when (element) {
             is Point -> {
-                if(geometry is PointGeometry) element.setGeometry(geometry as PointGeometry?) else { Log.error("updateElementGeometry type error"); return }
+                if(geometry is PointGeometry) element.setGeometry(geometry) else { Log.error("updateElementGeometry type error"); return }
             }
 
             is Marker -> {
-                if(geometry is PointGeometry) element.setGeometry(geometry as PointGeometry?) else { Log.error("updateElementGeometry type error"); return }
+                if(geometry is PointGeometry) element.setGeometry(geometry) else { Log.error("updateElementGeometry type error"); return }
 
             }
 
             is Line -> {
-               if(geometry is LineGeometry) element.setGeometry(geometry as LineGeometry?) else { Log.error("updateElementGeometry type error"); return }
+               if(geometry is LineGeometry) element.setGeometry(geometry) else { Log.error("updateElementGeometry type error"); return }
             }
 
             is Polygon -> {
-                if(geometry is PolygonGeometry) element.setGeometry(geometry as PolygonGeometry?) else { Log.error("updateElementGeometry type error"); return }
+                if(geometry is PolygonGeometry) element.setGeometry(geometry) else { Log.error("updateElementGeometry type error"); return }
             }
 
             is GeometryCollection -> {
-                if(geometry is MultiGeometry) element.setGeometry(geometry as MultiGeometry?) else { Log.error("updateElementGeometry type error"); return }
+                if(geometry is MultiGeometry) element.setGeometry(geometry) else { Log.error("updateElementGeometry type error"); return }
             }
             else -> {
                 Log.error("updateElementGeometry type error")

@@ -146,7 +146,7 @@ object MapTools {
         // when the only one sits at index 0.
         var index = 0
         if (mapView.layers != null) {
-            val count = mapView.layers.count() as Int
+            val count = mapView.layers.count()
             if (count > 0) {
                 var i = 0
                 do {
@@ -175,7 +175,7 @@ object MapTools {
     fun getLayer(mapView: MapView, layerName: String): Layer? {
         try {
             if (mapView.layers != null) {
-                val count = mapView.layers.count() as Int
+                val count = mapView.layers.count()
                 if (count > 0) {
                     var i = 0
                     do {
@@ -200,7 +200,7 @@ object MapTools {
      */
     fun getVectorLayer(mapView: MapView, layerName: String): VectorLayer? {
         if (mapView.layers != null) {
-            val count = mapView.layers.count() as Int
+            val count = mapView.layers.count()
             if (count > 0) {
                 var i = 0
                 do {
@@ -220,7 +220,7 @@ object MapTools {
      */
     fun getTileLayer(mapView: MapView, layerName: String): TileLayer? {
         if (mapView.layers != null) {
-            val count = mapView.layers.count() as Int
+            val count = mapView.layers.count()
             if (count > 0) {
                 var i = 0
                 do {
@@ -735,7 +735,7 @@ object MapTools {
         // Returns a copy, so later changes to the map's layers do not show up in it.
         val layers = mutableListOf<Layer>()
         if (mapView.layers != null) {
-            val count = mapView.layers.count() as Int
+            val count = mapView.layers.count()
             if (count > 0) {
                 var i = 0
                 do {
@@ -752,7 +752,7 @@ object MapTools {
     fun getBottomTileLayer(mapView: MapView): TileLayer? {
         // The lowest TileLayer is the first one found scanning up from index 0.
         if (mapView.layers != null) {
-            val count = mapView.layers.count() as Int
+            val count = mapView.layers.count()
             if (count > 0) {
                 var i = 0
                 do {

@@ -2086,14 +2086,14 @@ abstract class BaseMapFragment<VM : BaseMapViewModel> :
             // Location follow is switched off first. The geometry is then fitted into the top half
             // of the screen, from 0 to width and 0 to half the screen height.
             MapTools.moveToGeometry(
-                mapView as MapView, geometry, 0F, 0F, mapView.width,
+                mapView, geometry, 0F, 0F, mapView.width,
                 ScreenUtils.getScreenHeight() / 2f
             )
         }
         // Created on the first selection. Until then, the null-safe calls in setMapOperationState
         // do nothing.
         if (mGeometrySelectedMgr == null) {
-            mGeometrySelectedMgr = GeometrySelectedMgr(mapView as MapView)
+            mGeometrySelectedMgr = GeometrySelectedMgr(mapView)
         }
         mGeometrySelectedMgr?.setSelectedGeometry(geometry)
     }
@@ -2108,12 +2108,12 @@ abstract class BaseMapFragment<VM : BaseMapViewModel> :
         } else {
             val mapView = mapView ?: return
             if (mCoordLocationMgr == null) {
-                mCoordLocationMgr = CoordLocationMgr(mapView as MapView)
+                mCoordLocationMgr = CoordLocationMgr(mapView)
             }
             mCoordLocationMgr?.updatePos(mapPos)
 
             changeLocationState(GeoLocationView.LocationState.LOCATION_STATE_OFF)
-            MapTools.moveToMapPos(mapView as MapView, mapPos)
+            MapTools.moveToMapPos(mapView, mapPos)
         }
     }
 
@@ -2175,7 +2175,7 @@ abstract class BaseMapFragment<VM : BaseMapViewModel> :
     private fun uavMissionDrawConfirm(geometry: Geometry?) {
         val mapView = mapView ?: return
         if (mUavMissionMgr == null) {
-            mUavMissionMgr = UavMissionMgr(mapView as MapView)
+            mUavMissionMgr = UavMissionMgr(mapView)
         }
         // Null clears the line. A non-line geometry throws ClassCastException.
         mUavMissionMgr?.updateGeometry(geometry as LineGeometry?)
@@ -2344,7 +2344,7 @@ abstract class BaseMapFragment<VM : BaseMapViewModel> :
         }
         val mapView = mapView ?: return
         if (mUavTrackMgr == null && UavSpHelper.isUavConnect) {
-            mUavTrackMgr = UavTrackMgr(mapView as MapView)
+            mUavTrackMgr = UavTrackMgr(mapView)
             mUavTrackMgr?.setTrackChangeListener { locusId, line, startTime, endTime, longitude, latitude ->
                 lifecycleScope.launch(Dispatchers.IO) {
                     saveUavTrack(locusId, endTime, longitude, latitude, line, startTime)
@@ -2359,7 +2359,7 @@ abstract class BaseMapFragment<VM : BaseMapViewModel> :
         // Created on the first update. If there is no map view, the update is skipped.
         if (mUavMarkerMgr == null) {
             val mapView = mapView ?: return
-            mUavMarkerMgr = UavMarkerMgr(mapView as MapView)
+            mUavMarkerMgr = UavMarkerMgr(mapView)
         }
         mUavMarkerMgr?.updateMarker(
             UavMarkerMgr.UavMarkerModel(

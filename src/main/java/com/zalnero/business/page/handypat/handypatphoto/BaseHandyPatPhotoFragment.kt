@@ -472,7 +472,7 @@ class BaseHandyPatPhotoFragment: BaseFragment<FragmentHandyPatPhotoBinding, Base
     private fun onClickMediaItemImage(v: View, multiMediaView: MultiMediaView) {
         if (multiMediaView.type == 0) {
             MultiMediaSetting.openPreviewImage(
-                requireActivity() as Activity,
+                requireActivity(),
                 this,
                 binding?.mplHandyPatPhotoImageList?.images as ArrayList<MultiMedia>,
                 multiMediaView.position,
@@ -481,7 +481,7 @@ class BaseHandyPatPhotoFragment: BaseFragment<FragmentHandyPatPhotoBinding, Base
         } else if (multiMediaView.type == 1) {
             //预览视频
             MultiMediaSetting.openPreviewVideo(
-                requireActivity() as Activity,
+                requireActivity(),
                 this,
                 binding?.mplHandyPatPhotoImageList?.videos as ArrayList<MultiMedia>,
                 multiMediaView.position,
@@ -655,7 +655,7 @@ class BaseHandyPatPhotoFragment: BaseFragment<FragmentHandyPatPhotoBinding, Base
             // returns false, so the action that checked does not run this time.
             if (!hasPermissions) {
                 ActivityCompat.requestPermissions(
-                    requireActivity() as Activity,
+                    requireActivity(),
                     arrayOf(
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.RECORD_AUDIO,

@@ -30,10 +30,10 @@ class AnalysisGeometryMgr(private val mMapView: MapView) {
 
         private fun setDataSource() {
                 // translucent green fill with a green outline
-                val memoryDatasourceStyle: Style = StyleTools.getPolygonStyle(0x4000FF00, Color.GREEN, 2f) as Style
+                val memoryDatasourceStyle: Style = StyleTools.getPolygonStyle(0x4000FF00, Color.GREEN, 2f)
                 // The data source uses the map's base projection EPSG code.
                 val memoryDatasource: VectorDataSource = MapTools.createMemoryDataSource(mMapView.options.baseProjection.epsg, GsGeometryType.eGeometryTypePolygon,
-                        memoryDatasourceStyle, MapManager.getAnalysisMemoryDataSourceFields(), "memory_analysis_polygon") as VectorDataSource
+                        memoryDatasourceStyle, MapManager.getAnalysisMemoryDataSourceFields(), "memory_analysis_polygon")
                 graphicsLayer = EditableVectorLayer(memoryDatasource)
                 graphicsLayer?.setName("memory_analysis_polygon")
                 graphicsLayer?.let { mMapView.layers.add(it) }

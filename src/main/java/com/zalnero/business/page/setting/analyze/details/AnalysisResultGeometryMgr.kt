@@ -28,9 +28,9 @@ class AnalysisResultGeometryMgr(private val mMapView: MapView) {
 
         private fun setDataSource() {
                 // translucent green fill with a green outline
-                val memoryDatasourceStyle: Style = StyleTools.getPolygonStyle(0x4000FF00, Color.GREEN, 2f) as Style
+                val memoryDatasourceStyle: Style = StyleTools.getPolygonStyle(0x4000FF00, Color.GREEN, 2f)
                 val memoryDatasource: VectorDataSource = MapTools.createMemoryDataSource(mMapView.options.baseProjection.epsg, GsGeometryType.eGeometryTypePolygon,
-                        memoryDatasourceStyle, MapManager.getAnalysisMemoryDataSourceFields(), "memory_analysis_result_polygon") as VectorDataSource
+                        memoryDatasourceStyle, MapManager.getAnalysisMemoryDataSourceFields(), "memory_analysis_result_polygon")
                 graphicsLayer = EditableVectorLayer(memoryDatasource)
                 // The listener styles each feature from its FIELD_FILL_COLOR value. The green base
                 // style is only the fallback.
