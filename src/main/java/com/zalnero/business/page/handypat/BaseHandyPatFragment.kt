@@ -378,7 +378,7 @@ class BaseHandyPatFragment : BaseFragment<FragmentHandyPatBinding, BaseHandyPatM
             createTime = multiMediaView.addressInfoBean.createTime
             this.path = path
         }
-        if (multiMediaView.type == 0) {
+        if (multiMediaView.type == MultiMediaView.TYPE_PICTURE) {
             mediaData.fjlx = MediaType.MEDIA_PHOTO.type.toString()
             Glide.with(this).asBitmap().load(multiMediaView.uri).into(object : SimpleTarget<Bitmap>() {
                 @SuppressLint("CheckResult")

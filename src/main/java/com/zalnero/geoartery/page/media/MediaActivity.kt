@@ -132,7 +132,7 @@ class MediaActivity: BaseCameraActivity() {
                 // Throws NullPointerException if the layout passes a null item.
                 multiMediaView!!
                 //预览图片
-                if (multiMediaView.type == 0) {
+                if (multiMediaView.type == MultiMediaView.TYPE_PICTURE) {
                     // Type 0 previews the image list and type 1 the video list. Other types do
                     // nothing.
                     MultiMediaSetting.openPreviewImage(
@@ -142,7 +142,7 @@ class MediaActivity: BaseCameraActivity() {
                         multiMediaView.position,
                         true
                     )
-                } else if (multiMediaView.type == 1) {
+                } else if (multiMediaView.type == MultiMediaView.TYPE_VIDEO) {
                     MultiMediaSetting.openPreviewVideo(
                         this@MediaActivity,
                         null,

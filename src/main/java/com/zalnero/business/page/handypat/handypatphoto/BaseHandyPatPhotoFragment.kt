@@ -470,7 +470,7 @@ class BaseHandyPatPhotoFragment: BaseFragment<FragmentHandyPatPhotoBinding, Base
      * 预览图片
      */
     private fun onClickMediaItemImage(v: View, multiMediaView: MultiMediaView) {
-        if (multiMediaView.type == 0) {
+        if (multiMediaView.type == MultiMediaView.TYPE_PICTURE) {
             MultiMediaSetting.openPreviewImage(
                 requireActivity(),
                 this,
@@ -478,7 +478,7 @@ class BaseHandyPatPhotoFragment: BaseFragment<FragmentHandyPatPhotoBinding, Base
                 multiMediaView.position,
                 true
             )
-        } else if (multiMediaView.type == 1) {
+        } else if (multiMediaView.type == MultiMediaView.TYPE_VIDEO) {
             //预览视频
             MultiMediaSetting.openPreviewVideo(
                 requireActivity(),
