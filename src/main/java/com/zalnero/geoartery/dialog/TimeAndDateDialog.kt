@@ -17,6 +17,9 @@ import java.util.Calendar
  * created, to set up the picker's type and range.
  */
 class TimeAndDateDialog(private val type: String?,private val nowRelation: String?,private val interval: String?) : DialogFragment() {
+
+    constructor() : this(null, null, null)
+
     var binding: DialogTimeAndDateBinding? = null
     @JvmField
     var timeAndDateListener: ((String) -> Unit)? = null
