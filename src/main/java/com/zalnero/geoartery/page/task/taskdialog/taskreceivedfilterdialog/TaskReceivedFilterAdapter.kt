@@ -1,5 +1,6 @@
 package com.zalnero.geoartery.page.task.taskdialog.taskreceivedfilterdialog
 
+import android.text.TextWatcher
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
@@ -27,6 +28,7 @@ class TaskReceivedFilterAdapter(val activity: AppCompatActivity) :
         holder: VBViewHolder<ItemTaskReceivedFilterDialogBinding>,
         item: TaskSearchBean
     ) {
+        (holder.vb.editContent.tag as? TextWatcher)?.let { holder.vb.editContent.removeTextChangedListener(it) }
 
         holder.vb.tvName.text = item.aliasName + ":"
         holder.vb.tvContent.hint = item.hintText
@@ -107,9 +109,9 @@ class TaskReceivedFilterAdapter(val activity: AppCompatActivity) :
 
 
         // The watcher copies the typed text into item.value.
-        holder.vb.editContent.addTextChangedListener(
-            ContentTextWatcher(item)
-        )
+        val watcher = ContentTextWatcher(item)
+        holder.vb.editContent.addTextChangedListener(watcher)
+        holder.vb.editContent.tag = watcher
     }
 
     /**
