@@ -111,5 +111,12 @@ class StartAndLoginTest {
         val again = AppDriver.start(NotifyActivity::class.java, tap)
         assertTrue(again.isFinishing)
         assertTrue(AppDriver.next() is SplashActivity)
+        // As on a device: the only task listed is the tapped screen's own, and the location service still runs.
+        am.setTasks(listOf(ActivityManager.RunningTaskInfo().apply { baseActivity = tap.component }))
+        am.setServices(listOf(ActivityManager.RunningServiceInfo().apply { this.service = started.component!!; process = app.packageName }))
+        while (shadowOf(app).nextStartedActivity != null) Unit
+        val alone = AppDriver.start(NotifyActivity::class.java, tap)
+        assertTrue("the notify screen waited instead of starting the app", alone.isFinishing)
+        assertEquals(SplashActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
     }
 }
