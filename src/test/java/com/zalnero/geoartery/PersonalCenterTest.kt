@@ -140,13 +140,14 @@ class PersonalCenterTest {
         val intent = Intent(app, DownloadService::class.java).putExtra("config", config)
         val service = Robolectric.buildService(DownloadService::class.java, intent).create().get()
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, ComponentName(app, DownloadService::class.java), service.onBind(intent))
+        // An earlier try left part of the apk; the app resumes it, but the server ignores Range and sends it all again.
+        val apk = File(DirectoryConfig.getInstance().fileFilePath, "app-9.9.9.apk").apply { parentFile!!.mkdirs(); writeBytes(ByteArray(7) { 1 }) }
         // After the download the app opens the installer and exits: the exit is caught here.
         val exit = catchExit {
             update.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
             AppDriver.settle(20)
         }
-        assertTrue("$exit", exit is AppExit)
-        val apk = File(DirectoryConfig.getInstance().fileFilePath, "app-9.9.9.apk")
+        assertTrue("$exit ${ShadowToast.getTextOfLatestToast()}", exit is AppExit)
         assertEquals(Intent.ACTION_VIEW, shadowOf(app).nextStartedActivity.action)
         assertArrayEquals(URL(AppDriver.serverUrl + "files/app-9.9.9.apk").readBytes(), apk.readBytes())
     }
