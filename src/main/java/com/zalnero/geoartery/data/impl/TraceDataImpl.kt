@@ -59,9 +59,9 @@ class TraceDataImpl {
                 if (t <= 5 * 60) {
                     distance += d
                     time += t
-                    lastTime = item.locTime!!
-                    lastPos = current
                 }
+                lastTime = item.locTime!!
+                lastPos = current
             }
         }
         // Time is in seconds. Distance is the sum of getDistance results.
