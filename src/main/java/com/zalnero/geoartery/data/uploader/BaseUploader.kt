@@ -190,7 +190,7 @@ abstract class BaseUploader<T> {
         fun initFromParent() {
             cjsj = createTime
             creatorRealName = creator
-            posx = lat
+            posx = lon
             posy = lat
 
 
