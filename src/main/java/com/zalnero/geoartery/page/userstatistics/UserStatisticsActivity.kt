@@ -131,9 +131,8 @@ class UserStatisticsActivity : BaseUseStatisticsActivity<UserStatisticsModel>(),
         val foreTimeList = mViewModel!!.querySpecifiedAppForgeTimeDuration(startQueryTime, timeInterval)
         list.add(BaseUseStatisticsDayQueryBean("前台使用时长", foreTimeList))
 
-        // Unlike the other three, the track series gets the track directory and not
-        // startQueryTime.
-        val trackLengthList = mViewModel!!.querySpecifiedTrackLength(DirectoryConfig.getInstance().trackFcsPath, timeInterval)
+        // The track series also gets the track directory.
+        val trackLengthList = mViewModel!!.querySpecifiedTrackLength(DirectoryConfig.getInstance().trackFcsPath, startQueryTime, timeInterval)
         list.add(BaseUseStatisticsDayQueryBean("轨迹", trackLengthList))
 
         val taskReportList = mViewModel!!.querySpecifiedTaskReport(startQueryTime, timeInterval)

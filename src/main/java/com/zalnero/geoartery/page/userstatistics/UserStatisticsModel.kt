@@ -83,20 +83,22 @@ class UserStatisticsModel : BaseUseStatisticsModel() {
         return dayDatas
     }
 
-    override fun querySpecifiedTrackLength(path: String, timeInterval: Int): List<DayData> {
+    override fun querySpecifiedTrackLength(path: String, startQueryTime: String?, timeInterval: Int): List<DayData> {
         val dayDatas = mutableListOf<DayData>()
         if (timeInterval > 0) {
             var tempStartQueryTime = ""
             for (i in 0 until timeInterval) {
-                // Days always count back from the current date. There is no start-date parameter
-                // here.
+                // Days count back from startQueryTime, or from today when it is null or empty.
                 tempStartQueryTime = when {
                     tempStartQueryTime.isEmpty() -> {
-                        com.blankj.utilcode.util.TimeUtils.getNowString(
+                        if (!startQueryTime.isNullOrEmpty()) {
+                            startQueryTime
+                        } else com.blankj.utilcode.util.TimeUtils.getNowString(
                             com.blankj.utilcode.util.TimeUtils.getSafeDateFormat("yyyy-MM-dd")
                         )
                     }
                     else -> TimeUtils.getSpecifiedDate(
+                        startQueryTime,
                         -(i),
                         "yyyy-MM-dd"
                     )

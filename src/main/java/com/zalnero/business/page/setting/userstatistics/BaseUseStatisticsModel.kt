@@ -21,7 +21,7 @@ open class BaseUseStatisticsModel : BaseViewModel() {
 
     open fun querySpecifiedAppForgeTimeDuration(startQueryTime: String?, timeInterval: Int): List<DayData> = emptyList()
 
-    open fun querySpecifiedTrackLength(path: String, timeInterval: Int): List<DayData> = emptyList()
+    open fun querySpecifiedTrackLength(path: String, startQueryTime: String?, timeInterval: Int): List<DayData> = emptyList()
 
     open fun querySpecifiedTaskReport(startQueryTime: String?, timeInterval: Int): List<DayData> = emptyList()
 
