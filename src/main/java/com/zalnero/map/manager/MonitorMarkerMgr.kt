@@ -2,12 +2,16 @@ package com.zalnero.map.manager
 
 import android.graphics.BitmapFactory
 import com.zalnero.android.core.core.MapPos
+import com.zalnero.android.core.datasources.VectorDataSource
 import com.zalnero.android.core.layers.VectorElementEventListener
+import com.zalnero.android.core.layers.VectorElementSymbolizationListener
 import com.zalnero.android.core.layers.VectorLayer
 import com.zalnero.android.core.styles.BillboardOrientation
 import com.zalnero.android.core.styles.MarkerStyle
 import com.zalnero.android.core.styles.MarkerStyleBuilder
+import com.zalnero.android.core.styles.Style
 import com.zalnero.android.core.vectorelements.Marker
+import com.zalnero.android.core.vectorelements.VectorElement
 import com.zalnero.android.datasource.GeoVectorDataSource
 import com.zalnero.android.map.MapView
 import com.zalnero.base.BaseApplication
@@ -58,6 +62,12 @@ class MonitorMarkerMgr(
         )
         graphicsLayer = VectorLayer(dataSource)
         graphicsLayer?.setVectorElementEventListener(vectorElementEventListener)
+        // Each marker is drawn with the style of its MONITOR_TYPE; other types keep the default.
+        graphicsLayer?.setVectorElementSymbolizationListener(object : VectorElementSymbolizationListener() {
+            override fun onRendererElementStyle(dataSource: VectorDataSource, element: VectorElement): Style =
+                getMarkerStyle(element.getMetaDataElement("MONITOR_TYPE").getLong().toInt())
+                    ?: super.onRendererElementStyle(dataSource, element)
+        })
         graphicsLayer?.setName("摄像头")
         mapView!!.layers.add(graphicsLayer)
     }
