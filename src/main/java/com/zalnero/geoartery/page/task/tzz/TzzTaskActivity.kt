@@ -242,6 +242,7 @@ class TzzTaskActivity : BaseActivity<ActivityTzzTaskBinding, TaskViewModel>() {
     override fun onDestroy() {
         super.onDestroy()
         GLocationManager.getInstance().removeLocationChangeListener(locationChangeListener)
+        locationHelper?.destroy()
     }
 
     private fun initMap() {
