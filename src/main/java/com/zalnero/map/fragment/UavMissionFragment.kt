@@ -356,6 +356,12 @@ class UavMissionFragment : BaseFragment<FragmentUavMissionBinding, UavMissionVie
             }
             EventBus.getDefault().post(
                 UavEvent.UavMissionPlanEvent(
+                    8,
+                    missionModel
+                )
+            )
+            EventBus.getDefault().post(
+                UavEvent.UavMissionPlanEvent(
                     7,
                     missionModel
                 )
