@@ -280,7 +280,7 @@ class MeasureMgr(private val mMapView: MapView) {
                                 val text = if (measureUnits != null && measureUnits!!.size > 0) {
                                     getMeasureValue(angle)
                                 } else {
-                                    MeasureTools.toString(angle, MeasureTool.DistanceUnit.METER)
+                                    MeasureTools.toString(angle, MeasureTool.AngleUnit.ANGULAR_UNIT)
                                 }
 
                                 val labelPoint = pos2
