@@ -22,9 +22,9 @@ abstract class BaseAttributeLabelActivity<VM : BaseAttributeLabelViewModel> :
     BaseBusinessActivity<ActivityBaseAttributesIndicateBinding, VM, BaseAttributeLabelConfig>() {
 
     companion object {
-        fun startActivity(context: Context) {
+        inline fun <reified T : BaseAttributeLabelActivity<*>> startActivity(context: Context) {
             val intent = Intent()
-            intent.setClass(context, BaseAttributeLabelActivity::class.java)
+            intent.setClass(context, T::class.java)
             context.startActivity(intent)
         }
     }
