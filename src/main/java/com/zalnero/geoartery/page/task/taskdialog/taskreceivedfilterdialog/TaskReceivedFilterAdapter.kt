@@ -48,6 +48,9 @@ class TaskReceivedFilterAdapter(val activity: AppCompatActivity) :
 
             holder.vb.tvContent.text = showText
             holder.vb.editContent.setText(item.value)
+        } else {
+            holder.vb.tvContent.text = ""
+            holder.vb.editContent.setText("")
         }
 
         //点击清空下拉选择
