@@ -117,7 +117,7 @@ object BitmapUtils {
     /**
      * Reads the entry that saveIconBitmap writes, using the same Base64 flag that encoded it.
      */
-    fun getIconBitmap(context: Context, key: String?): Bitmap {
+    fun getIconBitmap(context: Context, key: String?): Bitmap? {
         val sp = context.getSharedPreferences("testSP", Context.MODE_PRIVATE)
         val imageStr: String? = sp.getString("image", "")
         val b: ByteArray = Base64.decode(imageStr, Base64.DEFAULT)
