@@ -6,6 +6,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.zalnero.base.adapter.BaseBindingAdapter
 import com.zalnero.base.base.VBViewHolder
 import com.zalnero.map.bean.MapMenuModel
@@ -29,6 +30,10 @@ class ToolBoxDialog(context: Context, tools: MutableList<MapMenuModel>?) : Dialo
         binding.toolRecyclerview.layoutManager = GridLayoutManager(context, 4)
         binding.toolRecyclerview.adapter = adapter
         binding.toolClose.setOnClickListener { dismiss() }
+    }
+
+    fun setMenuItemClickListener(listener: OnItemClickListener?) {
+        adapter.setOnItemClickListener(listener)
     }
 
     private class ToolAdapter(tools: MutableList<MapMenuModel>?) :
