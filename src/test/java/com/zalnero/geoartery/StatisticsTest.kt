@@ -1,11 +1,14 @@
 package com.zalnero.geoartery
 
+import android.app.DatePickerDialog
+import android.content.DialogInterface
 import android.view.View
 import android.widget.RadioButton
 import com.github.mikephil.charting.charts.LineChart
 import com.github.mikephil.charting.charts.PieChart
 import com.zalnero.android.core.core.MapPos
 import com.zalnero.android.core.core.MapPosVector
+import com.zalnero.android.core.geometry.LineGeometry
 import com.zalnero.android.core.geometry.PolygonGeometry
 import com.zalnero.android.core.ui.ClickType
 import com.zalnero.business.bean.Record
@@ -29,7 +32,9 @@ import org.junit.Test
 import org.junit.runners.MethodSorters
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 import java.text.SimpleDateFormat
+import java.util.Calendar
 import java.util.Date
 
 /** Jobs of the statistics screens and of the spot analysis. */
@@ -84,6 +89,29 @@ class StatisticsTest {
         assertEquals(3f, behaviour.dayQueryList.first { it.index == 2f }.data)
         val chart = stats.findViewById<LineChart>(com.zalnero.business.R.id.lcUseStatistics)
         assertEquals(6, chart.data.dataSets[0].entryCount)
+
+        // A 0.01° north-south track (1.2 km as the app measures it, in Web Mercator) walked 3 days ago; the user then
+        // asks for the 3 days from 4 to 2 days ago. Each series counts back from the chosen end date, so the track is
+        // the 2nd day (index 1) of the 轨迹 series.
+        val ago = { n: Int -> Date(System.currentTimeMillis() - n * 86_400_000L) }
+        val walked = SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(SimpleDateFormat("yyyy-MM-dd").format(ago(3)) + " 12:00:00")!!.time
+        val tracks = FcsHelper.getFeatureClass(DirectoryConfig.getInstance().trackFcsPath, AppManager.getFcsPassword())!!
+        FcsHelper.addFeatureWithKernel(tracks, LineGeometry(MapPosVector().apply { add(MapPos(113.0, 22.3)); add(MapPos(113.0, 22.31)) }),
+            hashMapOf("TRACKID" to "t-3", "STIME" to walked, "ETIME" to walked))
+        listOf(com.zalnero.business.R.id.llUseStatisticsStartTime to 4, com.zalnero.business.R.id.UseEndTime to 2).forEach { (field, back) ->
+            stats.findViewById<View>(field).performClick()
+            AppDriver.settle(1)
+            val picker = ShadowDialog.getShownDialogs().filterIsInstance<DatePickerDialog>().last { it.isShowing }
+            val c = Calendar.getInstance().apply { time = ago(back) }
+            picker.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH))
+            picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            AppDriver.settle(1)
+        }
+        assertEquals(day, stats.findViewById<android.widget.TextView>(com.zalnero.business.R.id.tvUseStatisticsEndTime).text.toString())
+        AppDriver.click(stats, com.zalnero.business.R.id.btnUseStatisticsQuery)
+        AppDriver.settle(3)
+        val track = summary.data.first { it.categoryName == "轨迹" }
+        assertEquals(listOf(0f to 0f, 1f to 1.2f, 2f to 0f), track.dayQueryList.map { it.index to it.data })
     }
 
     @Test
