@@ -2,6 +2,9 @@ package com.zalnero.geoartery
 
 import android.app.Activity
 import android.content.Intent
+import android.hardware.Sensor
+import android.hardware.SensorEventListener
+import android.hardware.SensorManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -10,16 +13,21 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.blankj.utilcode.util.TimeUtils
 import com.google.gson.JsonParser
 import com.zalnero.android.core.core.MapPos
 import com.zalnero.android.core.ui.ClickType
 import com.zalnero.geoartery.bean.task.TaskCenterBean
 import com.zalnero.geoartery.bean.tzz.TaskState
 import com.zalnero.geoartery.data.DataProvider
+import com.zalnero.geoartery.data.ZalneRoDatabase
 import com.zalnero.geoartery.data.model.TzzTaskTable
 import com.zalnero.geoartery.dictionaries.DictionariesDialog
 import com.zalnero.geoartery.greendao.MainDbDao
 import com.zalnero.geoartery.greendao.dao.MediaBeanDao
+import com.zalnero.geoartery.greendao.db.TrackPointBean
+import com.zalnero.geoartery.manager.TrackLocalManager
+import com.zalnero.geoartery.manager.UserManager
 import com.zalnero.geoartery.page.map.MainMapActivity
 import com.zalnero.geoartery.page.task.tzz.MyTaskStateFragment
 import com.zalnero.geoartery.page.task.tzz.TzzTakeTaskFragment
@@ -28,6 +36,7 @@ import com.zalnero.geoartery.page.task.tzz.TzzTaskDetailFragment
 import com.zalnero.geoartery.page.task.taskdialog.taskcenter.TaskCenterDialog
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,6 +44,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSensor
 import org.robolectric.util.ReflectionHelpers
 import java.net.URL
 
@@ -162,7 +172,22 @@ class TzzTasksTest {
         // "新增问题" on the sheet: the user, standing on parcel dk-01 of the seed (box from 113.03, 22.33, side 0.003),
         // picks it on the map and draws the problem inside it.
         AppDriver.standAt(113.0315, 22.3315)
-        val record = drawProblem(main, takenTaskSheet(main, detail))
+        // The sheet's patrol time is that of the user's track since the take. Taken two hours ago; the track of an
+        // hour ago: a minute's walk, ten minutes without a fix, another minute. The gap counts for nothing, the minutes
+        // either side of it do: 2 minutes. (The 10 s upload tick, which sends the stored points and drops them, is held.)
+        TrackLocalManager.stopUpReportTrack()
+        val now = System.currentTimeMillis()
+        io.reactivex.Completable.fromAction {
+            ZalneRoDatabase.create(RuntimeEnvironment.getApplication()).apply { tzzXunChaDao().run {
+                update(find(picked.taskId)!!.apply { takeDate = TimeUtils.millis2String(now - 7_200_000) }) } }.close()
+        }.subscribeOn(io.reactivex.schedulers.Schedulers.io()).blockingAwait()
+        MainDbDao.syncInsertTrackPointList(listOf(0, 60, 660, 720).map {
+            TrackPointBean(null, UserManager.getUserAccount(), null, now - 3_600_000 + it * 1000L, 113.0315, 22.3315) })
+        val sheet = takenTaskSheet(main, detail)
+        val patrolTime = { sheet.view?.findViewById<TextView>(R.id.tv_xuncha_time)?.text?.toString() }
+        AppDriver.settle(5) { patrolTime() == "0小时2分" }
+        assertEquals("0小时2分", patrolTime())
+        val record = drawProblem(main, sheet)
         // The problem record page: a photo from the field camera app.
         val photo = record.childFragmentManager.findFragmentByTag("Photo")!!
         AppDriver.installFieldCamera()
@@ -186,8 +211,21 @@ class TzzTasksTest {
         val features = { tbbh: String -> com.zalnero.map.tool.FeatureTools.queryFeatureModel(com.zalnero.map.tool.MapTools
             .getVectorDataSource(com.zalnero.map.MapApplication.mapView!!, layer)!!, com.zalnero.map.tool.FeatureTools.getQueryWhere("tbbh", tbbh)).size }
         assertEquals(0, features(saved.tbbh))
-        val again = drawProblem(main, takenTaskSheet(main)).let { photograph(main, it); saveProblem(it, picked.taskId) }
+        val next = drawProblem(main, takenTaskSheet(main))
+        photograph(main, next)
+        val again = saveProblem(next, picked.taskId)
         assertEquals(listOf(saved.tbbh, 1), listOf(again.tbbh, features(saved.tbbh)))
+        // 上报 on the record: the report's entry for it gives its photo's position, posx the longitude, posy the
+        // latitude. The report stops at its zip, after the entry is written: the zip password is hidden (see README),
+        // and the alert shows Kotlin's null check on it.
+        AppDriver.settle(5) { next.requireView().findViewById<View>(R.id.btn_upload).visibility == View.VISIBLE }
+        next.requireView().findViewById<View>(R.id.btn_upload).performClick()
+        confirm("是否确认上报")
+        AppDriver.settle(8) { ShadowDialog.getShownDialogs().any { it.isShowing &&
+            it.findViewById<TextView>(android.R.id.message)?.text == "a(...) must not be null" } }
+        val entry = java.io.File(DirectoryConfig.getInstance().fileResultDataPath, "temp/${again.tbbh}/info.json")
+        val photos = JsonParser.parseString(entry.readText()).asJsonObject.getAsJsonArray("images").map { it.asJsonObject }
+        assertEquals(setOf("113.0315" to "22.3315"), photos.map { it["posx"].asString to it["posy"].asString }.toSet())
     }
 
     /** "新增问题" on the task sheet: picks parcel dk-01 where the user stands and draws a problem inside it. */
@@ -246,6 +284,22 @@ class TzzTasksTest {
         AppDriver.settle(5) { rows<TzzTaskTable>(finished).isNotEmpty() }
         assertEquals(listOf(picked.taskId), rows<TzzTaskTable>(finished).map { it.taskId })
         // Reporting it (upload button, zero report) stops here: the zip password IMMS().a() is hidden (null).
+    }
+
+    @Test
+    fun patrolPageStopsItsCompassWhenClosed() {
+        val main = AppDriver.toMain()
+        // A device with a rotation sensor: the page's location marker turns with a compass listening to it.
+        val sensors = shadowOf(RuntimeEnvironment.getApplication().getSystemService(SensorManager::class.java))
+        sensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ROTATION_VECTOR))
+        val tzz = openTzz(main)
+        val helper = { ReflectionHelpers.getField<Any?>(tzz, "locationHelper") }
+        AppDriver.settle(10) { helper() != null }
+        val compass = ReflectionHelpers.getField<List<*>>(helper(), "sensorManagers").single() as SensorEventListener
+        assertTrue(sensors.hasListener(compass))
+        // Leaving the app closes the page, and its compass stops listening.
+        AppDriver.closeAll()
+        assertFalse(sensors.hasListener(compass))
     }
 
     @Test
